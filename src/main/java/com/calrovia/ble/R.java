@@ -1,0 +1,4 @@
+package com.calrovia.ble;
+
+public final class R {
+}

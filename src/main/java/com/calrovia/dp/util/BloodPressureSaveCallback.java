@@ -1,0 +1,35 @@
+package com.calrovia.dp.util;
+
+import com.calrovia.api.JsonResponseHandler;
+import com.calrovia.config.LogUtil;
+
+/**
+ * A 500 error or a transport failure requeues the blood-pressure save. Other error codes drop it,
+ * and busy is cleared either way.
+ */
+class BloodPressureSaveCallback extends JsonResponseHandler {
+
+    final ServerSyncThread owner;
+
+    BloodPressureSaveCallback(final ServerSyncThread owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+            if (code == 500) {
+                this.owner.queue.requeue(this.owner.current, 0);
+                this.owner.busy = 0;
+            } else {
+                this.owner.busy = 0;
+            }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String errorResponse) {
+        LogUtil.logError(3, "SAVE_BPDATA: 保存数据失败");
+        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.busy = 0;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.calrovia.dp.util;
+
+public interface DateListener
+{
+    /**
+     * Receives the chosen date as three separate int values.
+     */
+    public void onDateSet(int year, int monthOfYear, int dayOfMonth);
+}

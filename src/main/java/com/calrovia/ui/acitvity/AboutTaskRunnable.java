@@ -1,0 +1,18 @@
+package com.calrovia.ui.acitvity;
+
+import com.calrovia.api.CloudApi;
+
+class AboutTaskRunnable implements Runnable {
+    final AboutListsenseActivity activity;
+
+    AboutTaskRunnable(AboutListsenseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Passes the application context rather than the activity. The "2" reply goes to
+        // AboutTaskCallback.
+        CloudApi.request(activity.getApplicationContext(), "2", new AboutTaskCallback(this));
+    }
+}

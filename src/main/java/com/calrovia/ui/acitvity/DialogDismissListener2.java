@@ -1,0 +1,17 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    final BindingResponseCallback owner;
+
+    DialogDismissListener2(BindingResponseCallback bindingResponseCallback) {
+        this.owner = bindingResponseCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        this.owner.activity.custom.dismiss();
+        this.owner.activity.finish();
+    }
+}

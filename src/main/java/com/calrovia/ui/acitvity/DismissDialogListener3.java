@@ -1,0 +1,22 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button whose only effect is closing the activity's custom dialog.
+ */
+class DismissDialogListener3 implements DialogInterface.OnClickListener
+{
+    final NewUserMessageActivity activity;
+
+    DismissDialogListener3( NewUserMessageActivity newuserinfoactivity )
+    {
+        activity = newuserinfoactivity;
+    }
+
+    @Override
+    public void onClick( DialogInterface dialoginterface, int i )
+    {
+        activity.customDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.calrovia.ui.acitvity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms logout, starts it, and closes the dialog.
+ */
+class LogOutConfirmListener
+        implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+
+    LogOutConfirmListener(MainActivity paramActivity)
+    {
+        this.activity = paramActivity;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        // The result of logout arrives through logOutCallBack; the dialog closes right after the
+        // call returns.
+        this.activity.basisLocalData.logOut(this.activity.logOutCallBack);
+        this.activity.custom.dismiss();
+    }
+}

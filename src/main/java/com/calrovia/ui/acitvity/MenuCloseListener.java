@@ -1,0 +1,28 @@
+package com.calrovia.ui.acitvity;
+
+import com.slidingmenu.lib.SlidingMenu;
+
+class MenuCloseListener
+        implements SlidingMenu.OnCloseListener
+{
+    final MainActivity activity;
+
+    MenuCloseListener(MainActivity paramActivity)
+    {
+        this.activity = paramActivity;
+    }
+
+    /**
+     * Undoes the menu-open state: shows the title extras again and rebuilds the title from the
+     * current chart type.
+     */
+    public void onClose()
+    {
+        this.activity.mTitleRight.setVisibility(0);
+        this.activity.mTitleStartText.setVisibility(0);
+        this.activity.mTitleLastText.setVisibility(0);
+        this.activity.setTitleText(this.activity.chartTypeModel);
+        // 2 lets the orientation follow the user's preference again.
+        this.activity.setRequestedOrientation(2);
+    }
+}

@@ -1,0 +1,54 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/*
+ * Classname: PanelModeToggleListener
+ *
+ * Description: Toggles the range of views. 
+ */
+class PanelModeToggleListener implements android.view.View.OnClickListener {
+    
+    final BloodPressureFragment owner;
+    
+    PanelModeToggleListener(BloodPressureFragment owner) {
+        this.owner = owner;
+    }
+    
+    public void onClick(View v) {
+        
+        // Ignored while a refresh runs; the second check makes sure only one refresh thread is
+        // running.
+        if (!owner.refreshThread.isAlive()) {
+            if (owner.chartDialog.isShown()) {
+                owner.chartDialog.setVisibility(View.GONE);
+            }
+            // The range restarts from now, with the calendar's default first day of week.
+            owner.calendar = Calendar.getInstance();
+            // Types cycle 0 to 1 to 2 and back to 0; any other value resets to 0.
+            switch (owner.metricType) {
+            case 0:
+                owner.metricType = 1;
+                owner.rangeLabel.setText(2131165454);
+                break;
+            case 1:
+                owner.metricType = 2;
+                owner.rangeLabel.setText(2131165455);
+                break;
+            case 2:
+                owner.metricType = 0;
+                owner.rangeLabel.setText(2131165453);
+                break;
+            default:
+                owner.metricType = 0;
+                owner.rangeLabel.setText(2131165453);
+            }
+            if (!owner.refreshThread.isAlive()) {
+                owner.refreshThread = new Thread(owner.refreshTask);
+                owner.refreshThread.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.calrovia.ui.acitvity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import com.calrovia.http.ResultCallback;
+
+/**
+ * Turns downloaded image bytes into a Bitmap and passes it to the activity's picture handler.
+ */
+class PictureReceiver extends ResultCallback
+{
+    final MainActivity activity;
+
+    PictureReceiver(MainActivity paramActivity)
+    {
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void onResult(byte[] paramArrayOfByte)
+    {
+        super.onResult(paramArrayOfByte);
+        Bitmap localBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+        Message localMessage = new Message();
+        localMessage.obj = localBitmap;
+        // handleMessage is called directly, so it runs on the thread that delivered onResult, not
+        // through the handler's queue.
+        this.activity.pictureHandler.handleMessage(localMessage);
+    }
+}

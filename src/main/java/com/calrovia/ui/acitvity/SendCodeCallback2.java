@@ -1,0 +1,42 @@
+package com.calrovia.ui.acitvity;
+
+import com.calrovia.http.JsonResponseHandler;
+
+/**
+ * 注册请求回调用.
+ *
+ */
+class SendCodeCallback2 extends JsonResponseHandler {
+    /**
+     * 手机系统或则第三方平台注册界面.
+     */
+    final RegistrationTelephoneActivity activity;
+
+    /**
+     * 注册请求回调用.
+     *
+     * @param registrationTelephoneActivity activity 回调界面实例.
+     */
+    SendCodeCallback2(RegistrationTelephoneActivity registrationTelephoneActivity) {
+        this.activity = registrationTelephoneActivity;
+    }
+
+    @Override
+    public void a(int statusCode, String content) {
+        if (statusCode == 200) {
+            CountdownThread2 countdownThread2 = new CountdownThread2(activity);
+            countdownThread2.start();
+            activity.mSendAgain.setEnabled(false);
+            activity.mSendAgain.setBackgroundResource(2130837509);
+        } else if (statusCode == 424) {
+            activity.showSimpleDialogTips(2131165351);
+        } else {
+            activity.showSimpleDialogTips(2131165352);
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        activity.showSimpleDialogTips(2131165352);
+    }
+}

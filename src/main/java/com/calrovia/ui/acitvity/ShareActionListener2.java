@@ -1,0 +1,44 @@
+package com.calrovia.ui.acitvity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.utils.UIHandler;
+
+import java.util.HashMap;
+
+/**
+ * Forwards share results to the activity as codes: 0 cancel, 1 done, 2 done with an empty result,
+ * -1 error.
+ */
+class ShareActionListener2
+implements PlatformActionListener
+{
+  final MainActivity activity;
+
+  ShareActionListener2(MainActivity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+
+  public void onCancel(Platform paramPlatform, int paramInt)
+  {
+    UIHandler.sendEmptyMessage(0, this.activity);
+  }
+
+  public void onComplete(Platform paramPlatform, int paramInt, HashMap paramHashMap)
+  {
+    // An empty result map is reported apart from a normal completion.
+    if (paramHashMap.size() == 0)
+    {
+      UIHandler.sendEmptyMessage(2, this.activity);
+      return;
+    }
+    UIHandler.sendEmptyMessage(1, this.activity);
+  }
+
+  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  {
+    paramThrowable.printStackTrace();
+    UIHandler.sendEmptyMessage(-1, this.activity);
+  }
+}

@@ -1,0 +1,24 @@
+package com.calrovia.ui.acitvity;
+
+class StepChartPanListener implements org.achartengine.d.d {
+    final LandChartActivity activity;
+
+    StepChartPanListener(LandChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.chartDialog.setVisibility(8);
+        // rePaintForPan outside the g()..i() range makes the next touch-up in
+        // StepChartTouchListener snap the view back.
+        activity.realPoint = activity.barChart.a(activity.screenWidth / 2, 0.0F);
+        if (activity.realPoint[0] > activity.firstSeries.i() || activity.realPoint[0] < activity.firstSeries.g()) {
+            activity.rePaintForPan = true;
+            return;
+        } else {
+            activity.rePaintForPan = false;
+            return;
+        }
+    }
+}

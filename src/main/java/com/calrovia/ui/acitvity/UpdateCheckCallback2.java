@@ -1,0 +1,33 @@
+package com.calrovia.ui.acitvity;
+
+import org.json.JSONObject;
+
+import com.calrovia.api.http.JsonResponseHandler;
+
+class UpdateCheckCallback2 extends JsonResponseHandler {
+	final UpdateChecker owner;
+
+	UpdateCheckCallback2(UpdateChecker checker) {
+		this.owner = checker;
+	}
+
+	@Override
+	public void onVersionResult(int code, JSONObject response) {
+		try {
+			String version = owner.activity.getVersionName();
+			JSONObject info = response.optJSONObject("appVersion");
+			String newVersion = info.optString("version");
+			String downloadUrl = info.optString("url");
+			if (null != newVersion
+					&& !"".equals(newVersion)
+					&& null != downloadUrl
+					&& !"".equals(downloadUrl)
+					&& Double.parseDouble(version) < Double
+							.parseDouble(newVersion))
+				owner.activity.handler.post(new UpdateDialogRunnable(this,
+						downloadUrl, newVersion));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

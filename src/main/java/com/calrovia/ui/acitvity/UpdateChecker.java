@@ -1,0 +1,18 @@
+package com.calrovia.ui.acitvity;
+
+import com.calrovia.api.CloudApi;
+
+class UpdateChecker implements Runnable
+{
+  UpdateChecker(MainActivity screen) {
+    this.activity = screen;
+  }
+
+  @Override
+  public void run()
+  {
+    CloudApi.fetchUrl(this.activity, "2", new UpdateCheckCallback2(this));
+  }
+
+  final MainActivity activity;
+}

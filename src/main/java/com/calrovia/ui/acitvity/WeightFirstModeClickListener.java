@@ -1,0 +1,27 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+/**
+ * Switches the chart to weight. Any open popup is hidden first because it shows a point of the
+ * previous series.
+ */
+class WeightFirstModeClickListener implements View.OnClickListener {
+
+    final BodyCompositionFragment host;
+
+    WeightFirstModeClickListener(BodyCompositionFragment host) {
+        this.host = host;
+    }
+
+    public void onClick(View v) {
+        if (this.host.chartDialog.isShown()) {
+            this.host.chartDialog
+                .setVisibility(View.GONE);
+        }
+        this.host.selectedIndex = BodyCompositionFragment.weightIndex;
+        this.host.updateValues();
+        this.host.updateTabs();
+        this.host.refreshChart();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+/**
+ * Switches the chart to BMI. Any open popup is hidden first because it shows a point of the
+ * previous series.
+ */
+class WeightThirdModeClickListener implements View.OnClickListener {
+
+    final BodyCompositionFragment host;
+
+    WeightThirdModeClickListener(BodyCompositionFragment host) {
+        this.host = host;
+    }
+
+    public void onClick(View v) {
+        if (this.host.chartDialog.isShown()) {
+            this.host.chartDialog
+                .setVisibility(View.GONE);
+        }
+        this.host.selectedIndex = BodyCompositionFragment.bmiIndex;
+        this.host.updateValues();
+        this.host.updateTabs();
+        this.host.refreshChart();
+    }
+
+}

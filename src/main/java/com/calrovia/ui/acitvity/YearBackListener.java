@@ -1,0 +1,34 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+class YearBackListener implements View.OnClickListener {
+    final HeightChartFragment fragment;
+
+    YearBackListener(HeightChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps are ignored while a refresh thread is alive, so each year change starts at most one
+        // load.
+        if (!fragment.refreshThread.isAlive()) {
+            if (fragment.chartDialog.isShown()) {
+                fragment.chartDialog.setVisibility(8);
+            }
+            StringBuffer buffer = new StringBuffer();
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: one year back, then
+            // January 1st.
+            fragment.calendar.add(1, -1);
+            fragment.calendar.set(2, 0);
+            fragment.calendar.set(5, 1);
+            buffer.append(fragment.calendar.get(1));
+            fragment.dateText.setText(buffer);
+            if (!fragment.refreshThread.isAlive()) {
+                fragment.refreshThread = new Thread(fragment.refreshTask);
+                fragment.refreshThread.start();
+            }
+        }
+    }
+}

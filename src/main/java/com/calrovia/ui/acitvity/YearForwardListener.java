@@ -1,0 +1,44 @@
+package com.calrovia.ui.acitvity;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+class YearForwardListener implements View.OnClickListener {
+    final HeightChartFragment fragment;
+
+    YearForwardListener(HeightChartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps are ignored while a refresh thread is alive, so the year cannot change while a load
+        // is still running.
+        if (!fragment.refreshThread.isAlive()) {
+            if (fragment.chartDialog.isShown()) {
+                fragment.chartDialog.setVisibility(8);
+            }
+            StringBuffer buffer = new StringBuffer();
+            // Only move forward while the shown year is before the current one
+            if (fragment.calendar.get(1) != Calendar.getInstance().get(1)) {
+                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: one year ahead,
+                // then January 1st.
+                fragment.calendar.add(1, 1);
+                fragment.calendar.set(2, 0);
+                fragment.calendar.set(5, 1);
+                // The current year shows a string resource instead of the number.
+                if (fragment.calendar.get(1) == Calendar.getInstance().get(1))
+                    buffer.append(fragment.context.getResources().getString(0x7f07010f));
+                else
+                    buffer.append(fragment.calendar.get(1));
+                fragment.dateText.setText(buffer);
+                if (!fragment.refreshThread.isAlive()) {
+                    // A finished Thread cannot be started again, so each refresh gets a new one.
+                    fragment.refreshThread = new Thread(fragment.refreshTask);
+                    fragment.refreshThread.start();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrovia.ui.view;
+
+import android.content.DialogInterface;
+
+class BpDialogDismissListener implements DialogInterface.OnClickListener {
+
+	final MyBPDataListAdapter adapter;
+
+	BpDialogDismissListener(MyBPDataListAdapter _adapter) {
+		adapter = _adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Ignores which button was pressed and only closes the adapter's dialog.
+		adapter.custom.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.calrovia.ui.view;
+
+import android.content.DialogInterface;
+
+class DeviceDialogHideListener implements DialogInterface.OnClickListener {
+
+	final MyDeviceListAdapter adapter;
+
+	DeviceDialogHideListener(MyDeviceListAdapter _adapter) {
+		adapter = _adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+
+		// Ignores which button was pressed and only closes the adapter's dialog.
+		adapter.custom.dismiss();
+	}
+}

@@ -1,0 +1,42 @@
+package com.calrovia.ui.view;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.calrovia.config.BitmapUtil;
+import com.calrovia.config.LogUtil;
+import com.calrovia.dp.bean.Device;
+import com.calrovia.http.ResultCallback;
+
+import java.io.IOException;
+
+class DeviceNameIconCallback extends ResultCallback {
+
+	final MyDeviceListAdapter adapter;
+	private final Device device;
+
+	DeviceNameIconCallback(MyDeviceListAdapter _adapter,
+			Device _device) {
+		adapter = _adapter;
+		device = _device;
+	}
+
+	@Override
+	public void onSuccess(byte[] bytes) {
+		// decodeByteArray returns null for undecodable data, and a null bytes array throws here.
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		try {
+			BitmapUtil.saveShot(adapter.mContext, device.deviceName,bitmap);
+			// Refreshes only after saving under device.deviceName. An IOException skips the
+			// refresh silently.
+			adapter.notifyDataSetChanged();
+		} catch (IOException e) {
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, String s) {
+		// A failure is only logged, and the list is not refreshed.
+		LogUtil.logDebug(1, s);
+	}
+}
