@@ -103,6 +103,7 @@ public class AppConfig  {
     private void load() {
         AppConfigHandler handler = new AppConfigHandler(this);
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         InputStream is = null;
         try{
             parser = factory.newSAXParser();

@@ -48,6 +48,7 @@ public class HealthStandardLoader {
 	private static boolean initParser(Context context){
 		HealthStandardLoader.context = context;
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+		parserFactory.setNamespaceAware(true);
 		try {
 			parser = parserFactory.newSAXParser();
 			return true;

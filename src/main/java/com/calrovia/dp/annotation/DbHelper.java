@@ -6,6 +6,7 @@ import android.database.Cursor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -98,7 +99,9 @@ public class DbHelper {
 		Field[] fields = classType.getDeclaredFields();
 		for (int x = 0; x < fields.length; x++) {
 			String filedName = fields[x].getName();
-			if (fields[x].getType().getName().equals("boolean")) {
+			if (Modifier.isStatic(fields[x].getModifiers()) && Modifier.isFinal(fields[x].getModifiers())) {
+				// Constants keep their value; the JVM refuses to set them.
+			} else if (fields[x].getType().getName().equals("boolean")) {
 				int result = cursor.getInt(cursor.getColumnIndex(filedName));
 				boolean resultB = false;
 				// Only 1 maps to true. Any other stored value gives false.

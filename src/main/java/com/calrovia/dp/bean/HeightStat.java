@@ -8,7 +8,7 @@ import com.calrovia.dp.util.DateUtils;
 import com.calrovia.dp.util.DateUtils2;
 import com.calrovia.dp.util.UuidGenerator;
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.annotation.DatabaseManager;
+import com.calrovia.dp.annotation.DbManager;
 
 import java.util.Date;
 import java.util.List;
@@ -212,7 +212,7 @@ public class HeightStat {
 				+ "measurementDate" + " > '" + shareDay + "'" + " and "
 				+ " " + "measurementDate" + " " + "<" + "'" + endDay
 				+ "'" + " " + ")" + ")" + ";";
-		Cursor cursorResult = DatabaseManager.getInstance(
+		Cursor cursorResult = DbManager.getInstance(
 				LocalDataManager.getInstance().context).rawQuery2(sql);
 		if (cursorResult != null) {
 			if (cursorResult.moveToLast()) {
@@ -229,7 +229,7 @@ public class HeightStat {
 				+ "and " + " " + "marTime" + " = " + marTime
 				+ " " + "and " + "category" + " = " + category;
 
-		cursorResult = DatabaseManager.getInstance(LocalDataManager.getInstance().context)
+		cursorResult = DbManager.getInstance(LocalDataManager.getInstance().context)
 				.rawQuery2(sql);
 		HeightStat stat = null;
 		if (cursorResult != null) {
@@ -334,7 +334,7 @@ public class HeightStat {
 					+ DateUtils2.formatDate(new Date(startTime), 1)
 					+ " and "
 					+ DateUtils2.formatDate(new Date(endTime), 1) + " ) ";
-			cursorResult = DatabaseManager.getInstance(
+			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 			if (cursorResult != null) {
 				if (cursorResult.moveToLast()) {
@@ -355,7 +355,7 @@ public class HeightStat {
 					+ DateUtils2.formatDate(new Date(startTime), 1)
 					+ " and "
 					+ DateUtils2.formatDate(new Date(endTime), 1) + " ) ";
-			cursorResult = DatabaseManager.getInstance(
+			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 
 			if (cursorResult != null) {

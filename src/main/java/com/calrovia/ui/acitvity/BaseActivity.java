@@ -77,15 +77,15 @@ public class BaseActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Uses the same tag string as onResume; keep the two in step if it changes.
-		com.a.a.f.b("SplashScreen");
-		com.a.a.f.a(this);
+		com.analytics.agent.LogSwitch.onPageEnd("SplashScreen");
+		com.analytics.agent.LogSwitch.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.a.a.f.a("SplashScreen");
-		com.a.a.f.b(this);
+		com.analytics.agent.LogSwitch.onPageStart("SplashScreen");
+		com.analytics.agent.LogSwitch.onResume(this);
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.analytics.agent.LogSwitch;
-import com.calrovia.config.DateFormatter;
 import com.calrovia.config.UnitConverter;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.BPRStat;
@@ -239,7 +238,7 @@ private void bindViews(View inflatedView)
     }
     else
     {
-      this.dateText.setText(DateFormatter.formatDate(this.latestRecord.measurementDate, 0, null));
+      this.dateText.setText(com.calrovia.config.DateUtils.formatDate(this.latestRecord.measurementDate, 0, null));
       if ("kPa".equals(dataManager.getAccount().bpUnit)) {
         double delta = UnitConverter.convertValue(latestRecord.systolicPressure, "kPa");
         double delta2 = UnitConverter.convertValue(latestRecord.diastolicPressure, "kPa");
@@ -249,7 +248,7 @@ private void bindViews(View inflatedView)
       }
       ((TextView)this.valueViews.get(1)).setText(new StringBuilder().append((int)this.latestRecord.heartRate).toString());
 
-      this.circleView.setBottomText(DateFormatter.formatDate(this.latestRecord.measurementDate, 3, dataManager.context));
+      this.circleView.setBottomText(com.calrovia.config.DateUtils.formatDate(this.latestRecord.measurementDate, 3, dataManager.context));
       switch (this.metricType)
       {
       case 0:

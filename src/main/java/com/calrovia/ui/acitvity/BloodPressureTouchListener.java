@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calrovia.R;
-import com.calrovia.config.DateFormatter;
 import com.calrovia.config.UnitConverter;
 import com.calrovia.dp.bean.BPRStat;
 import com.calrovia.dp.util.DateUtils;
@@ -152,7 +151,7 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 			}
 		}
 		if (stat != null) {
-			String xSymbol = DateFormatter.formatDate(new Date(stat.marTime),
+			String xSymbol = com.calrovia.config.DateUtils.formatDate(new Date(stat.marTime),
 					0, null);
 			// Model 0 labels the point by month name instead of by the formatted date.
 			if (activity.chartDateModel == 0) {

@@ -20,11 +20,10 @@ import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.WeightRecord;
 import com.calrovia.dp.bean.WeightStat;
-import com.calrovia.dp.util.DateRangeUtils;
 import com.calrovia.ui.UiUtils;
 import com.calrovia.ui.view.ChartDialog;
 import com.calrovia.ui.view.RotationCircleView;
-import com.tracking.core.LogSwitch;
+import com.analytics.agent.LogSwitch;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -362,7 +361,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 	final void loadWeekData() {
 		// Week points are placed by DAY_OF_WEEK, 1 to 7. So the 0-based label i goes at position i
 		// + 1, and week_scale must start with the day Calendar numbers 1.
-		weightStats = dataManager.queryWeightStatByCategory1(DateRangeUtils.getWeekStart(calendar.getTimeInMillis()), DateRangeUtils.getWeekEnd(calendar.getTimeInMillis()), UiUtils.getMemberId());
+		weightStats = dataManager.queryWeightStatByCategory1(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()), com.calrovia.dp.util.DateUtils.getWeekEnd(calendar.getTimeInMillis()), UiUtils.getMemberId());
 		chartRenderer.b(8.0);
 		chartRenderer.N();
 		for (int i = 0; i < 7; i++) {
@@ -372,7 +371,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 	}
 
 	final void loadMonthData() {
-		weightStats = dataManager.queryWeightStatByCategory1(DateRangeUtils.getMonthStart(calendar.getTimeInMillis()), DateRangeUtils.getMonthEnd(calendar.getTimeInMillis()), UiUtils.getMemberId());
+		weightStats = dataManager.queryWeightStatByCategory1(com.calrovia.dp.util.DateUtils.getMonthStart(calendar.getTimeInMillis()), com.calrovia.dp.util.DateUtils.getMonthEnd(calendar.getTimeInMillis()), UiUtils.getMemberId());
 		// For example, 28 in a non-leap February passes 29 below. Labels appear only on days 5,
 		// 10, 15, 20, 25 and 30.
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -390,11 +389,11 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 		// December and January both have 31 days, so setting the month cannot roll the date over.
 		// The calendar is left in January of the same year.
 		calendar.set(Calendar.MONTH, 11);
-		long end = DateRangeUtils.getMonthEnd(calendar.getTimeInMillis());
+		long end = com.calrovia.dp.util.DateUtils.getMonthEnd(calendar.getTimeInMillis());
 		calendar.set(Calendar.MONTH, 0);
-		long start = DateRangeUtils.getMonthStart(calendar.getTimeInMillis());
+		long start = com.calrovia.dp.util.DateUtils.getMonthStart(calendar.getTimeInMillis());
 
-		weightStats = dataManager.queryWeightStatByCategory3(DateRangeUtils.getMonthStart(start), DateRangeUtils.getMonthEnd(end), UiUtils.getMemberId());
+		weightStats = dataManager.queryWeightStatByCategory3(com.calrovia.dp.util.DateUtils.getMonthStart(start), com.calrovia.dp.util.DateUtils.getMonthEnd(end), UiUtils.getMemberId());
 		chartRenderer.b(13.0);
 		chartRenderer.N();
 		for (int i = 1; i <= 12; i++) {

@@ -3,7 +3,6 @@ package com.calrovia.ui.acitvity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.calrovia.config.DateFormatUtils;
 import com.calrovia.config.UnitConverter;
 import com.calrovia.dp.bean.WeightStat;
 import com.calrovia.dp.util.DateUtils;
@@ -179,7 +178,7 @@ class ChartTouchListener implements View.OnTouchListener {
 
 					// 找到了该点对应的数据
 					if (matchedDataStat != null) {
-						String timeString = DateFormatUtils.formatDate(new Date(
+						String timeString = com.calrovia.config.DateUtils.formatDate(new Date(
 								matchedDataStat.marTime), 0, null);
 
 						// 月模式下显示月份名称

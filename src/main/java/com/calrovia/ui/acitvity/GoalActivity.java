@@ -276,12 +276,12 @@ public class GoalActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.a.a.f.a(this);
+		com.analytics.agent.LogSwitch.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.a.a.f.b(this);
+		com.analytics.agent.LogSwitch.onResume(this);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrovia.R;
 import com.calrovia.ui.view.BirthdayPickerPopup;
-import com.calrovia.util.DateUtils;
+import com.calrovia.config.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

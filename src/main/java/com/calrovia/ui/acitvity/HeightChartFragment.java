@@ -17,11 +17,10 @@ import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.HeightRecord;
 import com.calrovia.dp.bean.HeightStat;
 import com.calrovia.dp.bean.Member;
-import com.calrovia.dp.util.TimeUtils;
 import com.calrovia.ui.UiUtils;
 import com.calrovia.ui.view.ChartDialog;
 import com.calrovia.ui.view.RotationCircleView;
-import com.calrovia.util.DateUtils;
+import com.calrovia.config.DateUtils;
 import com.calrovia.config.UnitConverter;
 
 import java.math.BigDecimal;
@@ -225,10 +224,10 @@ public class HeightChartFragment extends BaseDialogFragment {
         this.calendar.set(2, 11);
         // Only the month is changed, so the selected year and the day-of-month are kept. January
         // and December both have 31 days, so keeping the day never rolls into another month.
-        long endDate = TimeUtils.getEndTime(this.calendar.getTimeInMillis());
+        long endDate = com.calrovia.dp.util.DateUtils.getMonthEnd(this.calendar.getTimeInMillis());
         this.calendar.set(2, 0);
-        long startDate = TimeUtils.getStartTime(this.calendar.getTimeInMillis());
-        this.heightStats = this.dataManager.queryHeightStatByCategory3(TimeUtils.getStartTime(startDate), TimeUtils.getEndTime(endDate), UiUtils.getMemberId());
+        long startDate = com.calrovia.dp.util.DateUtils.getMonthStart(this.calendar.getTimeInMillis());
+        this.heightStats = this.dataManager.queryHeightStatByCategory3(com.calrovia.dp.util.DateUtils.getMonthStart(startDate), com.calrovia.dp.util.DateUtils.getMonthEnd(endDate), UiUtils.getMemberId());
         refreshChart();
     }
 

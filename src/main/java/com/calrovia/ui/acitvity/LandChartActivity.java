@@ -25,7 +25,6 @@ import com.calrovia.dp.bean.HeightStat;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.WeightStat;
 import com.calrovia.dp.util.Task;
-import com.calrovia.dp.util.TimeUtils;
 import com.calrovia.ui.UiUtils;
 import com.calrovia.ui.view.AlertDialogBuilder;
 import com.calrovia.ui.view.ChartDialog;
@@ -591,7 +590,7 @@ public class LandChartActivity extends Activity
 			// lenient Calendar carries week numbers below 1 or past the year's last week into the
 			// adjacent year.
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
-			calendar.setTimeInMillis(TimeUtils.getWeekStart(calendar.getTimeInMillis()));
+			calendar.setTimeInMillis(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++)
 			{
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
@@ -899,7 +898,7 @@ public class LandChartActivity extends Activity
 			String dateString;
 			Calendar calendar = Calendar.getInstance(); // 用来保存X轴坐标点的日期
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
-			calendar.setTimeInMillis(TimeUtils.getWeekStart(calendar.getTimeInMillis()));
+			calendar.setTimeInMillis(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++)
 			{
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
@@ -1049,7 +1048,7 @@ public class LandChartActivity extends Activity
 			String dateString;
 			Calendar calendar = Calendar.getInstance(); // 用来保存X轴坐标点的日期
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
-			calendar.setTimeInMillis(TimeUtils.getWeekStart(calendar.getTimeInMillis()));
+			calendar.setTimeInMillis(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++)
 			{
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
@@ -1218,7 +1217,7 @@ public class LandChartActivity extends Activity
 			String dateString;
 			Calendar calendar = Calendar.getInstance(); // 用来保存X轴坐标点的日期
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
-			calendar.setTimeInMillis(TimeUtils.getWeekStart(calendar.getTimeInMillis()));
+			calendar.setTimeInMillis(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++)
 			{
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);
@@ -1408,7 +1407,7 @@ public class LandChartActivity extends Activity
 			String dateString;
 			Calendar calendar = Calendar.getInstance(); // 用来保存X轴坐标点的日期
 			calendar.set(Calendar.WEEK_OF_YEAR, (int) panLimits[0] - 1);
-			calendar.setTimeInMillis(TimeUtils.getWeekStart(calendar.getTimeInMillis()));
+			calendar.setTimeInMillis(com.calrovia.dp.util.DateUtils.getWeekStart(calendar.getTimeInMillis()));
 			for (int i = (int) panLimits[0]; i <= panLimits[1]; i++)
 			{
 				calendar.add(Calendar.WEEK_OF_YEAR, 1);

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_ls_login_main);
-		com.a.a.f.a(false);
+		com.analytics.agent.LogSwitch.setDebugMode(false);
 		localData =LocalDataManager.getInstance();
 		localData.setContext(getApplicationContext());
 		localData.setDataCallback(new DataCallback(this));

@@ -6,7 +6,6 @@ import com.calrovia.dp.bean.DBStepInfoDetail;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.util.DateUtils;
 import com.calrovia.ui.UiUtils;
-import com.calrovia.util.Mathematics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -43,7 +42,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                     temp.append(panel.context.getResources().getString(
                             2131165452));
                 } else {
-                    temp.append(Mathematics.formatDate(
+                    temp.append(com.calrovia.config.DateUtils.formatDate(
                             new Date(panel.calendar.getTimeInMillis()),
                             6, null));
                 }
@@ -67,11 +66,11 @@ class NextPeriodClickListener implements View.OnClickListener {
                         .currentTimeMillis())
                     return;
                 panel.calendar.add(Calendar.DAY_OF_WEEK, 7);
-                String startTime = Mathematics.formatDate(
+                String startTime = com.calrovia.config.DateUtils.formatDate(
                         new Date(DateUtils.getWeekStart(panel.calendar
                                 .getTimeInMillis())),
                         6, null);
-                String endTime = Mathematics.formatDate(
+                String endTime = com.calrovia.config.DateUtils.formatDate(
                         new Date(DateUtils.getWeekEnd(panel.calendar
                                 .getTimeInMillis())),
                         6, null);

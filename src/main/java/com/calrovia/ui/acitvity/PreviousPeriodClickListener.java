@@ -6,7 +6,6 @@ import com.calrovia.dp.bean.DBStepInfoDetail;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.util.DateUtils;
 import com.calrovia.ui.UiUtils;
-import com.calrovia.util.Mathematics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +34,7 @@ class PreviousPeriodClickListener implements View.OnClickListener {
             case 0:
                 // 上一天
                 panel.calendar.add(Calendar.DAY_OF_YEAR, -1);
-                temp.append(Mathematics.formatDate(new Date(panel.calendar
+                temp.append(com.calrovia.config.DateUtils.formatDate(new Date(panel.calendar
                         .getTimeInMillis()), 6,
                         null));
                 // 重新查询一天的计步数据
@@ -55,11 +54,11 @@ class PreviousPeriodClickListener implements View.OnClickListener {
 
             case 1:
                 panel.calendar.add(Calendar.DAY_OF_YEAR, -7);
-                String startTime = Mathematics.formatDate(
+                String startTime = com.calrovia.config.DateUtils.formatDate(
                         new Date(DateUtils.getWeekStart(panel.calendar
                                 .getTimeInMillis())),
                         6, null);
-                String endTime = Mathematics.formatDate(
+                String endTime = com.calrovia.config.DateUtils.formatDate(
                         new Date(DateUtils.getWeekEnd(panel.calendar
                                 .getTimeInMillis())),
                         6, null);

@@ -97,7 +97,7 @@ public class SeekBarGoalActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogSwitch.resumeTracking(this);
+		LogSwitch.onResume(this);
 		// Goals are only loaded when a member exists, so the dial is only set up then.
 		if (member != null)
 			setGoal();
@@ -148,7 +148,7 @@ public class SeekBarGoalActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogSwitch.pauseTracking(this);
+		LogSwitch.onPause(this);
 	}
 
 }

@@ -20,7 +20,6 @@ import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.dp.util.DateUtils;
 import com.calrovia.ui.UiUtils;
-import com.calrovia.util.DateFormatUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -293,19 +292,19 @@ public class SleepFragment extends BaseDialogFragment {
 		} else {
 			if (viewMode == 0) {
 				dateText.setText(
-						DateFormatUtils.formatDate(currentDate.getTime(), 0, context));
+						com.calrovia.config.DateUtils.formatDate(currentDate.getTime(), 0, context));
 			} else if (viewMode == 1) {
-				String timeLabel = DateFormatUtils.formatDate(
+				String timeLabel = com.calrovia.config.DateUtils.formatDate(
 						new Date(DateUtils.getWeekStart(currentDate.getTimeInMillis())), 0, context);
 				timeLabel = timeLabel + " - ";
-				timeLabel = timeLabel + DateFormatUtils.formatDate(
+				timeLabel = timeLabel + com.calrovia.config.DateUtils.formatDate(
 						new Date(DateUtils.getWeekEnd(currentDate.getTimeInMillis())), 0, context);	
 				dateText.setText(timeLabel);
 			} else if (viewMode == 2) {
-				String timeLabel = DateFormatUtils.formatDate(
+				String timeLabel = com.calrovia.config.DateUtils.formatDate(
 						new Date(DateUtils.getMonthStart(currentDate.getTimeInMillis())), 0, context);
 				timeLabel = timeLabel + " - ";
-				timeLabel = timeLabel + DateFormatUtils.formatDate(
+				timeLabel = timeLabel + com.calrovia.config.DateUtils.formatDate(
 						new Date(DateUtils.getMonthEnd(currentDate.getTimeInMillis())), 0, context);	
 				dateText.setText(timeLabel);
 			}
@@ -545,10 +544,10 @@ public class SleepFragment extends BaseDialogFragment {
 				}
 			}
 			StringBuffer dateText = new StringBuffer();
-			dateText.append(DateFormatUtils.formatDate(
+			dateText.append(com.calrovia.config.DateUtils.formatDate(
 					new Date(selectedSleep.startTime), 4, context));
 			dateText.append(" - ");
-			dateText.append(DateFormatUtils.formatDate(
+			dateText.append(com.calrovia.config.DateUtils.formatDate(
 					new Date(selectedSleep.endTime), 4, context));
 			// The time-range text is posted because this method may run off the view thread.
 			handler.post(new SetTextTask(this, dateText));
@@ -778,13 +777,13 @@ public class SleepFragment extends BaseDialogFragment {
 	public void onPause() {
 		super.onPause();
 		// These calls are paired, both with the tag "MainScreen".
-		com.a.a.f.b("MainScreen");
+		com.analytics.agent.LogSwitch.onPageEnd("MainScreen");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.a.a.f.a("MainScreen");
+		com.analytics.agent.LogSwitch.onPageStart("MainScreen");
 	}
 	
 }

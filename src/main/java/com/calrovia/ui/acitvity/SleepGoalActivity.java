@@ -144,7 +144,7 @@ public class SleepGoalActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		LogSwitch.pauseTracking(this);
+		LogSwitch.onPause(this);
 	}
 
 }

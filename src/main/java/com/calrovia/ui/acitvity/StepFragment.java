@@ -19,7 +19,6 @@ import com.calrovia.dp.bean.MemberGoal;
 import com.calrovia.ui.UiUtils;
 import com.calrovia.ui.view.ChartDialog;
 import com.calrovia.ui.view.IncreaseCircleView;
-import com.calrovia.util.DateFormatUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -229,7 +228,7 @@ public class StepFragment extends BaseDialogFragment
     {
         if ( todayStepInfo != null && todayStepInfo.id != null )
         {
-            dateText.setText( DateFormatUtils.formatDate( new Date( todayStepInfo.marTime ), 0, null ) );
+            dateText.setText( com.calrovia.config.DateUtils.formatDate( new Date( todayStepInfo.marTime ), 0, null ) );
             TextView textview = (TextView)statTextViews.get( 0 );
             // Distance is divided by 1000, so 2500 shows as "2.5" followed by the km unit.
             StringBuilder stringbuilder = new StringBuilder(String.valueOf((double)todayStepInfo.allDistance / 1000D));
@@ -484,13 +483,13 @@ public class StepFragment extends BaseDialogFragment
     public void onPause() {
         super.onPause();
         // Page end is paired with the pageStart in onResume under the same name.
-        LogSwitch.pageEnd( "MainScreen" );
+        LogSwitch.onPageEnd( "MainScreen" );
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogSwitch.pageStart( "MainScreen" );
+        LogSwitch.onPageStart( "MainScreen" );
     }
 
     @Override
