@@ -581,7 +581,7 @@ public class CloudApi {
 	 * The download runs on a new, unpooled thread under the app's cache directory plus "/app", so
 	 * this method returns before the file exists.
 	 */
-	private static void downloadToCache(Context context, String url, Callback callback) {
+	static void downloadToCache(Context context, String url, Callback callback) {
 		String cacheDir = context.getCacheDir().getAbsolutePath() + "/app";
 
 		LogUtil.logDebug(2, cacheDir);

@@ -2,7 +2,7 @@ package com.calrovia.api;
 
 import android.content.Context;
 
-import com.calrovia.api.http.JsonHttpResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  *
  */
 
-class ConfigUpdateCallback extends JsonHttpResponseHandler {
+class ConfigUpdateCallback extends JsonResponseHandler {
 	private final double localVersion;
 	private final Context context;
 	private final String targetDir;

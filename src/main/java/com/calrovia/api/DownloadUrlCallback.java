@@ -2,7 +2,7 @@ package com.calrovia.api;
 
 import android.content.Context;
 
-import com.calrovia.api.http.JsonHttpResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 查询下载文件URL的HTTP回调处理
  *
  */
-class DownloadUrlCallback extends JsonHttpResponseHandler {
+class DownloadUrlCallback extends JsonResponseHandler {
 	private final Context context;
 	private final Callback callback;
 	DownloadUrlCallback(Context context, Callback callback) {

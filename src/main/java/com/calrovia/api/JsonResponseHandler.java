@@ -1,6 +1,5 @@
 package com.calrovia.api;
 
-import com.calrovia.api.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -8,7 +7,7 @@ import org.json.JSONObject;
  * 提供默认的统一HTTP错误处理解析回调
  */
 public class JsonResponseHandler extends
-		JsonHttpResponseHandler {
+		com.calrovia.http.JsonResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, JSONObject response) {
 		if (statusCode == 200) {// HTTP响应码

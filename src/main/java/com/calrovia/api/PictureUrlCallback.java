@@ -2,7 +2,7 @@ package com.calrovia.api;
 
 import android.content.Context;
 
-import com.calrovia.api.http.JsonHttpResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.http.ResultCallback;
 import com.calrovia.config.LogUtil;
 
@@ -11,7 +11,7 @@ import com.calrovia.config.LogUtil;
  *
  */
 
-class PictureUrlCallback extends JsonHttpResponseHandler {
+class PictureUrlCallback extends JsonResponseHandler {
 	private final Context context;
 	private final ResultCallback callback;
 	PictureUrlCallback(Context context, ResultCallback callback) {

@@ -382,7 +382,7 @@ public class LocalDataManager {
 			AccountLoginManager.WssserverURI = configSax.wssServerUrl;
 		}
 
-		CloudApi.saveToFile(this.context, config.getVersion(), "properties.xml");
+		CloudApi.getLatestConfigDefault(this.context, config.getVersion(), "properties.xml");
 	}
 
 	private void initBle() {

@@ -1,6 +1,6 @@
 package com.calrovia.login;
 
-import com.calrovia.api.TextResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 /**
@@ -8,7 +8,7 @@ import com.calrovia.config.LogUtil;
  * @ClassName LogoutCallback
  * 
  */
-class LogoutCallback extends TextResponseHandler {
+class LogoutCallback extends JsonResponseHandler {
 	final AccountLoginManager manager;
 
 	LogoutCallback(AccountLoginManager manager) {

@@ -1,7 +1,7 @@
 package com.calrovia.login;
 
 import com.calrovia.api.RequestManager;
-import com.calrovia.api.http.JsonResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONException;

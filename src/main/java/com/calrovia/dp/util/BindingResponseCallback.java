@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResultHandler;
+import com.calrovia.http.JsonResponseHandler;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The result is judged by the body's responseCode, not the HTTP status. 500 requeues and reports
  * progress 2; any other value reports progress 1.
  */
-class BindingResponseCallback extends JsonResultHandler {
+class BindingResponseCallback extends JsonResponseHandler {
 
     final ServerSyncThread owner;
 

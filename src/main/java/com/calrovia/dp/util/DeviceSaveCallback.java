@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResultHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A body responseCode of 500 requeues the device save. Any other value, including a missing one
  * (0), finishes it. A transport failure also requeues.
  */
-class DeviceSaveCallback extends JsonResultHandler {
+class DeviceSaveCallback extends JsonResponseHandler {
 
     final ServerSyncThread owner;
 

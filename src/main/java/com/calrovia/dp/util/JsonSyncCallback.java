@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResultHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A body responseCode of 500 or a transport failure requeues the member binding. Any other code,
  * including a missing one (0), finishes it. busy is always cleared.
  */
-class MemberBindCallback extends JsonResultHandler {
+class MemberBindCallback extends JsonResponseHandler {
 
     final ServerSyncThread owner;
 

@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResultHandler;
+import com.calrovia.http.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * A body responseCode of 500 or a transport failure requeues the unbinding. Any other code,
  * including a missing one (0), ends it without retry.
  */
-class MemberUnbindCallback extends JsonResultHandler {
+class MemberUnbindCallback extends JsonResponseHandler {
 
     final ServerSyncThread owner;
 

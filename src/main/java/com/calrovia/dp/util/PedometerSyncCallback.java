@@ -2,10 +2,10 @@ package com.calrovia.dp.util;
 
 import android.util.Log;
 
-import com.calrovia.api.StringResponseHandler;
+import com.calrovia.api.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
-class PedometerSyncCallback extends StringResponseHandler {
+class PedometerSyncCallback extends JsonResponseHandler {
 	PedometerSyncCallback(ServerSyncThread server) {
 		owner = server;
 	}

@@ -1,6 +1,6 @@
 package com.calrovia.dp.util;
 
-import com.calrovia.api.http.JsonResultHandler;
+import com.calrovia.http.JsonResponseHandler;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Handles the report response. On success busy is cleared without requeueing; on transport failure
  * the current task is requeued first.
  */
-class ReportResponseCallback extends JsonResultHandler {
+class ReportResponseCallback extends JsonResponseHandler {
 
     final ServerSyncThread owner;
 

@@ -55,7 +55,7 @@ public class ServerSyncThread extends Thread {
 	 * Merges the server's "account" object into the single locally stored Account. If the database
 	 * query throws, the converter receives null instead.
 	 */
-	private Account parseAccount(JSONObject record) {
+	Account parseAccount(JSONObject record) {
 		Account result = null;
 
 		if (record != null) {

@@ -2,10 +2,10 @@ package com.calrovia.dp.util;
 
 import android.util.Log;
 
-import com.calrovia.api.StringResponseHandler;
+import com.calrovia.api.JsonResponseHandler;
 import com.calrovia.config.LogUtil;
 
-class UpdateSyncCallback extends StringResponseHandler {
+class UpdateSyncCallback extends JsonResponseHandler {
 	UpdateSyncCallback(ServerSyncThread server) {
 		owner = server;
 	}

@@ -12,7 +12,7 @@ class ChangePasswordCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onResponse(int statusCode, String content) {
+	public void onError(int statusCode, String content) {
 		if (statusCode == 400) {
 			listener.activity.showSimpleDialogTips(R.string.changepasword_oldpass_error);
 		} else if (statusCode == 200) {

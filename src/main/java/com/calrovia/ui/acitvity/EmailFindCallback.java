@@ -15,7 +15,7 @@ class EmailFindCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onResponse(int statusCode, String response) {
+    public void onError(int statusCode, String response) {
         if (statusCode == 200) {
             this.clickListener.activity.showSimpleDialogTips(R.string.email_hint);
         } else if (statusCode == 424) {

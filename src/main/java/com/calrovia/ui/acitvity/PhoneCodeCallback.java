@@ -15,7 +15,7 @@ class PhoneCodeCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onResponse(int statusCode, String response) {
+    public void onError(int statusCode, String response) {
         if (statusCode == 200) {
             this.activity.showSimpleDialogTips(R.string.phone_hint);
         }

@@ -21,8 +21,8 @@ class PictureDownloadCallback extends ResultCallback {
     }
     
     @Override
-    public void onResult(byte[] resultBytes) {
-        super.onResult(resultBytes);
+    public void onSuccess(byte[] resultBytes) {
+        super.onSuccess(resultBytes);
         // decodeByteArray returns null for undecodable bytes; a null array throws here.
         Bitmap bmp = BitmapFactory.decodeByteArray(resultBytes, 0, resultBytes.length);
         Message msg = new Message();

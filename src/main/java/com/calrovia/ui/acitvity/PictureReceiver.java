@@ -19,13 +19,13 @@ class PictureReceiver extends ResultCallback
     }
 
     @Override
-    public void onResult(byte[] paramArrayOfByte)
+    public void onSuccess(byte[] paramArrayOfByte)
     {
-        super.onResult(paramArrayOfByte);
+        super.onSuccess(paramArrayOfByte);
         Bitmap localBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
         Message localMessage = new Message();
         localMessage.obj = localBitmap;
-        // handleMessage is called directly, so it runs on the thread that delivered onResult, not
+        // handleMessage is called directly, so it runs on the thread that delivered onSuccess, not
         // through the handler's queue.
         this.activity.pictureHandler.handleMessage(localMessage);
     }

@@ -23,7 +23,7 @@ class RegistrationCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onError(int statusCode, String content) {
         if (statusCode == 200) {
             registrationListener.activity.showSimpleDialogTips(
                     registrationListener.activity.getString(2131165318), registrationListener.activity.getString(2131165320)+"\n"+registrationListener.activity.mEmailaddr.getText()
@@ -42,7 +42,7 @@ class RegistrationCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         registrationListener.activity.showSimpleDialogTips(2131165352);
     }
 }

@@ -15,7 +15,7 @@ class SendCodeCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onResponse(int statusCode, String response) {
+    public void onError(int statusCode, String response) {
         if (statusCode == 200) {
             new CountdownThread(this.activity).start();
             this.activity.mSendAgain.setEnabled(false);

@@ -22,7 +22,7 @@ class SendCodeCallback2 extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onError(int statusCode, String content) {
         if (statusCode == 200) {
             CountdownThread2 countdownThread2 = new CountdownThread2(activity);
             countdownThread2.start();
@@ -36,7 +36,7 @@ class SendCodeCallback2 extends JsonResponseHandler {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         activity.showSimpleDialogTips(2131165352);
     }
 }

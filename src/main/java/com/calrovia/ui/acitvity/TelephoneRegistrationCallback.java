@@ -25,7 +25,7 @@ class TelephoneRegistrationCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onError(int statusCode, String content) {
         if (statusCode == 200) {
             activity.showSimpleDialogTips(
                     activity.getString(2131165318), activity.getString(2131165320) + "\n" + phone,
@@ -41,7 +41,7 @@ class TelephoneRegistrationCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         activity.showSimpleDialogTips(2131165352);
     }
 }

@@ -2,7 +2,7 @@ package com.calrovia.ui.acitvity;
 
 import org.json.JSONObject;
 
-import com.calrovia.api.http.JsonResponseHandler;
+import com.calrovia.http.JsonResponseHandler;
 
 class UpdateCheckCallback2 extends JsonResponseHandler {
 	final UpdateChecker owner;
@@ -12,7 +12,7 @@ class UpdateCheckCallback2 extends JsonResponseHandler {
 	}
 
 	@Override
-	public void onVersionResult(int code, JSONObject response) {
+	public void onSuccess(int code, JSONObject response) {
 		try {
 			String version = owner.activity.getVersionName();
 			JSONObject info = response.optJSONObject("appVersion");
