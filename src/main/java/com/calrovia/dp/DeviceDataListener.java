@@ -70,9 +70,9 @@ class DeviceDataListener extends BleDataCallback
                 SyncPayload payload = new SyncPayload();
                 payload.bpRecord = record;
                 payload.key = 8;
-                this.manager.commandQueue.enqueue(payload);
+                this.manager.commandQueue.recycle(payload);
                 this.manager.syncThread.interrupt();
-                this.manager.notifyBPRecord(record, 0);
+                this.manager.updateBpStats(record, 0);
               } else if (bind.bindStyle == 2)
               {
               }
@@ -82,12 +82,12 @@ class DeviceDataListener extends BleDataCallback
                 if (this.manager.accountId == bind.id)
                 {
                   DbManager.getInstance(this.manager.context).replaceObject(record);
-                  this.manager.notifyBPRecord(record, 0);
+                  this.manager.updateBpStats(record, 0);
                 }
                 SyncPayload payload = new SyncPayload();
                 payload.bpRecord = record;
                 payload.key = 8;
-                this.manager.commandQueue.enqueue(payload);
+                this.manager.commandQueue.recycle(payload);
                 this.manager.syncThread.interrupt();
               }
 
@@ -155,9 +155,9 @@ class DeviceDataListener extends BleDataCallback
                 SyncPayload payload = new SyncPayload();
                 payload.heightRecord = record;
                 payload.key = 9;
-                this.manager.commandQueue.enqueue(payload);
+                this.manager.commandQueue.recycle(payload);
                 this.manager.syncThread.interrupt();
-                this.manager.notifyHeightRecord(record, 0);
+                this.manager.updateHeightStats(record, 0);
               } else if (bind.bindStyle == 2)
               {
               }
@@ -171,12 +171,12 @@ class DeviceDataListener extends BleDataCallback
                 if (this.manager.accountId.equals(bind.accountId))
                 {
                   DbManager.getInstance(this.manager.context).insertObject(record);
-                  this.manager.notifyHeightRecord(record, 0);
+                  this.manager.updateHeightStats(record, 0);
                 }
                 SyncPayload payload = new SyncPayload();
                 payload.heightRecord = record;
                 payload.key = 9;
-                this.manager.commandQueue.enqueue(payload);
+                this.manager.commandQueue.recycle(payload);
                 this.manager.syncThread.interrupt();
               }
 
@@ -276,9 +276,9 @@ class DeviceDataListener extends BleDataCallback
               SyncPayload payload = new SyncPayload();
               payload.weight = record;
               payload.key = 6;
-              this.manager.commandQueue.enqueue(payload);
+              this.manager.commandQueue.recycle(payload);
               this.manager.syncThread.interrupt();
-              this.manager.notifyWeightRecord(record, 0);
+              this.manager.updateWeightStats(record, 0);
 
               if ((this.manager.fitClient == null) || 
                 (!this.manager.fitClient.b())) {
@@ -321,12 +321,12 @@ class DeviceDataListener extends BleDataCallback
               if (this.manager.accountId.equals(bind.accountId))
               {
                 DbManager.getInstance(this.manager.context).insertObject(record);
-                this.manager.notifyWeightRecord(record, 0);
+                this.manager.updateWeightStats(record, 0);
               }
               SyncPayload payload = new SyncPayload();
               payload.weight = record;
               payload.key = 6;
-              this.manager.commandQueue.enqueue(payload);
+              this.manager.commandQueue.recycle(payload);
               this.manager.syncThread.interrupt();
             }
 
@@ -375,9 +375,9 @@ class DeviceDataListener extends BleDataCallback
               SyncPayload payload = new SyncPayload();
               payload.weight = record;
               payload.key = 6;
-              this.manager.commandQueue.enqueue(payload);
+              this.manager.commandQueue.recycle(payload);
               this.manager.syncThread.interrupt();
-              this.manager.notifyWeightRecord(record, 0);
+              this.manager.updateWeightStats(record, 0);
 
               continue;
             }if (bind.bindStyle == 2)
@@ -389,12 +389,12 @@ class DeviceDataListener extends BleDataCallback
               if (this.manager.accountId.equals(bind.accountId))
               {
                 DbManager.getInstance(this.manager.context).replaceObject(record);
-                this.manager.notifyWeightRecord(record, 0);
+                this.manager.updateWeightStats(record, 0);
               }
               SyncPayload payload = new SyncPayload();
               payload.weight = record;
               payload.key = 6;
-              this.manager.commandQueue.enqueue(payload);
+              this.manager.commandQueue.recycle(payload);
               this.manager.syncThread.interrupt();
 
             }
@@ -452,7 +452,7 @@ class DeviceDataListener extends BleDataCallback
     LogUtil.logError(3, "Receive SleepInfo For A4");
     if ((list != null) && (list.size() > 0) && (this.manager.isLoggedIn()) && (this.manager.accountId != null) && (this.manager.accountId.length() != 0) && (!"".equals(this.manager.accountId))) {
       String deviceId = ((SleepInfo_A4)list.get(0)).getDeviceId();
-      List deviceBindings = this.manager.getDevice(deviceId);
+      List deviceBindings = this.manager.queryBindingsByDevice(deviceId);
       String memberId = null;
       if ((deviceBindings != null) && (deviceBindings.size() > 0)) {
         DeviceBinding deviceBinding = (DeviceBinding)deviceBindings.get(0);
@@ -479,9 +479,9 @@ class DeviceDataListener extends BleDataCallback
 
       List pedList = DataMapper.toPedometerRecords(sleepInfoAList);
       payload.pedometerRecordList = pedList;
-      LocalDataManager.getInstance().commandQueue.enqueue(payload);
+      LocalDataManager.getInstance().commandQueue.recycle(payload);
       LocalDataManager.getInstance().syncThread.interrupt();
-      this.manager.notifySleepRecords(sleepInfoAList);
+      this.manager.processSleepInfoA4(sleepInfoAList);
       this.manager.listener.onStatus(4);
     }
   }
@@ -492,7 +492,7 @@ class DeviceDataListener extends BleDataCallback
     LogUtil.logError(3, "Receive PedometerData For A4");
     if ((list != null) && (list.size() > 0) && (this.manager.isLoggedIn()) && (this.manager.accountId != null) && (this.manager.accountId.length() != 0) && (!"".equals(this.manager.accountId))) {
       String deviceId = ((PedometerData)list.get(0)).getDeviceId();
-      List deviceBindings = this.manager.getDevice(deviceId);
+      List deviceBindings = this.manager.queryBindingsByDevice(deviceId);
       String memberId = null;
       if ((deviceBindings != null) && (deviceBindings.size() > 0)) {
         DeviceBinding deviceBinding = (DeviceBinding)deviceBindings.get(0);
@@ -518,9 +518,9 @@ class DeviceDataListener extends BleDataCallback
       SyncPayload payload = new SyncPayload();
       payload.key = 3;
       payload.pedometerRecordList = new ArrayList(pedList);
-      LocalDataManager.getInstance().commandQueue.enqueue(payload);
+      LocalDataManager.getInstance().commandQueue.recycle(payload);
       LocalDataManager.getInstance().syncThread.interrupt();
-      this.manager.notifyPedometerRecords(pedList, true);
+      this.manager.processA4PedometerRecords(pedList, true);
       this.manager.listener.onStatus(4);
     }
   }

@@ -132,7 +132,7 @@ public class LocalDataManager {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
-	private boolean loginWithCachedAccount(String username, String password) {
+	boolean loginWithCachedAccount(String username, String password) {
 		DbManager.getInstance(context).setDbName(username);
 		Account account = null;
 		try {
@@ -197,7 +197,7 @@ public class LocalDataManager {
 		}
 	}
 
-	private boolean checkLoginCredentials(String username, String password) {
+	boolean checkLoginCredentials(String username, String password) {
 		DbManager.getInstance(context).setDbName(username);
 		try {
 			Object account = DbManager.getInstance(context).queryOne(Account.class,
@@ -243,7 +243,7 @@ public class LocalDataManager {
 		return null;
 	}
 
-	private boolean verifyCredentials(String username, String password) {
+	boolean verifyCredentials(String username, String password) {
 
 		if (username == null || username.length() == 0 || username.equals("") || password == null
 				|| password.length() == 0 || password.equals("")) {
@@ -1655,10 +1655,10 @@ public class LocalDataManager {
 				this.syncThread = null;
 				this.syncThread = new ServerSyncThread();
 				this.syncThread.start();
-				callback.onResult(1, 0, 0);
+				callback.onLoginResult(1, 0, 0);
 				return true;
 			}
-			callback.onResult(2, 0, 0);
+			callback.onLoginResult(2, 0, 0);
 			return false;
 		}
 

@@ -30,7 +30,7 @@ class StatusReceiver extends BroadcastReceiver {
           SyncPayload payload = new SyncPayload();
           payload.key = 2;
           payload.timestamp = account.ts;
-          this.manager.commandQueue.enqueue(payload);
+          this.manager.commandQueue.recycle(payload);
           this.manager.syncThread.interrupt();
         }
       } else {
@@ -64,15 +64,15 @@ class StatusReceiver extends BroadcastReceiver {
           this.manager.syncThread = new ServerSyncThread();
           this.manager.syncThread.start();
           this.manager.rebindBle();
+          this.manager.accountCallback.start();
         } catch (Exception e) {
           e.printStackTrace();
-          this.manager.accountCallback.onFailure();
+          this.manager.accountCallback.finish();
         }
-        this.manager.accountCallback.onSuccess();
       } else if (signUpStatus == 1) {
-        this.manager.accountCallback.onFailure();
+        this.manager.accountCallback.finish();
       } else {
-        this.manager.accountCallback.onFailure();
+        this.manager.accountCallback.finish();
       }
     } else if (intent.getAction().equals(packageName + ".server.loginStatus")) {
       int loginStatus = intent.getIntExtra("loginStatus", -1);
@@ -83,13 +83,13 @@ class StatusReceiver extends BroadcastReceiver {
           this.manager.accountStatus = 0;
         } else {
           int status = 1;
-          if ((this.manager.hasAccount(username)) && (this.manager.checkPassword(username, password)))
+          if ((this.manager.hasAccount(username)) && (this.manager.checkLoginCredentials(username, password)))
           {
             status = 0;
           }
           this.manager.accountStatus = 0;
 
-          this.manager.saveLoginInfo(username, password);
+          this.manager.loginWithCachedAccount(username, password);
 
           Account curAccount = this.manager.getAccountById(this.manager.accountId);
           if (curAccount != null) {
@@ -114,10 +114,10 @@ class StatusReceiver extends BroadcastReceiver {
       } else if (loginStatus == 0) {
         if ((this.manager.loginState == 1) && (DbManager.getInstance(context).databaseExists(username))) {
           if (this.manager.accountStatus == 2) {
-            if (this.manager.checkOfflineLogin(username, password)) {
+            if (this.manager.verifyCredentials(username, password)) {
               this.manager.accountStatus = 1;
 
-              this.manager.saveLoginInfo(username, password);
+              this.manager.loginWithCachedAccount(username, password);
               this.manager.resumeBleDevices();
               this.manager.loginCallback.onLoginResult(1, 0, 0);
               this.manager.loginManager.setOffLineState();

@@ -265,7 +265,7 @@ public class AccountLoginManager extends Service {
 		try {
 			if (webSocketClientApp != null) {
 				LogUtil.logVerbose(2, "后台关闭--关闭websocket");
-				webSocketClientApp.c();
+				webSocketClientApp.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -282,18 +282,18 @@ public class AccountLoginManager extends Service {
 					LogUtil.logDebug(2,"wss的连接URL" + serverUri);
 					webSocketClientApp = new MessageSocketClient(new URI(
 							serverUri + jointWebSocketURI(this.requestMsg)),
-							new org.a.b.f(), this);
+							new org.java_websocket.drafts.Draft_6455(), this);
 				
 				} else {
 					String serverUri = WsserverURI;
 					LogUtil.logDebug(2,"ws的连接URL" + serverUri);
 					webSocketClientApp = new MessageSocketClient(new URI(
 							serverUri + jointWebSocketURI(this.requestMsg)),
-							new org.a.b.f(), this);
+							new org.java_websocket.drafts.Draft_6455(), this);
 					
 				}
 				connectTime = 1;
-				webSocketClientApp.b();
+				webSocketClientApp.connect();
 			}
 		} catch (Exception e) {
 			LogUtil.logError(2, "websocket连接失败");

@@ -2,7 +2,9 @@ package com.calrovia.login;
 
 import java.net.URI;
 
-import org.a.e.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import com.calrovia.config.LogUtil;
  * WebSocket连接
  * @ClassName MessageSocketClient
  */
-public class MessageSocketClient extends org.a.a.c {
+public class MessageSocketClient extends WebSocketClient {
 
 	private AccountLoginManager manager;
 
@@ -23,7 +25,7 @@ public class MessageSocketClient extends org.a.a.c {
 		return this.state;
 	}
 
-	public MessageSocketClient(URI url, org.a.b.a draft, AccountLoginManager manager) {
+	public MessageSocketClient(URI url, Draft draft, AccountLoginManager manager) {
 		super(url, draft);
 		this.manager = manager;
 	}
@@ -41,21 +43,21 @@ public class MessageSocketClient extends org.a.a.c {
 	}
 
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		state = 0;
 		LogUtil.logError(2, "websocket状态:断开标志-arg0="+ code+",arg1:"+reason);
 		manager.connectTime = 0;
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		state = 2;	
 		LogUtil.logError(2, "websocket状态:出错标志-" + state);
 		manager.connectTime = 0;
 	}
 
 	@Override
-	public void a(String message) {
+	public void onMessage(String message) {
 
 		if (message != null && !message.equals("nop-success")) {
 			JSONObject msgObj = parseJson(message);
@@ -70,11 +72,11 @@ public class MessageSocketClient extends org.a.a.c {
 	}
 
 	@Override
-	public void a(h handshake) {
+	public void onOpen(ServerHandshake handshake) {
 		state = 1;		
 		LogUtil.logError(2, "websocket状态:正常标志-" + state);
 		manager.sendUploadBroadcastMsg();
 		manager.requestMsg.setAction("login");
-		b(manager.msg.toJson(manager.requestMsg).toString());
+		send(manager.msg.toJson(manager.requestMsg).toString());
 	}
 }

@@ -57,7 +57,7 @@ class NetPatrolRunnable implements Runnable {
 										LogUtil.logInfo(2,
 										"WebSocket每50秒发送心跳消息");
 										manager.requestMsg.setAction("nop");
-										manager.webSocketClientApp.b(manager.msg.toJson(
+										manager.webSocketClientApp.send(manager.msg.toJson(
 												manager.requestMsg).toString());								
 									}
 								} else {

@@ -106,15 +106,15 @@ public class PedometerSyncThread extends Thread {
 		// Queued before syncThread is interrupted, so the payload is already in commandQueue when
 		// that thread is woken.
 		LocalDataManager.getInstance().commandQueue
-				.add(pedometerPayload);
+				.recycle(pedometerPayload);
 		LocalDataManager.getInstance().syncThread
 				.interrupt();
-		LocalDataManager.getInstance().onRecordsSynced(new ArrayList(list), true);
+		LocalDataManager.getInstance().processPedometerRecords(new ArrayList(list), true);
 
 		// The listener is optional; with none set, no status change is sent.
 		if (LocalDataManager.getInstance().listener != null) {
 			LocalDataManager.getInstance().listener
-					.onStatusChanged(4);
+					.onStatus(4);
 		}
 	}
 }

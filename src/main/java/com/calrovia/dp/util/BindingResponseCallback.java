@@ -22,13 +22,13 @@ class BindingResponseCallback extends JsonResponseHandler {
         // optInt gives 0 when the field is absent, so a body without responseCode counts as done.
         int responseCode = json.optInt("responseCode");
         if (responseCode != 500) {
-            if (this.owner.app.statusListener != null) {
-                this.owner.app.statusListener.onProgress(1);
+            if (this.owner.app.listener != null) {
+                this.owner.app.listener.onProgress(1);
             }
         } else {
-            this.owner.queue.requeue(this.owner.current, 0);
-            if (this.owner.app.statusListener != null) {
-                this.owner.app.statusListener.onProgress(2);
+            this.owner.queue.recycleAt(this.owner.current, 0);
+            if (this.owner.app.listener != null) {
+                this.owner.app.listener.onProgress(2);
             }
         }
 
@@ -38,7 +38,7 @@ class BindingResponseCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
         super.onFailure(throwable, errorResponse);
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

@@ -18,7 +18,7 @@ class BodyDeleteCallback extends JsonResponseHandler {
     @Override
     public void onError(int code, String message) {
             if (code == 500) {
-                this.owner.queue.requeue(this.owner.current, 0);
+                this.owner.queue.recycleAt(this.owner.current, 0);
                 this.owner.busy = 0;
             } else {
                 this.owner.busy = 0;
@@ -28,7 +28,7 @@ class BodyDeleteCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
        LogUtil.logError(3, "ServerThread:删除体重失败");
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

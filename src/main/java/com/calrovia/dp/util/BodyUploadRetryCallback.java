@@ -18,7 +18,7 @@ class BodyUploadRetryCallback extends JsonResponseHandler {
     @Override
     public void onError(int code, String message) {
         if (code == 500) {
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
             LogUtil.logError(3, "ServerThread:上传体重失败");
         } else {
@@ -30,7 +30,7 @@ class BodyUploadRetryCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
         LogUtil.logError(3, "ServerThread:上传体重失败");
     }

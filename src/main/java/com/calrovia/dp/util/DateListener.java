@@ -5,5 +5,5 @@ public interface DateListener
     /**
      * Receives the chosen date as three separate int values.
      */
-    public void onDateSet(int year, int monthOfYear, int dayOfMonth);
+    public void onLoginResult(int year, int monthOfYear, int dayOfMonth);
 }

@@ -22,7 +22,7 @@ class DeviceSaveCallback extends JsonResponseHandler {
         int rc = json.optInt("responseCode");
         if(rc == 500)
         {
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
             LogUtil.logError(3, "保存设备上传失败");
         }else{
@@ -37,7 +37,7 @@ class DeviceSaveCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
         LogUtil.logError(3, "ServerThread:保存设备保存失败");
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

@@ -23,7 +23,7 @@ class MemberBindCallback extends JsonResponseHandler {
         int responseCode = response.optInt("responseCode");
         if (responseCode == 500) {
             LogUtil.logError(3, "绑定成员上传失败");
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
         } else {
             LogUtil.logError(3, "绑定成员上传成功");
@@ -35,7 +35,7 @@ class MemberBindCallback extends JsonResponseHandler {
     public void onFailure(Throwable throwable, String errorResponse) {
         super.onFailure(throwable, errorResponse);
         LogUtil.logError(3, "ServerThread:绑定成员绑定成员失败");
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

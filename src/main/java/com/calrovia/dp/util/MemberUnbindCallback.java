@@ -22,7 +22,7 @@ class MemberUnbindCallback extends JsonResponseHandler {
 
         int responseCode = response.optInt("responseCode");
         if (responseCode == 500) {
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
         } else {
             this.owner.busy = 0;
@@ -33,7 +33,7 @@ class MemberUnbindCallback extends JsonResponseHandler {
     public void onFailure(Throwable throwable, String errorResponse) {
         super.onFailure(throwable, errorResponse);
         LogUtil.logError(3, "ServerThread:绑定成员绑定成员失败");
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

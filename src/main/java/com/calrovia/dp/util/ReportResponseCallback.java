@@ -32,7 +32,7 @@ class ReportResponseCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
     }
 

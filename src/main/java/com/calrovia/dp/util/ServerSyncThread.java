@@ -418,7 +418,7 @@ public class ServerSyncThread extends Thread {
 				continue;
 			}
 
-			if ((this.current = queue.demander()) != null) {
+			if ((this.current = queue.size() > 0 ? queue.obtain() : null) != null) {
 				LogUtil.logError(Log.DEBUG, "ServerThread :entry.key:"
 						+ this.current.key);
 				// Set before the request is issued, so a fast callback cannot clear busy ahead of

@@ -21,14 +21,14 @@ class StatusResponseCallback extends JsonResponseHandler {
 
         if(code == 500)
         {
-            this.owner.queue.requeue(this.owner.current, 0);
-            StatusListener listener = this.owner.app.statusListener;
+            this.owner.queue.recycleAt(this.owner.current, 0);
+            StatusListener listener = this.owner.app.listener;
             if (listener != null) {
                 listener.onProgress(2);
             }
             this.owner.busy = 0;
         }else{
-            StatusListener listener = this.owner.app.statusListener;
+            StatusListener listener = this.owner.app.listener;
             if (listener != null) {
                 listener.onProgress(1);
             }
@@ -39,8 +39,8 @@ class StatusResponseCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
-        this.owner.queue.requeue(this.owner.current, 0);
-        StatusListener listener = this.owner.app.statusListener;
+        this.owner.queue.recycleAt(this.owner.current, 0);
+        StatusListener listener = this.owner.app.listener;
         if (listener != null) {
             listener.onProgress(2);
         }

@@ -36,7 +36,7 @@ class SyncResponseCallback extends Callback {
     public void onError(int code, String message) {
         super.onError(code, message);
         owner.busy = 0;
-        owner.app.statusListener.onError(3);
+        owner.app.listener.onError(3);
     }
 
     /**
@@ -56,7 +56,7 @@ class SyncResponseCallback extends Callback {
         // steps after it still run.
         if(statusCode == 500){
             owner.busy = 0;
-            owner.app.statusListener.onError(3);
+            owner.app.listener.onError(3);
         }
         if (statusCode == 200) {
 
@@ -74,7 +74,7 @@ class SyncResponseCallback extends Callback {
             if (isFirstSync && profile == null) {
                 // 第一次同步，没有用户资料
                 owner.busy = 0;
-                owner.app.statusListener.onError(3);
+                owner.app.listener.onError(3);
                 return;
             }
 
@@ -97,7 +97,7 @@ class SyncResponseCallback extends Callback {
             if (isFirstSync && (members == null || members.size() == 0)) {
                 // 第一次同步，成员信息必须有
                 owner.busy = 0;
-                owner.app.statusListener.onError(3);
+                owner.app.listener.onError(3);
                 return;
             }
 
@@ -191,8 +191,8 @@ class SyncResponseCallback extends Callback {
                     }
                     profile.ts = nextTs;
                     DbManager.getInstance(owner.context).replaceObject(profile);
-                    if (owner.app.statusListener != null)
-                        owner.app.statusListener.onStatus(5);
+                    if (owner.app.listener != null)
+                        owner.app.listener.onStatus(5);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -204,8 +204,8 @@ class SyncResponseCallback extends Callback {
             if (userBindings != null && userBindings.size() != 0) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(userBindings);
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(12);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(12);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,8 +216,8 @@ class SyncResponseCallback extends Callback {
             if (members != null && members.size() != 0) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(members);
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(6);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(6);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,8 +244,8 @@ class SyncResponseCallback extends Callback {
                     e.printStackTrace();
                     LogUtil.logDebug(3, "JSONException:" + e.getMessage());
                 }
-                if (owner.app.statusListener != null) {
-                    owner.app.statusListener.onStatus(16);
+                if (owner.app.listener != null) {
+                    owner.app.listener.onStatus(16);
                 }
             }
 
@@ -259,23 +259,23 @@ class SyncResponseCallback extends Callback {
                         String args[] = {st.memberId, Long.toString(DateUtils.getDayStart(st.marTime)), "1"};
                         DbManager.getInstance(owner.context).deleteRows(DBSleepInfoDetail.class, " memberId = ? and marTime = ? and category = ?", args);
                         List sleepInfos = owner.app.queryPedometerRecords(st.memberId, DateUtils.getDayStart(st.marTime), DateUtils.getDayEnd(st.marTime));
-                        owner.app.saveSleepDetails(sleepInfos, false);
+                        owner.app.processPedometerRecords(sleepInfos, false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.logDebug(3, "JSONException:" + e.getMessage());
                 }
-                if (owner.app.statusListener != null) {
+                if (owner.app.listener != null) {
                     // Sleep times report the same status, 16, as goals.
-                    owner.app.statusListener.onStatus(16);
+                    owner.app.listener.onStatus(16);
                 }
             }
 
             if (devices != null && devices.size() != 0) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(devices);
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(13);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(13);
                     }
 
                 } catch (Exception e) {
@@ -291,12 +291,12 @@ class SyncResponseCallback extends Callback {
                     // Each binding is stored and announced through the app only after the bulk
                     // replace, so it is already in the database when announced.
                     for (DeviceBinding db : deviceBindings) {
-                        owner.app.storeBinding(db);
-                        owner.app.notifyBinding(db);
+                        owner.app.bindDeviceToBle(db);
+                        owner.app.syncBindingToBle(db);
                     }
 
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(14);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(14);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -310,12 +310,12 @@ class SyncResponseCallback extends Callback {
                     // The raw rows are saved first. They are then grouped per member and each
                     // group is saved again through the app. Bp is grouped per device and height
                     // per date.
-                    Map<?, ?> groups = owner.app.groupByMember(weightRecords);
+                    Map<?, ?> groups = owner.app.groupWeightRecordsByMember(weightRecords);
                     for (Map.Entry<?, ?> group : groups.entrySet()) {
-                        owner.app.saveWeightGroup((List) group.getValue());
+                        owner.app.refreshWeightStat((List) group.getValue());
                     }
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(7);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(7);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -327,12 +327,12 @@ class SyncResponseCallback extends Callback {
             if (bpRecords != null) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(bpRecords);
-                    Map<?, ?> groups = owner.app.groupByDevice(bpRecords);
+                    Map<?, ?> groups = owner.app.groupBPRecordsByMember(bpRecords);
                     for (Map.Entry<?, ?> group : groups.entrySet()) {
-                        owner.app.saveBpGroup((List) group.getValue());
+                        owner.app.refreshBprStat((List) group.getValue());
                     }
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(8);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,12 +343,12 @@ class SyncResponseCallback extends Callback {
             if (heightRecords != null) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(heightRecords);
-                    Map<?, ?> groups = owner.app.groupByDate(heightRecords);
+                    Map<?, ?> groups = owner.app.groupHeightRecordsByMember(heightRecords);
                     for (Map.Entry<?, ?> group : groups.entrySet()) {
-                        owner.app.saveHeightGroup((List) group.getValue());
+                        owner.app.refreshHeightStat((List) group.getValue());
                     }
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(9);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(9);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -360,8 +360,8 @@ class SyncResponseCallback extends Callback {
             if (bmis != null) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(bmis);
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(15);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(15);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -372,8 +372,8 @@ class SyncResponseCallback extends Callback {
             if (healthAdvices != null) {
                 try {
                     DbManager.getInstance(owner.context).replaceList(healthAdvices);
-                    if (owner.app.statusListener != null) {
-                        owner.app.statusListener.onStatus(11);
+                    if (owner.app.listener != null) {
+                        owner.app.listener.onStatus(11);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -409,25 +409,25 @@ class SyncResponseCallback extends Callback {
 
                 // These calls sit outside the try, so they run with whatever was split before any
                 // failure.
-                owner.app.saveSleepDetails(sleepDetails, false);
-                owner.app.savePedometerDetails(pedometerDetails, false);
-                owner.app.saveDailyPedometer(dailySleepInfos);
+                owner.app.processPedometerRecords(sleepDetails, false);
+                owner.app.processA4PedometerRecords(pedometerDetails, false);
+                owner.app.processSleepInfoA4(dailySleepInfos);
 
-                if (owner.app.statusListener != null) {
-                    owner.app.statusListener.onStatus(10);
+                if (owner.app.listener != null) {
+                    owner.app.listener.onStatus(10);
                 }
             }
 
         } else {
-            owner.app.statusListener.onError(3);
+            owner.app.listener.onError(3);
         }
 
         if (owner.current.timestamp == 0) {
-            if (owner.app.statusListener != null) {
+            if (owner.app.listener != null) {
             }
         }
         // Sent on every path that reaches this point, including a 200 response.
-        owner.app.statusListener.onError(2);
+        owner.app.listener.onError(2);
 
         //保存下一次同步的timestamp
         try {

@@ -9,5 +9,5 @@ public interface Task
     /**
      * The single operation a task exposes; it returns nothing.
      */
-    public void reset();
+    public void execute();
 }

@@ -21,7 +21,7 @@ class UploadRetryCallback extends JsonResponseHandler {
         if(code == 500)
         {
 
-            this.owner.queue.requeue(this.owner.current, 0);
+            this.owner.queue.recycleAt(this.owner.current, 0);
             this.owner.busy = 0;
 
         }else{
@@ -33,7 +33,7 @@ class UploadRetryCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String errorResponse) {
         super.onFailure(throwable, errorResponse);
-        this.owner.queue.requeue(this.owner.current, 0);
+        this.owner.queue.recycleAt(this.owner.current, 0);
         this.owner.busy = 0;
     }
 

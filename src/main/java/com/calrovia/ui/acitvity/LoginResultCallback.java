@@ -18,7 +18,7 @@ class LoginResultCallback implements DateListener {
 	}
 
 	@Override
-	public void onDateSet(int date, int num, int birthday)// 第一个参数为操作结果标识，1-成功
+	public void onLoginResult(int date, int num, int birthday)// 第一个参数为操作结果标识，1-成功
 	{
 		if (activity.mProgressDlg.isShowing())
 			activity.mProgressDlg.dismiss();

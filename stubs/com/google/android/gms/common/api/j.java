@@ -1,0 +1,8 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for a Google Play services Fitness type (not served): only the members the app calls; the app never makes a client, so none of it runs. */
+public class j {
+	public boolean b() {
+		return false;
+	}
+}
