@@ -253,10 +253,10 @@ public class CloudApi {
 	}
 
 	// 上传
-	public static void uploadRecords(Context context, Account account, List<BPRecord> bpRecords,
-			List<WeightRecord> weightRecords, List<PedometerRecord> pedometerRecords,
-			List<HeightRecord> heightRecords, List pedometerSleepRecords, List<Device> devices,
-			List<Member> members, List<MemberGoal> memberGoals, List pedometerSummarys,
+	public static void uploadRecords(Context context, Account account, List accountBindings,
+			List<Member> members, List<Device> devices, List deviceBindings,
+			List<WeightRecord> weightRecords, List<BPRecord> bpRecords, List<HeightRecord> heightRecords,
+			List bmiRecords, List<PedometerRecord> pedometerRecords, List<MemberGoal> memberGoals,
 			JsonResponseHandler h, boolean isMoster) {
 
 		if (RequestManager.userAgent != null && !"".equals(RequestManager.userAgent)) {
@@ -275,13 +275,13 @@ public class CloudApi {
 			// The bundle is serialized here for the request and a second time for the log below.
 			// The logged JSON is a fresh build, not the posted object.
 			RequestManager.postJson(context, one.toString(),
-					dataBundleJson.toJson(account, bpRecords, weightRecords, pedometerRecords, heightRecords,
-							pedometerSleepRecords, devices, members, memberGoals, pedometerSummarys),
+					dataBundleJson.toJson(account, accountBindings, members, devices, deviceBindings,
+							weightRecords, bpRecords, heightRecords, bmiRecords, pedometerRecords, memberGoals),
 					h, isMoster);
 			LogUtil.logError(2, "URL is " + one);
 			LogUtil.logError(2, "jsonObj is " + dataBundleJson
-					.toJson(account, bpRecords, weightRecords, pedometerRecords, heightRecords, pedometerSleepRecords,
-							devices, members, memberGoals, pedometerSummarys)
+					.toJson(account, accountBindings, members, devices, deviceBindings,
+							weightRecords, bpRecords, heightRecords, bmiRecords, pedometerRecords, memberGoals)
 					.toString());
 		}
 

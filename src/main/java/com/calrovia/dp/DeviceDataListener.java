@@ -251,18 +251,18 @@ class DeviceDataListener extends BleDataCallback
               if (member.height != 0.0D) {
                 in_height = member.height;
               }
-              double in_pbf = DataMapper.calcBodyFat(record.weight, record.resistance, in_height, in_age, member.sex - 1);
+              double in_pbf = DataMapper.calcBodyFat(record.weight, in_age, in_height, (int)record.resistance, member.sex - 1);
 
               record.pbf = DataMapper.roundToTwoDecimals(in_pbf);
-              double in_water = DataMapper.calcBodyWater(record.weight, (int)record.resistance, in_height, member.sex - 1);
+              double in_water = DataMapper.calcBodyWater(record.weight, record.resistance, member.sex - 1);
 
               record.bodyWater = DataMapper.roundToTwoDecimals(in_water);
 
-              double in_muscle = DataMapper.calcMuscleMass(record.weight, record.pbf, member.sex - 1);
+              double in_muscle = DataMapper.calcMuscleMass(record.weight, member.sex - 1);
 
               record.muscle = DataMapper.roundToTwoDecimals(in_muscle);
 
-              double in_bone = DataMapper.calcBoneMass(record.muscle, member.sex - 1);
+              double in_bone = DataMapper.calcBoneMass(record.weight, in_age, in_height, member.sex - 1);
 
               record.bone = DataMapper.roundToTwoDecimals(in_bone);
 

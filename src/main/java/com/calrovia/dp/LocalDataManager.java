@@ -18,7 +18,7 @@ import com.google.android.gms.fitness.data.Field;
 import com.calrovia.api.CloudApi;
 import com.calrovia.api.ServerConfig;
 import com.calrovia.json.ServerMessage;
-import com.calrovia.ble.BleListener;
+import com.calrovia.ble.BleDataCallback;
 import com.calrovia.ble.BleManager;
 import com.calrovia.ble.bean.AlarmClock;
 import com.calrovia.ble.bean.Gender;
@@ -107,7 +107,7 @@ public class LocalDataManager {
 
 	private BroadcastReceiver connectivityReceiver = new StatusReceiver(this);
 	public int version = 0;
-	BleListener bleListener = new DeviceDataListener(this);
+	BleDataCallback bleListener = new DeviceDataListener(this);
 	public SyncPayloadPool commandQueue;
 	public String accountId;
 	public String pendingAccount;
@@ -1493,42 +1493,43 @@ public class LocalDataManager {
 			String formatDate2 = DateUtils2.formatDate(new Date(currentTimeMillis + 24 * 3600 * 1000), 2);
 			Member member = getMember(memberId);
 
-			member.alarmClock1 = formatDate1 + " " + alarmClock.getAlarmHour1() + ":" + alarmClock.getAlarmMinute1();
-			member.alarmClock2 = formatDate1 + " " + alarmClock.getAlarmHour2() + ":" + alarmClock.getAlarmMinute2();
-			member.alarmClock3 = formatDate1 + " " + alarmClock.getAlarmHour3() + ":" + alarmClock.getAlarmMinute3();
-			member.alarmCycle1 = alarmClock.getAlarmCycle1();
-			member.alarmCycle2 = alarmClock.getAlarmCycle2();
-			member.alarmCycle3 = alarmClock.getAlarmCycle3();
-			member.alarmCycle4 = alarmClock.getAlarmCycle4();
-			member.alarmSwitch1 = alarmClock.getAlarmSwitch1();
-			member.alarmSwitch2 = alarmClock.getAlarmSwitch2();
-			member.alarmSwitch3 = alarmClock.getAlarmSwitch3();
-			member.alarmSwitch4 = alarmClock.getAlarmSwitch4();
+			member.alarmClock1 = formatDate1 + " " + alarmClock.getHour1() + ":" + alarmClock.getMinute1();
+			member.alarmClock2 = formatDate1 + " " + alarmClock.getHour2() + ":" + alarmClock.getMinute2();
+			member.alarmClock3 = formatDate1 + " " + alarmClock.getHour3() + ":" + alarmClock.getMinute3();
+			member.alarmClock4 = formatDate1 + " " + alarmClock.getHour4() + ":" + alarmClock.getMinute4();
+			member.alarmCycle1 = alarmClock.getDay1();
+			member.alarmCycle2 = alarmClock.getDay2();
+			member.alarmCycle3 = alarmClock.getDay3();
+			member.alarmCycle4 = alarmClock.getDay4();
+			member.alarmSwitch1 = alarmClock.getSwitch1();
+			member.alarmSwitch2 = alarmClock.getSwitch2();
+			member.alarmSwitch3 = alarmClock.getSwitch3();
+			member.alarmSwitch4 = alarmClock.getSwitch4();
 
 			// 今天的闹钟时间已过则改到明天
 			if (member.alarmSwitch1 == 1) {
-				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getAlarmHour1() +
-						":" + alarmClock.getAlarmMinute1()).getTime() > 0) {
-					member.alarmClock1 = formatDate2 + " " + alarmClock.getAlarmHour1() + ":" + alarmClock.getAlarmMinute1();
+				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getHour1() +
+						":" + alarmClock.getMinute1()).getTime() > 0) {
+					member.alarmClock1 = formatDate2 + " " + alarmClock.getHour1() + ":" + alarmClock.getMinute1();
 				}
 			}
 
 			if (member.alarmSwitch2 == 1) {
-				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getAlarmHour2() +
-						":" + alarmClock.getAlarmMinute2()).getTime() > 0) {
-					member.alarmClock2 = formatDate2 + " " + alarmClock.getAlarmHour2() + ":" + alarmClock.getAlarmMinute2();
+				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getHour2() +
+						":" + alarmClock.getMinute2()).getTime() > 0) {
+					member.alarmClock2 = formatDate2 + " " + alarmClock.getHour2() + ":" + alarmClock.getMinute2();
 				}
 			}
 
 			if (member.alarmSwitch3 == 1) {
-				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getAlarmHour3() +
-						":" + alarmClock.getAlarmMinute3()).getTime() > 0) {
-					member.alarmClock3 = formatDate2 + " " + alarmClock.getAlarmHour3() + ":" + alarmClock.getAlarmMinute3();
+				if (currentTimeMillis - simpleDateFormat.parse(formatDate1 + " " + alarmClock.getHour3() +
+						":" + alarmClock.getMinute3()).getTime() > 0) {
+					member.alarmClock3 = formatDate2 + " " + alarmClock.getHour3() + ":" + alarmClock.getMinute3();
 				}
 			}
 
 			member.sleepTs = "00";
-			member.wakeUpTs = alarmClock.getAlarmHour4() + ":" + alarmClock.getAlarmMinute4();
+			member.wakeUpTs = alarmClock.getHour4() + ":" + alarmClock.getMinute4();
 
 			if (member.wakeUpTs == null || member.wakeUpTs.equals("")) {
 				member.sleepSwitch = 0;
@@ -2217,19 +2218,19 @@ public class LocalDataManager {
 				MemberGoal memberGoal = getMemberGoal(member.id, System.currentTimeMillis(), 1, 1);
 				PedometerUserInfo info = new PedometerUserInfo();
 
-				info.setUserNumber((byte) 1);
-				info.setUserId(member.id);
+				info.setProductUserNumber((byte) 1);
+				info.setMemberId(member.id);
 				info.setDeviceId(device.id);
 				info.setWeight((float) member.weight);// 重量
 				info.setHeight((float) member.height / 100);// 身高（米）
 				info.setAge(member.getAgeFromBirthday(member.birthday));
 				info.setAthlete(false);
 				info.setAthleteActivityLevel(1);
-				info.setGender(member.sex == 1 ? Gender.MALE : Gender.FEMALE);
+				info.setUserGender(member.sex == 1 ? Gender.MALE : Gender.FEMALE);
 				if (memberGoal != null) {
-					info.setWeeklyTargetSteps(memberGoal.goal * 7);
+					info.setWeekTargetSteps(memberGoal.goal * 7);
 				} else {
-					info.setWeeklyTargetSteps(70000);
+					info.setWeekTargetSteps(70000);
 				}
 
 				if (ConfigPrefs.getBoolean2(context, "setting_24hour", true)) {
@@ -2238,7 +2239,6 @@ public class LocalDataManager {
 					info.setHourSystem(HourSystem.HOUR_12);
 				}
 
-				info.setUserType(1);
 				result = BleManager.getInstance().sendDeviceInfo(info);
 			} else if (device != null && member != null && device.deviceType.equals("02")) {// 体重秤
 
@@ -2249,14 +2249,14 @@ public class LocalDataManager {
 				}
 
 				WeightUserInfo info = new WeightUserInfo();
-				info.setUserId(member.id);
+				info.setMemberId(member.id);
 				info.setDeviceId(device.id);
-				info.setUserNumber((short) binding.userNo);
+				info.setProductUserNumber((short) binding.userNo);
 
 				if (member.sex == 1) {
-					info.setGender(Gender.MALE);
+					info.setSex(Gender.MALE);
 				} else {
-					info.setGender(Gender.FEMALE);
+					info.setSex(Gender.FEMALE);
 				}
 
 				info.setAge((byte) age);
@@ -2266,9 +2266,9 @@ public class LocalDataManager {
 					info.setAthlete(true);
 				}
 				if (member.weightUnit.equals("kg")) {
-					info.setWeightUnit(WeightUnit.UNIT_KG);
+					info.setUnit(WeightUnit.UNIT_KG);
 				} else if (member.weightUnit.equals("lb")) {
-					info.setWeightUnit(WeightUnit.UNIT_LB);
+					info.setUnit(WeightUnit.UNIT_LB);
 				}
 				info.setGoalWeight((float) member.weightGoal * 10);
 				info.setWaistline((float) member.waist);
@@ -3358,8 +3358,8 @@ public class LocalDataManager {
 				String date1alarmClock = member.alarmClock1.split(" ")[1];
 				String[] time1 = date1alarmClock.split(":");
 
-				alarmClock.setAlarmHour1(Integer.parseInt(time1[0]));
-				alarmClock.setAlarmMinute1(Integer.parseInt(time1[1]));
+				alarmClock.setHour1(Integer.parseInt(time1[0]));
+				alarmClock.setMinute1(Integer.parseInt(time1[1]));
 				// 闹钟时间已过 并且 开关开启状态
 				if (currentTimeMillis - simpleDateFormat.parse(member.alarmClock1).getTime() > 0
 						&& member.alarmSwitch1 == 1) {
@@ -3372,8 +3372,8 @@ public class LocalDataManager {
 				String date1alarmClock = member.alarmClock2.split(" ")[1];
 				String[] time2 = date1alarmClock.split(":");
 
-				alarmClock.setAlarmHour2(Integer.parseInt(time2[0]));
-				alarmClock.setAlarmMinute2(Integer.parseInt(time2[1]));
+				alarmClock.setHour2(Integer.parseInt(time2[0]));
+				alarmClock.setMinute2(Integer.parseInt(time2[1]));
 
 				if (currentTimeMillis - simpleDateFormat.parse(member.alarmClock2).getTime() > 0
 						&& member.alarmSwitch2 == 1) {
@@ -3386,8 +3386,8 @@ public class LocalDataManager {
 				String date1alarmClock = member.alarmClock3.split(" ")[1];
 				String[] time3 = date1alarmClock.split(":");
 
-				alarmClock.setAlarmHour3(Integer.parseInt(time3[0]));
-				alarmClock.setAlarmMinute3(Integer.parseInt(time3[1]));
+				alarmClock.setHour3(Integer.parseInt(time3[0]));
+				alarmClock.setMinute3(Integer.parseInt(time3[1]));
 
 				if (currentTimeMillis - simpleDateFormat.parse(member.alarmClock3).getTime() > 0
 						&& member.alarmSwitch3 == 1) {
@@ -3400,18 +3400,18 @@ public class LocalDataManager {
 				String date1alarmClock = member.alarmClock4.split(" ")[1];
 				String[] time4 = date1alarmClock.split(":");
 
-				alarmClock.setAlarmHour4(Integer.parseInt(time4[0]));
-				alarmClock.setAlarmMinute4(Integer.parseInt(time4[1]));
+				alarmClock.setHour4(Integer.parseInt(time4[0]));
+				alarmClock.setMinute4(Integer.parseInt(time4[1]));
 			}
 
-			alarmClock.setAlarmCycle1(member.alarmCycle1);
-			alarmClock.setAlarmCycle2(member.alarmCycle2);
-			alarmClock.setAlarmCycle3(member.alarmCycle3);
-			alarmClock.setAlarmCycle4(member.alarmCycle4);
-			alarmClock.setAlarmSwitch1(member.alarmSwitch1);
-			alarmClock.setAlarmSwitch2(member.alarmSwitch2);
-			alarmClock.setAlarmSwitch3(member.alarmSwitch3);
-			alarmClock.setAlarmSwitch4(member.alarmSwitch4);
+			alarmClock.setDay1(member.alarmCycle1);
+			alarmClock.setDay2(member.alarmCycle2);
+			alarmClock.setDay3(member.alarmCycle3);
+			alarmClock.setDay4(member.alarmCycle4);
+			alarmClock.setSwitch1(member.alarmSwitch1);
+			alarmClock.setSwitch2(member.alarmSwitch2);
+			alarmClock.setSwitch3(member.alarmSwitch3);
+			alarmClock.setSwitch4(member.alarmSwitch4);
 
 		} catch (Exception e) {
 			e.printStackTrace();

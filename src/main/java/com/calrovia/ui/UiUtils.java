@@ -3,7 +3,7 @@ package com.calrovia.ui;
 import android.content.Context;
 
 import com.garlano.clip2fit.R;
-import com.calrovia.ble.bean.BleDeviceBean;
+import com.calrovia.ble.bean.ProductUserInfo;
 import com.calrovia.config.AppConfig;
 import com.calrovia.config.PageSettingHandler;
 import com.calrovia.dp.LocalDataManager;
@@ -102,11 +102,11 @@ public class UiUtils {
 	}
 	public static void setDeviceList(List list){
 		// Each call replaces the list. Null or empty input leaves it empty, and any element that
-		// is not a BleDeviceBean throws ClassCastException.
+		// is not a ProductUserInfo throws ClassCastException.
 		deviceList = new ArrayList();
 		if(list==null||list.size()<=0)return;
 		for(int i=0;i<list.size();i++){
-			deviceList.add((BleDeviceBean) list.get(i));
+			deviceList.add((ProductUserInfo) list.get(i));
 		}
 	}
 	

@@ -471,8 +471,8 @@ public class ServerSyncThread extends Thread {
 					List memberGoalList = this.current.memberGoals;
 					CloudApi.uploadRecords(context, account1,
 							accountBindingList, memberBindings1, deviceList,
-							deviceBindings1, weightList, heightRecordList,
-							bpRecordList, bmiList, pedometerList,
+							deviceBindings1, weightList, bpRecordList,
+							heightRecordList, bmiList, pedometerList,
 							memberGoalList, new ReportResponseCallback(this),
 							true);
 					break;

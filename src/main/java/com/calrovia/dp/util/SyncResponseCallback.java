@@ -63,7 +63,7 @@ class SyncResponseCallback extends Callback {
             Account profile = null;
             try {
                 profile = owner.parseAccount(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3,"JSONException:"+e.getMessage());
             }
@@ -81,7 +81,7 @@ class SyncResponseCallback extends Callback {
             List userBindings = null;
             try {
                 userBindings = owner.parseAccountBindings(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3,"JSONException:"+e.getMessage());
             }
@@ -89,7 +89,7 @@ class SyncResponseCallback extends Callback {
             List members = null;
             try {
                 members = owner.parseMembers(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3,"JSONException:"+e.getMessage());
             }
@@ -104,7 +104,7 @@ class SyncResponseCallback extends Callback {
             List<MemberGoal> goals = null;
             try {
                 goals = owner.parseMemberGoals(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3,"JSONException:"+e.getMessage());
             }
@@ -112,7 +112,7 @@ class SyncResponseCallback extends Callback {
             List<SleepTime> sleepTimes = null;
             try {
                 sleepTimes = owner.parseSleepTimes(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
 
@@ -120,13 +120,13 @@ class SyncResponseCallback extends Callback {
             List<DeviceBinding> deviceBindings = null;
             try {
                 devices = owner.parseDevices(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
 
             try {
                 deviceBindings = owner.parseDeviceBindings(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }
@@ -135,7 +135,7 @@ class SyncResponseCallback extends Callback {
             try {
                 weightRecords = owner.parseWeightRecords(downloadFile);
 
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }
@@ -143,7 +143,7 @@ class SyncResponseCallback extends Callback {
             List bpRecords = null;
             try {
                 bpRecords = owner.parseBpRecords(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }
@@ -152,7 +152,7 @@ class SyncResponseCallback extends Callback {
             try {
                 heightRecords = owner.parseHeightRecords(downloadFile);
 
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }
@@ -161,7 +161,7 @@ class SyncResponseCallback extends Callback {
             try {
                 bmis = owner.parseBmiRecords(downloadFile);
 
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }
@@ -177,7 +177,7 @@ class SyncResponseCallback extends Callback {
             List healthAdvices = null;
             try {
                 healthAdvices = owner.parseHealthAdvices(downloadFile);
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 LogUtil.logDebug(3, "JSONException:" + e.getMessage());
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.calrovia.ble.bean.BleDeviceBean;
+import com.calrovia.ble.bean.ProductUserInfo;
 
 /**
  * com.calrovia.ui.acitvity·UserItemClickListener
@@ -12,9 +12,9 @@ import com.calrovia.ble.bean.BleDeviceBean;
 class UserItemClickListener implements View.OnClickListener {
     
     UserListAdapter adapter;
-    private final BleDeviceBean user;
+    private final ProductUserInfo user;
     
-    UserItemClickListener(UserListAdapter adapter, BleDeviceBean user) {
+    UserItemClickListener(UserListAdapter adapter, ProductUserInfo user) {
         this.adapter = adapter;
         this.user = user;
     }

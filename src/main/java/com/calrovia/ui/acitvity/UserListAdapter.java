@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.calrovia.R;
-import com.calrovia.ble.bean.BleDeviceBean;
+import com.calrovia.ble.bean.ProductUserInfo;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class UserListAdapter extends ArrayAdapter {
         TextView txtName = (TextView) rowView.findViewById(R.id.color);
         TextView txtDesc = (TextView) rowView.findViewById(R.id.desc);
         
-        BleDeviceBean user = (BleDeviceBean) users.get(position);
+        ProductUserInfo user = (ProductUserInfo) users.get(position);
         
         txtName.setText("P" + user.getUserNumber());
         txtDesc.setText(user.getUserName()+ "");  
