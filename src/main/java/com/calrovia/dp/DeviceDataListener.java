@@ -79,7 +79,7 @@ class DeviceDataListener extends BleDataCallback
               else if (bind.bindStyle == 3) {
                 record.accountId = bind.accountId;
                 record.memberId = bind.memberId;
-                if (this.manager.accountId == bind.id)
+                if (this.manager.accountId.equals(bind.accountId))
                 {
                   DbManager.getInstance(this.manager.context).replaceObject(record);
                   this.manager.updateBpStats(record, 0);
@@ -162,7 +162,7 @@ class DeviceDataListener extends BleDataCallback
               {
               }
               else if (bind.bindStyle == 3) {
-                if (this.manager.accountId == bind.id)
+                if (this.manager.accountId.equals(bind.accountId))
                 {
                   DbManager.getInstance(this.manager.context).insertObject(record);
                 }

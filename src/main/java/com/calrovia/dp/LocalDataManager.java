@@ -1057,6 +1057,13 @@ public class LocalDataManager {
 		}
 	}
 
+	/** Wakes the sync thread, so that what was just queued goes to the server now. */
+	public void commitChanges() {
+		if (this.syncThread != null) {
+			this.syncThread.interrupt();
+		}
+	}
+
 	public void setListener(StatusListener listener) {
 		this.listener = listener;
 	}
@@ -2426,10 +2433,9 @@ public class LocalDataManager {
 				week_star.add(DateUtils.getWeekStart(star));
 				mouth_star.add(DateUtils.getMonthStart(star));
 
-				SleepTime sleepTime = null;
-				if (sleepTime != null && sleepTime.isEnable != 0) {
-					sleepTime = null;
-				} else {
+				// The member's sleep time for the night before this day, if one is set and on.
+				SleepTime sleepTime = buildSleepTime(memberId, star - 86400000L);
+				if (sleepTime == null || sleepTime.isEnable == 0) {
 					// 默认睡眠时间为前一天23点起的8小时
 					sleepTime = new SleepTime();
 					Calendar calendar = Calendar.getInstance();
@@ -3219,7 +3225,6 @@ public class LocalDataManager {
 				}
 				cursor.close();
 			}
-			cursor.close();
 		} else if (device.deviceType.equals("04")) {
 			sql = "select battery from " + PedometerRecord.class.getSimpleName()
 					+ " where "

@@ -62,7 +62,7 @@ class RecordComparator
       else {
         result = -result;
       }
-    } else if (obj1.getClass().getSimpleName().equals("memberGoal")) {
+    } else if (obj1.getClass().getSimpleName().equals("MemberGoal")) {
       MemberGoal record1 = (MemberGoal)obj1;
       MemberGoal record2 = (MemberGoal)obj2;
       result = record1.settingTime.compareTo(record2.settingTime);

@@ -46,8 +46,9 @@ public class ResponseHandler {
         }
     }
 
+    /** A transport error: the handlers get its description as the content. */
     void onError(Throwable error) {
-        handleMessage(Message.obtain(null, FAILURE_MESSAGE, new Object[] { error, null }));
+        handleMessage(Message.obtain(null, FAILURE_MESSAGE, new Object[] { error, error.toString() }));
     }
 
     protected void handleMessage(Message message) {

@@ -1,6 +1,7 @@
 package com.calrovia.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +83,6 @@ public class RequestManagerTest {
 		assertEquals("failure HTTP STATUS ERROR", results.poll(10, TimeUnit.SECONDS));
 		server.stop(0);
 		RequestManager.request(RuntimeEnvironment.getApplication(), base + "/gone", null, recorder(results));
-		assertEquals("failure null", results.poll(10, TimeUnit.SECONDS));
+		assertTrue(results.poll(10, TimeUnit.SECONDS).matches("failure \\S+Exception.*"));
 	}
 }

@@ -462,10 +462,7 @@ public class DbManager {
 		SQLiteDatabase db = null;
 		try {
 			String filename = dbName + ".db";
-			String path = new String(context.getFilesDir().getAbsolutePath()
-					.replace("files", "databases"))
-					+ "/";
-			db = SQLiteDatabase.openDatabase(path + filename, null,
+			db = SQLiteDatabase.openDatabase(context.getDatabasePath(filename).getPath(), null,
 					SQLiteDatabase.OPEN_READONLY
 							| SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		} catch (Exception e) {

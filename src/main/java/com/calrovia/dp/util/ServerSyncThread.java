@@ -413,8 +413,12 @@ public class ServerSyncThread extends Thread {
 					continue;
 				}
 			}
-			// No sleep happens here. The loop spins until a callback resets busy to 0.
+			// Waits, in short naps, until a callback resets busy to 0.
 			if (this.busy == 1) {
+				try {
+					Thread.sleep(100L);
+				} catch (InterruptedException e) {
+				}
 				continue;
 			}
 

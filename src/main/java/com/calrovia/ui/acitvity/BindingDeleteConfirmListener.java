@@ -29,8 +29,8 @@ class BindingDeleteConfirmListener implements DialogInterface.OnClickListener {
         parentListener.activity.bindingList.remove(binding);
         parentListener.activity.basisLocalData.deleteDeviceBinding(UiUtils.getMemberId(), parentListener.activity.deviceInfo.id, binding.userNo);
         if (parentListener.activity.bindingList.size() == 0) {
+            parentListener.activity.basisLocalData.unbindDevice(parentListener.activity.deviceInfo.id);
             parentListener.activity.basisLocalData.deleteDevice(parentListener.activity.deviceInfo.id);
-            parentListener.activity.basisLocalData.deleteDeviceBindings(parentListener.activity.deviceInfo.id);
             parentListener.activity.setResult(Activity.RESULT_OK, new Intent());
             parentListener.activity.finish();
         }

@@ -33,7 +33,7 @@ class BindingResponseCallback extends JsonResponseHandler {
                     if ("04".equals(device.deviceType) && deviceList != null && deviceList.size() > 0) {
                         for (Device tempDevice : deviceList) {
                             if ("04".equals(tempDevice.deviceType)) {
-                                List deviceScaleUserList = this.activity.basisLocalData.getScaleUsers(tempDevice.id);
+                                List deviceScaleUserList = this.activity.basisLocalData.queryBindingsByDevice(tempDevice.id);
                                 if (deviceScaleUserList != null && deviceScaleUserList.size() > 0) {
                                     this.activity.showSimpleDialogTips(R.string.deviceNameSelect, R.string.scaleResetToolTip, R.string.tipOk, new DialogDismissListener2(this), 0, null);
                                     return;
@@ -46,13 +46,13 @@ class BindingResponseCallback extends JsonResponseHandler {
                     deviceBinding.id = device.id;
                     deviceBinding.deviceId = device.id;
                     deviceBinding.deviceSn = device.sn;
-                    deviceBinding.accountId = this.activity.basisLocalData.currentAccountId;
+                    deviceBinding.accountId = this.activity.basisLocalData.accountId;
                     deviceBinding.memberId = UiUtils.getMemberId();
                     deviceBinding.broadcast = deviceObj.optString("mac");
                     deviceBinding.serviceNo = "";
                     deviceBinding.deviceName = device.deviceName;
                     this.activity.basisLocalData.saveDeviceBinding(deviceBinding);
-                    this.activity.basisLocalData.syncBindings();
+                    this.activity.basisLocalData.commitChanges();
                     Intent intent = new Intent(MipcaActivityCapture.mContext, DeviceBindingFruitActivity.class);
                     intent.putExtra("deviceId", device.id);
                     this.activity.startActivity(intent);

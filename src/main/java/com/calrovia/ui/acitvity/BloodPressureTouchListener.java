@@ -162,7 +162,7 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 					R.string.common_high_p)
 					+ ":";
 			String yValueSymbol = (int) stat.avgSystolicPressure + "mmHg";
-			if ("kPa".equals(activity.basisLocalData.b().bpUnit)) {
+			if ("kPa".equals(activity.basisLocalData.getAccount().bpUnit)) {
 				yValueSymbol = UnitConverter
 						.convertValue(stat.avgSystolicPressure, "kPa")
 						+ "kPa";
@@ -176,7 +176,7 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 						+ ":";
 				yValueSymbol = (int) stat.avgDiastolicPressure + "mmHg";
 				if ("kPa"
-						.equals(activity.basisLocalData.b().bpUnit)) {
+						.equals(activity.basisLocalData.getAccount().bpUnit)) {
 					yValueSymbol = UnitConverter
 							.convertValue(stat.avgDiastolicPressure, "kPa")
 							+ "kPa";

@@ -96,7 +96,7 @@ class BpChartTouchListener implements View.OnTouchListener {
                     // and only the "kPa" setting converts.
                     String value =
                         ((int) stat.avgSystolicPressure + "mmHg");
-                    if ("kPa".equals(this.host.dataManager.getSettings().bpUnit)) {
+                    if ("kPa".equals(this.host.dataManager.getAccount().bpUnit)) {
                         value =
                             UnitConverter.convertValue(
                             		stat.avgSystolicPressure, "kPa")
@@ -110,7 +110,7 @@ class BpChartTouchListener implements View.OnTouchListener {
                                 + ":";
                         value =
                             ("kPa"
-                                .equals(this.host.dataManager.getSettings().bpUnit) ? UnitConverter
+                                .equals(this.host.dataManager.getAccount().bpUnit) ? UnitConverter
                                 .convertValue(
                                 		stat.avgDiastolicPressure,
                                     "kPa")

@@ -39,7 +39,7 @@ class ChartModeListener implements View.OnClickListener
                     stepFragment.viewMode = 1;
                     stepFragment.modeText.setText(R.string.step_mode_week);
                     stepFragment.todayStepInfo = stepFragment.dataManager.getStepDetail(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getWeekStart(stepFragment.calendar.getTimeInMillis()), 2);
-                    MemberGoal memberg = stepFragment.dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getWeekEnd(stepFragment.calendar.getTimeInMillis()), 1, 2);
+                    MemberGoal memberg = stepFragment.dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getWeekEnd(stepFragment.calendar.getTimeInMillis()), 1, 2);
                     if (memberg == null || memberg.goal <= 0) {
                         // A missing or non-positive weekly goal falls back to 70000.
                         stepFragment.stepGoal = 70000;
@@ -51,13 +51,13 @@ class ChartModeListener implements View.OnClickListener
                 case 1:
                     stepFragment.viewMode = 2;
                     stepFragment.modeText.setText(R.string.step_mode_month);
-                    List detailList = stepFragment.dataManager.getStepDetailsRange(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getMonthStart(stepFragment.calendar.getTimeInMillis()), com.calrovia.dp.util.DateUtils.getMonthEnd(stepFragment.calendar.getTimeInMillis()), 1);
+                    List detailList = stepFragment.dataManager.queryStepDetails(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getMonthStart(stepFragment.calendar.getTimeInMillis()), com.calrovia.dp.util.DateUtils.getMonthEnd(stepFragment.calendar.getTimeInMillis()), 1);
                     if (detailList != null && detailList.size() != 0) {
                         // Month mode shows the last entry of the month's daily details. An empty
                         // range sets null, so updateStats shows the empty state.
                         stepFragment.todayStepInfo = (DBStepInfoDetail) detailList.get(detailList.size() - 1);
                         // Month mode uses the daily goal, not a monthly one.
-                        memberg = stepFragment.dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
+                        memberg = stepFragment.dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
                         if (memberg == null || memberg.goal <= 0) {
                             stepFragment.stepGoal = 10000;
                         } else {
@@ -65,7 +65,7 @@ class ChartModeListener implements View.OnClickListener
                         }
                     } else {
                         stepFragment.todayStepInfo = null;
-                        memberg = stepFragment.dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
+                        memberg = stepFragment.dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
                         if (memberg == null || memberg.goal <= 0) {
                             stepFragment.stepGoal = 10000;
                         } else {
@@ -78,7 +78,7 @@ class ChartModeListener implements View.OnClickListener
                     stepFragment.viewMode = 0;
                     stepFragment.modeText.setText(R.string.step_mode_day);
                     stepFragment.todayStepInfo = stepFragment.dataManager.getStepDetail(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStartForDetail(stepFragment.calendar.getTimeInMillis()), 1);
-                    memberg = stepFragment.dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
+                    memberg = stepFragment.dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
                     if (memberg == null || memberg.goal <= 0) {
                         stepFragment.stepGoal = 10000;
                     } else {
@@ -90,7 +90,7 @@ class ChartModeListener implements View.OnClickListener
                     stepFragment.viewMode = 0;
                     stepFragment.modeText.setText(R.string.step_mode_day);
                     stepFragment.todayStepInfo = stepFragment.dataManager.getStepDetail(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStartForDetail(stepFragment.calendar.getTimeInMillis()), 1);
-                    memberg = stepFragment.dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
+                    memberg = stepFragment.dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(stepFragment.calendar.getTimeInMillis()), 1, 1);
                     if (memberg == null || memberg.goal <= 0) {
                         stepFragment.stepGoal = 10000;
                     } else {

@@ -197,7 +197,7 @@ class ChartTouchListener implements View.OnTouchListener {
 								+ "kg";
 
 						if ("lb"
-								.equals(activity.basisLocalData.b().weightUnit)) {
+								.equals(activity.basisLocalData.getAccount().weightUnit)) {
 							dataString1 = activity.getResources().getString(
 									2131165365)
 									+ ": "

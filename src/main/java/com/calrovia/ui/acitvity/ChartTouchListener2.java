@@ -84,12 +84,12 @@ class ChartTouchListener2 implements View.OnTouchListener {
                     case 1:
                         panel.calendar.set(Calendar.DAY_OF_WEEK,
                                 (int) seriesSelection.b());
-                        panel.todayStepInfo = panel.dataManager.queryStepInfo(
+                        panel.todayStepInfo = panel.dataManager.getStepDetail(
                                 UiUtils.getMemberId(), DateUtils
                                         .getDayStart(panel.calendar
                                                 .getTimeInMillis()),
                                 1);
-                        MemberGoal tempMemberGoal = panel.dataManager.queryMemberGoal(
+                        MemberGoal tempMemberGoal = panel.dataManager.getMemberGoal(
                                 UiUtils.getMemberId(), DateUtils
                                         .getDayEnd(panel.calendar
                                                 .getTimeInMillis()),
@@ -118,12 +118,12 @@ class ChartTouchListener2 implements View.OnTouchListener {
                     case 2:
                         panel.calendar.set(Calendar.DATE,
                                 (int) seriesSelection.b());
-                        panel.todayStepInfo = panel.dataManager.queryStepInfo(
+                        panel.todayStepInfo = panel.dataManager.getStepDetail(
                                 UiUtils.getMemberId(), DateUtils
                                         .getDayStart(panel.calendar
                                                 .getTimeInMillis()),
                                 1);
-                        MemberGoal tempMemberGoal2 = panel.dataManager.queryMemberGoal(
+                        MemberGoal tempMemberGoal2 = panel.dataManager.getMemberGoal(
                                 UiUtils.getMemberId(), DateUtils
                                         .getDayEnd(panel.calendar
                                                 .getTimeInMillis()),

@@ -182,7 +182,7 @@ public class ClockActivity extends BaseActivity {
 		// so it matches type 0, overriding what setData chose.
 		setData();
 		UiUtils.setClockType(0);
-		basisLocalData.saveAlarmSettings(UiUtils.getMemberId(),alarmClock);
+		basisLocalData.setAlarmClock(UiUtils.getMemberId(),alarmClock);
 		myClockCue.setText(R.string.myclock_bad);
 	}
 	

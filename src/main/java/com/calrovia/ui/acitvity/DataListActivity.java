@@ -101,7 +101,7 @@ public class DataListActivity
     {
       // Post-increment queries page 1 and leaves position at 2, so the next load asks for the
       // following page.
-      this.bpDataList = this.basisLocalData.queryWeightStat(UiUtils.getMemberId(), 10, this.position++);
+      this.bpDataList = this.basisLocalData.queryBPRecordsPaged(UiUtils.getMemberId(), 10, this.position++);
       this.bpDataAdapter = new MyBPDataListAdapter(this.mContext, this.bpDataList);
       this.dataListView.setAdapter(this.bpDataAdapter);
 
@@ -112,7 +112,7 @@ public class DataListActivity
     }
     else if (getString(R.string.weight_stat).equals(this.dataType))
     {
-      this.weightDataList = this.basisLocalData.getStepDetail(UiUtils.getMemberId(), 10, this.position++);
+      this.weightDataList = this.basisLocalData.queryWeightRecordsPaged(UiUtils.getMemberId(), 10, this.position++);
       this.weightDataAdapter = new MyWeightDataListAdapter(this.mContext, this.weightDataList, this.mContext.getResources().getStringArray(R.array.weight_float));
 
       this.dataListView.setAdapter(this.weightDataAdapter);
@@ -126,7 +126,7 @@ public class DataListActivity
     {
       if (getString(R.string.heightdatalist).equals(this.dataType))
       {
-        this.heightDataList = this.basisLocalData.queryBPRStat(UiUtils.getMemberId(), 10, this.position++);
+        this.heightDataList = this.basisLocalData.queryHeightRecordsPaged(UiUtils.getMemberId(), 10, this.position++);
         this.heightDataAdapter = new MyHeightDataListAdapter(this.mContext, this.heightDataList);
         this.dataListView.setAdapter(this.heightDataAdapter);
 

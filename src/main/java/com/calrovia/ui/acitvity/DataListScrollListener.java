@@ -41,7 +41,7 @@ class DataListScrollListener implements OnScrollListener {
             if(pView.getLastVisiblePosition() == (pView.getCount() - 1)) {
                 if(activity.getString(R.string.txt_data_list_xueya).equals(activity.dataType)) {
                     // Last Item In Blood Pressure List
-                    List<BPRecord> lStateLoadList = activity.basisLocalData.pageBpRecords(UiUtils.getMemberId(), 10, activity.position++);
+                    List<BPRecord> lStateLoadList = activity.basisLocalData.queryBPRecordsPaged(UiUtils.getMemberId(), 10, activity.position++);
                     if(lStateLoadList != null && lStateLoadList.size() != 0) {
                         for(int x = 0; x < lStateLoadList.size(); x++) {
                             activity.bpDataAdapter.bpList.add(lStateLoadList.get(x));
@@ -53,7 +53,7 @@ class DataListScrollListener implements OnScrollListener {
                     }
                 } else if(activity.getString(R.string.txt_data_list_tizhong).equals(activity.dataType)) {
                     // Last Item In Weight List
-                    List<WeightRecord> lStateLoadList = activity.basisLocalData.pageWeightRecords(UiUtils.getMemberId(), 10, activity.position++);
+                    List<WeightRecord> lStateLoadList = activity.basisLocalData.queryWeightRecordsPaged(UiUtils.getMemberId(), 10, activity.position++);
                     if(lStateLoadList != null && lStateLoadList.size() != 0) {
                         for(int x = 0; x < lStateLoadList.size(); x++) {
                             activity.weightDataAdapter.weightList.add(lStateLoadList.get(x));
@@ -68,7 +68,7 @@ class DataListScrollListener implements OnScrollListener {
                     ;
                 } else if(activity.getString(R.string.txt_data_list_shencai).equals(activity.dataType)) {
                     // Last Item In Height List
-                    List<HeightRecord> lStateLoadList = activity.basisLocalData.pageHeightRecords(UiUtils.getMemberId(), 10, activity.position++);
+                    List<HeightRecord> lStateLoadList = activity.basisLocalData.queryHeightRecordsPaged(UiUtils.getMemberId(), 10, activity.position++);
                     if(lStateLoadList != null && lStateLoadList.size() != 0) {
                         for(int x = 0; x < lStateLoadList.size(); x++) {
                             activity.heightDataAdapter.heightList.add(lStateLoadList.get(x));

@@ -19,7 +19,7 @@ class DeviceActivityPictureLoader extends ResultCallback {
     
     @Override
     public void onFailure(Throwable e, String errorMessage) {
-        LogUtil.log(1, errorMessage); 
+        LogUtil.logError(1, errorMessage); 
     }
 
     @Override

@@ -20,7 +20,7 @@ class DeviceActivityPictureLoaderAlt  extends ResultCallback {
     
     @Override
     public void onFailure(Throwable e, String errorMessage) {
-        LogUtil.log(1, errorMessage);   
+        LogUtil.logError(1, errorMessage);   
     }
 
     @Override

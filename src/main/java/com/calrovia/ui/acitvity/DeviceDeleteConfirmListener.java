@@ -16,8 +16,8 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface pDialog, final int pWhich) {
         // Removes both the device record and its binding by the same id. It then returns RESULT_OK
         // with an empty intent and closes the screen.
-        owner.activity.basisLocalData.removeDevice(owner.activity.deviceInfo.id);
-        owner.activity.basisLocalData.removeDeviceBinding(owner.activity.deviceInfo.id);
+        owner.activity.basisLocalData.unbindDevice(owner.activity.deviceInfo.id);
+        owner.activity.basisLocalData.deleteDevice(owner.activity.deviceInfo.id);
 
         owner.activity.setResult(Activity.RESULT_OK, new Intent());
         owner.activity.custom.dismiss();

@@ -25,7 +25,7 @@ class DeviceImageCallback extends ResultCallback {
     
     @Override
     public void onFailure(Throwable e, String errorMessage) {
-        LogUtil.log(1, errorMessage);
+        LogUtil.logError(1, errorMessage);
     }
 
     @Override

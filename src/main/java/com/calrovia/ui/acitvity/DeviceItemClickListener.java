@@ -37,7 +37,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         if ("04".equals(deviceInfo.getDeviceType())) {
                 for (Device device : (List<Device>) activity.devices)
                     if ("04".equals(device.deviceType)) {
-                        List bindings = activity.basisLocalData.getDeviceBindings(device.id);
+                        List bindings = activity.basisLocalData.queryBindingsByDevice(device.id);
                         if (bindings != null && bindings.size() > 0) {
                             activity.showSimpleDialogTips(2131165490);
                             return;

@@ -118,7 +118,7 @@ public class DeviceListActivity extends BaseActivity {
 			for (int j = 0; j < devices.size(); j++) {
 				for (int i = 0; i < myType.size(); i++) {
 					if (myType.get(i).equals(devices.get(j).deviceType)) {
-					List list=basisLocalData.getDeviceRecords(devices.get(j).id);
+					List list=basisLocalData.queryBindingsByDevice(devices.get(j).id);
 						if(list!=null&&list.size()>0)
 							deviceList.add(devices.get(j));
 					}

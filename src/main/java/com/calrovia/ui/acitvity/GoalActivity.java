@@ -252,7 +252,7 @@ public class GoalActivity extends BaseActivity {
 
 				// 更新
 				if (member.id != null && !"".equals(member.id)) {
-					basisLocalData.updateMember(member);
+					basisLocalData.saveMember(member);
 				}
 				// Result 100 is returned even when a member without an id was not written.
 				setResult(100);

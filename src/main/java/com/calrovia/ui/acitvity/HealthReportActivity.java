@@ -88,7 +88,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	    List<HealthStandard> hlist=hsl.loadStandard((member.sex==1?"man":"woman"), null);
 	    if(hlist!=null&&hlist.size()>0){
 	    	HealthStandard hs=hlist.get(0);
-	    	hs.setBodyData(member.height/100.0, weightRecord.weight, member.waist, 0, member.age);
+	    	hs.setBodyData(member.height/100.0, weightRecord.weight, member.waist, 0, member.getAgeFromBirthday(member.birthday));
 	    	double[] weightRange=hs.getWeightScaleRange();
 	    	body.SetTitle(getString(R.string.reference_range), getString(R.string.weight)+"("+myUnitConversion(weightRange[0])+"~"+myUnitConversion(weightRange[1])+")", 1);
 	    	body.SetStandard(getString(R.string.normal), getString(R.string.abnormal), getString(R.string.extremely_abnormal), getString(R.string.health_standard)+getString(R.string.value_range), unitType);
@@ -116,7 +116,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	    	double[] bmiRange=hs.getBmiScaleRange();
 	    	double[] pgiRange=hs.getFatPercentageRange();
 	    	double[] bmrRange=hs.getMetabolismRange();
-	    	String[] run={weightRecord.bmi+"",weightRecord.pbf+"",(int)(DataMapper.calcLeanMass(weightRecord.weight,member.age,DataMapper.calcBodyWater(weightRecord.weight,weightRecord.pbf,member.sex),member.sex))+""};
+	    	String[] run={weightRecord.bmi+"",weightRecord.pbf+"",(int)(DataMapper.calcLeanMass(weightRecord.weight,member.getAgeFromBirthday(member.birthday),DataMapper.calcBodyWater(weightRecord.weight,weightRecord.pbf,member.sex),member.sex))+""};
 	    	String []kpi={bmiRange[0]+"~"+bmiRange[1],pgiRange[0]+"~"+pgiRange[1],bmrRange[0]+"~"+bmrRange[1]};
 	        obsity.setData(run, kpi);
 	    	double[] standardDeviation=hs.getStandardDeviation(weightRecord.muscle*weightRecord.weight/100, weightRecord.pbf*weightRecord.weight/100);

@@ -963,7 +963,7 @@ public class LandChartActivity extends Activity
 		secondSeries.d();
 		if (chartDateModel == CHART_DATE_MONTH)
 		{
-			dataList = basisLocalData.querySleepInfo(0, System.currentTimeMillis(), member.id, 4);
+			dataList = basisLocalData.querySleepInfoDetailsRange(0, System.currentTimeMillis(), member.id, 4);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar tempCalendar = Calendar.getInstance();
@@ -1005,7 +1005,7 @@ public class LandChartActivity extends Activity
 		}
 		else if (chartDateModel == CHART_DATE_WEEK)
 		{
-			dataList = basisLocalData.querySleepInfo(0, System.currentTimeMillis(), member.id, 3);
+			dataList = basisLocalData.querySleepInfoDetailsRange(0, System.currentTimeMillis(), member.id, 3);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar temp = Calendar.getInstance();
@@ -1063,7 +1063,7 @@ public class LandChartActivity extends Activity
 		}
 		else
 		{
-			dataList = basisLocalData.querySleepInfo(0, System.currentTimeMillis(), member.id, 2);
+			dataList = basisLocalData.querySleepInfoDetailsRange(0, System.currentTimeMillis(), member.id, 2);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar temp = Calendar.getInstance();
@@ -1134,7 +1134,7 @@ public class LandChartActivity extends Activity
 		firstSeries.d();
 		if (chartDateModel == CHART_DATE_MONTH)
 		{
-			dataList = basisLocalData.queryStepInfo(member.id, 0, System.currentTimeMillis(), 3);
+			dataList = basisLocalData.queryStepDetails(member.id, 0, System.currentTimeMillis(), 3);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar tempCalendar = Calendar.getInstance();
@@ -1175,7 +1175,7 @@ public class LandChartActivity extends Activity
 		}
 		else if (chartDateModel == CHART_DATE_WEEK)
 		{
-			dataList = basisLocalData.queryStepInfo(member.id, 0, System.currentTimeMillis(), 2);
+			dataList = basisLocalData.queryStepDetails(member.id, 0, System.currentTimeMillis(), 2);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar temp = Calendar.getInstance();
@@ -1232,7 +1232,7 @@ public class LandChartActivity extends Activity
 		}
 		else
 		{
-			dataList = basisLocalData.queryStepInfo(member.id, 0, System.currentTimeMillis(), 1);
+			dataList = basisLocalData.queryStepDetails(member.id, 0, System.currentTimeMillis(), 1);
 			if (dataList != null && dataList.size() > 0)
 			{
 				Calendar temp = Calendar.getInstance();

@@ -135,7 +135,7 @@ class LandChartTouchListener implements View.OnTouchListener {
 					String dateLabel = activity.monthArray[markCalendar.get(Calendar.MONTH)];
 					String maxCmLabel;
 					String bmilabel;
-					if ("ft".equals(activity.basisLocalData.b().heightUnit)) {
+					if ("ft".equals(activity.basisLocalData.getAccount().heightUnit)) {
 						// maxHeight is passed as whole metres and leftover centimetres. For
 						// example, 175.5 gives 1 and 75.
 						int[] height = UnitConverter.splitHeight((int) (stat.maxHeight / 100.0), (int) ((stat.maxHeight / 100.0 % 1.0) * 100.0), 1);

@@ -19,7 +19,7 @@ class LogOutConfirmListener
     {
         // The result of logout arrives through logOutCallBack; the dialog closes right after the
         // call returns.
-        this.activity.basisLocalData.logOut(this.activity.logOutCallBack);
+        this.activity.basisLocalData.runTask(this.activity.logOutCallBack);
         this.activity.custom.dismiss();
     }
 }

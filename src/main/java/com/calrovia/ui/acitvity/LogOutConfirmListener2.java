@@ -16,7 +16,7 @@ class LogOutConfirmListener2
     {
         // Logout finishes in the activity's logOutCallBack. The dialog is dismissed right after
         // the call is made, not when logout completes.
-        settingListener.activity.basisLocalData.logout(settingListener.activity.logOutCallBack);
+        settingListener.activity.basisLocalData.runTask(settingListener.activity.logOutCallBack);
         settingListener.activity.custom.dismiss();
     }
 

@@ -97,8 +97,8 @@ public class LoginActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_ls_login_main);
 		com.analytics.agent.LogSwitch.setDebugMode(false);
 		localData =LocalDataManager.getInstance();
-		localData.setContext(getApplicationContext());
-		localData.setDataCallback(new DataCallback(this));
+		localData.init(getApplicationContext());
+		localData.setListener(new DataCallback(this));
 		IntentFilter pIntentFilter = new IntentFilter();
 		pIntentFilter.addAction(UiUtils.newAccountAction);
 		registerReceiver(mDataReceiver, pIntentFilter);

@@ -13,7 +13,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	 * The dialog is dismissed straight after the call, without waiting for logOutCallBack.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		activity.basisLocalData.a(activity.logOutCallBack);
+		activity.basisLocalData.runTask(activity.logOutCallBack);
 		activity.custom.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener{
 
 	 @Override
 	  public void onClick(DialogInterface dialog, int which) {
-		  callback.listener.activity.basisLocalData.logOut(callback.listener.activity.logOutCallBack);
+		  callback.listener.activity.basisLocalData.runTask(callback.listener.activity.logOutCallBack);
 		  callback.listener.activity.custom.dismiss();
 		  SettingActivity.instance.finish();
 	  }

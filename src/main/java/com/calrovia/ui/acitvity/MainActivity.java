@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
      * @Description: 设备状态改变监听
      */
     private void initTipCallBack() {
-        basisLocalData.setTipCallBack(new DeviceEventAdapter(this)
+        basisLocalData.setListener(new DeviceEventAdapter(this)
         );
 
     }

@@ -47,10 +47,10 @@ class NextPeriodClickListener implements View.OnClickListener {
                             6, null));
                 }
                 // 重新查询一天的计步数据
-                panel.todayStepInfo = panel.dataManager.queryStepInfo(UiUtils
+                panel.todayStepInfo = panel.dataManager.getStepDetail(UiUtils
                         .getMemberId(), DateUtils.getDayStart(panel.calendar
                         .getTimeInMillis()), 1);
-                MemberGoal tempMemberGoal = panel.dataManager.queryMemberGoal(UiUtils
+                MemberGoal tempMemberGoal = panel.dataManager.getMemberGoal(UiUtils
                         .getMemberId(), DateUtils.getDayEnd(panel.calendar
                         .getTimeInMillis()), 1, 1);
                 if (tempMemberGoal != null && tempMemberGoal.goal > 0) {
@@ -83,10 +83,10 @@ class NextPeriodClickListener implements View.OnClickListener {
                     temp.append(" - ");
                     temp.append(endTime);
                 }
-                panel.todayStepInfo = panel.dataManager.queryStepInfo(UiUtils
+                panel.todayStepInfo = panel.dataManager.getStepDetail(UiUtils
                         .getMemberId(), DateUtils.getWeekStart(panel.calendar
                         .getTimeInMillis()), 2);
-                tempMemberGoal = panel.dataManager.queryMemberGoal(UiUtils
+                tempMemberGoal = panel.dataManager.getMemberGoal(UiUtils
                         .getMemberId(), DateUtils.getWeekEnd(panel.calendar
                         .getTimeInMillis()), 1, 2);
                 if (tempMemberGoal != null && tempMemberGoal.goal > 0) {
@@ -113,7 +113,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                     temp.append(panel.monthNames[panel.calendar
                             .get(Calendar.MONTH)]);
                 }
-                List<DBStepInfoDetail> listdata = panel.dataManager.queryStepInfoList(
+                List<DBStepInfoDetail> listdata = panel.dataManager.queryStepDetails(
                         UiUtils.getMemberId(), DateUtils
                                 .getMonthStart(panel.calendar
                                         .getTimeInMillis()),
@@ -122,7 +122,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                 if (listdata != null && listdata.size() != 0) {
                     panel.todayStepInfo = listdata
                             .get(listdata.size() - 1);
-                    tempMemberGoal = panel.dataManager.queryMemberGoal(
+                    tempMemberGoal = panel.dataManager.getMemberGoal(
                             UiUtils.getMemberId(), DateUtils
                                     .getDayEnd(panel.calendar
                                             .getTimeInMillis()),
@@ -134,7 +134,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                     }
                 } else {
                     panel.todayStepInfo = null;
-                    tempMemberGoal = panel.dataManager.queryMemberGoal(
+                    tempMemberGoal = panel.dataManager.getMemberGoal(
                             UiUtils.getMemberId(), DateUtils
                                     .getDayEnd(panel.calendar
                                             .getTimeInMillis()),

@@ -38,10 +38,10 @@ class PreviousPeriodClickListener implements View.OnClickListener {
                         .getTimeInMillis()), 6,
                         null));
                 // 重新查询一天的计步数据
-                panel.todayStepInfo = panel.dataManager.queryStepInfo(UiUtils
+                panel.todayStepInfo = panel.dataManager.getStepDetail(UiUtils
                         .getMemberId(), DateUtils.getDayStart(panel.calendar
                         .getTimeInMillis()), 1);
-                MemberGoal tempMemberGoal = panel.dataManager.queryMemberGoal(UiUtils
+                MemberGoal tempMemberGoal = panel.dataManager.getMemberGoal(UiUtils
                         .getMemberId(), DateUtils.getDayEnd(panel.calendar
                         .getTimeInMillis()), 1, 1);
                 if (tempMemberGoal != null && tempMemberGoal.goal > 0) {
@@ -65,10 +65,10 @@ class PreviousPeriodClickListener implements View.OnClickListener {
                 temp.append(startTime);
                 temp.append(" - ");
                 temp.append(endTime);
-                panel.todayStepInfo = panel.dataManager.queryStepInfo(UiUtils
+                panel.todayStepInfo = panel.dataManager.getStepDetail(UiUtils
                         .getMemberId(), DateUtils.getWeekStart(panel.calendar
                         .getTimeInMillis()), 2);
-                tempMemberGoal = panel.dataManager.queryMemberGoal(UiUtils
+                tempMemberGoal = panel.dataManager.getMemberGoal(UiUtils
                         .getMemberId(), DateUtils.getWeekEnd(panel.calendar
                         .getTimeInMillis()), 1, 2);
                 if (tempMemberGoal != null && tempMemberGoal.goal > 0) {
@@ -85,7 +85,7 @@ class PreviousPeriodClickListener implements View.OnClickListener {
                 panel.calendar.set(Calendar.DATE, 1);
                 temp.append(panel.monthNames[panel.calendar
                         .get(Calendar.MONTH)]);
-                List<DBStepInfoDetail> listdata = panel.dataManager.queryStepInfoList(
+                List<DBStepInfoDetail> listdata = panel.dataManager.queryStepDetails(
                         UiUtils.getMemberId(), DateUtils
                                 .getMonthStart(panel.calendar
                                         .getTimeInMillis()),
@@ -94,7 +94,7 @@ class PreviousPeriodClickListener implements View.OnClickListener {
                 if (listdata != null && listdata.size() != 0) {
                     panel.todayStepInfo = listdata
                             .get(listdata.size() - 1);
-                    tempMemberGoal = panel.dataManager.queryMemberGoal(
+                    tempMemberGoal = panel.dataManager.getMemberGoal(
                             UiUtils.getMemberId(), DateUtils
                                     .getDayEnd(panel.calendar
                                             .getTimeInMillis()),
@@ -106,7 +106,7 @@ class PreviousPeriodClickListener implements View.OnClickListener {
                     }
                 } else {
                     panel.todayStepInfo = null;
-                    tempMemberGoal = panel.dataManager.queryMemberGoal(
+                    tempMemberGoal = panel.dataManager.getMemberGoal(
                             UiUtils.getMemberId(), DateUtils
                                     .getDayEnd(panel.calendar
                                             .getTimeInMillis()),

@@ -85,7 +85,7 @@ class SaveMemberClickListener implements DialogInterface.OnClickListener {
             bindList.add(UiUtils.accountBinding);
         }
         LogUtil.logDebug(1, UiUtils.account.toString());
-        this.activity.myLocalData.saveNewAccount(UiUtils.account, bindList, mList, new SaveResultCallback(this));
+        this.activity.myLocalData.saveAccount(UiUtils.account, bindList, mList, new SaveResultCallback(this));
         this.activity.custom.dismiss();
     }
 }

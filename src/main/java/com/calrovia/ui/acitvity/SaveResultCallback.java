@@ -21,14 +21,14 @@ class SaveResultCallback implements UploadListener {
     @Override
     public void start() {
         if (this.owner.activity.lbUnit.isChecked()) {
-            this.owner.activity.myLocalData.saveWeightUnit("lb");
+            this.owner.activity.myLocalData.setWeightUnit("lb");
         } else if (this.owner.activity.kgUnit.isChecked()) {
-            this.owner.activity.myLocalData.saveWeightUnit("kg");
+            this.owner.activity.myLocalData.setWeightUnit("kg");
         }
         if (this.owner.activity.ftUnit.isChecked()) {
-            this.owner.activity.myLocalData.saveHeightUnit("ft");
+            this.owner.activity.myLocalData.setHeightUnit("ft");
         } else if (this.owner.activity.mUnit.isChecked()) {
-            this.owner.activity.myLocalData.saveHeightUnit("m");
+            this.owner.activity.myLocalData.setHeightUnit("m");
         }
         if (UiUtils.accountBinding.loginType == 0) {
             ConfigPrefs.saveString(this.owner.activity.getApplicationContext(), "username", UiUtils.account.username);

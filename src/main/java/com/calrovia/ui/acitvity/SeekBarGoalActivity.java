@@ -114,11 +114,11 @@ public class SeekBarGoalActivity extends BaseActivity {
 			// A value of 0 or less from the dial is never stored, and an unchanged value is not
 			// rewritten.
 			if (dayGoal > 0 && dayGoal != initDayGoal) {
-				basisLocalData.saveGoal(member.id, 1, System.currentTimeMillis(), dayGoal);
+				basisLocalData.saveMemberGoal(member.id, 1, System.currentTimeMillis(), dayGoal);
 			}
 
 			if (weekGoal > 0 && weekGoal != initWeekGoal) {
-				basisLocalData.saveGoal(member.id, 2, System.currentTimeMillis(), weekGoal);
+				basisLocalData.saveMemberGoal(member.id, 2, System.currentTimeMillis(), weekGoal);
 			}
 
 		}

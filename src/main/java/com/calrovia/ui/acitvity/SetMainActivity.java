@@ -145,7 +145,7 @@ public class SetMainActivity extends BaseActivity {
 		// At least one module must stay enabled. Otherwise a tip is shown, nothing is saved and
 		// the screen stays open.
 		if (member.enableHeight || member.enablePedometer || member.enableWeight || member.enableBloodPressure) {
-			basisLocalData.updateMember(member);
+			basisLocalData.saveMember(member);
 			finish();
 		} else
 			showSimpleDialogTips(R.string.mainpage_edit_fine);

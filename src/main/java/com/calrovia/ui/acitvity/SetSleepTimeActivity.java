@@ -66,7 +66,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 		mySleepEndClock = (TimePicker) findViewById(R.id.mySleepEndClock);
 
 		// Only the hour and minute of the stored times are kept, read in the device's time zone.
-		hisSleepTime = basisLocalData.getSleepTime(UiUtils.getMemberId());
+		hisSleepTime = basisLocalData.getCurrentSleepTime(UiUtils.getMemberId());
 		if (hisSleepTime != null) {
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(hisSleepTime.startTime);
@@ -126,7 +126,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 		}
 		end.set(Calendar.HOUR_OF_DAY, endHour);
 		end.set(Calendar.MINUTE, endMinute);
-		return basisLocalData.saveSleepTime(UiUtils.getMemberId(), start.getTimeInMillis(), end.getTimeInMillis(),
+		return basisLocalData.setSleepGoal(UiUtils.getMemberId(), start.getTimeInMillis(), end.getTimeInMillis(),
 				timeSwitch ? 1 : 0, true);
 	}
 
@@ -145,11 +145,11 @@ public class SetSleepTimeActivity extends BaseActivity {
 					alarmClock.setDay4(0x7f);
 					alarmClock.setHour4(endHour);
 					alarmClock.setMinute4(endMinute);
-					basisLocalData.saveAlarmClock(UiUtils.getMemberId(), alarmClock);
+					basisLocalData.setAlarmClock(UiUtils.getMemberId(), alarmClock);
 				}
 			} else if (alarmClock.getSwitch4() != 0) {
 				alarmClock.setSwitch4(0);
-				basisLocalData.saveAlarmClock(UiUtils.getMemberId(), alarmClock);
+				basisLocalData.setAlarmClock(UiUtils.getMemberId(), alarmClock);
 			}
 			finish();
 		} else

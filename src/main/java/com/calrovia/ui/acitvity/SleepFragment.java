@@ -454,7 +454,7 @@ public class SleepFragment extends BaseDialogFragment {
 		badSeries.d();
 		// Runs on an empty or null list, so a day with no records is queried again on every call.
 		if (sleepList == null || sleepList.size() <= 0) {
-			sleepList = dataManager.querySleepInfo(
+			sleepList = dataManager.querySleepInfoDetailsByDay(
 					DateUtils.getDayStart(currentDate.getTimeInMillis()),
 					UiUtils.getMemberId(), 1);
 			if (sleepList != null && sleepList.size() > 0) {
@@ -471,7 +471,7 @@ public class SleepFragment extends BaseDialogFragment {
 			if (selectedIndex >= 0 && selectedIndex < sleepList.size()) {
 				selectedSleep = (DBSleepInfoDetail) sleepList.get(selectedIndex);
 			} else {
-				sleepList = dataManager.querySleepInfo(
+				sleepList = dataManager.querySleepInfoDetailsByDay(
 						DateUtils.getDayStart(currentDate.getTimeInMillis()),
 						UiUtils.getMemberId(), 1);
 				if (sleepList != null && sleepList.size() > 0) {
@@ -582,7 +582,7 @@ public class SleepFragment extends BaseDialogFragment {
 		for (int i = 0; i < 7; i++) {
 			// DAY_OF_WEEK values 1 to 7 run Sunday to Saturday within the week of currentDate.
 			calendar.set(Calendar.DAY_OF_WEEK, i + 1);
-			List infoList = dataManager.querySleepInfo(DateUtils.getDayStart(calendar.getTimeInMillis()),
+			List infoList = dataManager.querySleepInfoDetailsByDay(DateUtils.getDayStart(calendar.getTimeInMillis()),
 					UiUtils.getMemberId(), 2);
 			if (infoList != null && infoList.size() > 0) {
 				DBSleepInfoDetail info = (DBSleepInfoDetail) infoList.get(0);
@@ -596,7 +596,7 @@ public class SleepFragment extends BaseDialogFragment {
 				shallowSeries.a(i + 1, 0D);
 			}
 		}
-		List goalList = dataManager.getSleepGoals(UiUtils.getMemberId(), 1,
+		List goalList = dataManager.queryMemberGoalsType2(UiUtils.getMemberId(), 1,
 				DateUtils.getWeekStart(currentDate.getTimeInMillis()),
 				DateUtils.getWeekEnd(currentDate.getTimeInMillis()));
 		if (goalList != null && goalList.size() > 0) {
@@ -616,7 +616,7 @@ public class SleepFragment extends BaseDialogFragment {
 			}
 		}
 		// The summary fields come from this query, not from the per-day values above.
-		List infoList = dataManager.querySleepInfo(DateUtils.getWeekStart(currentDate
+		List infoList = dataManager.querySleepInfoDetailsByDay(DateUtils.getWeekStart(currentDate
 				.getTimeInMillis()), UiUtils.getMemberId(), 3);
 		if (infoList != null && infoList.size() > 0) {
 			selectedSleep = (DBSleepInfoDetail) infoList.get(0);
@@ -641,7 +641,7 @@ public class SleepFragment extends BaseDialogFragment {
 		for (int i = 0; i < currentDate
 				.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
 			calendar.set(Calendar.DAY_OF_MONTH, i + 1);
-			List infoList = dataManager.querySleepInfo(
+			List infoList = dataManager.querySleepInfoDetailsByDay(
 					DateUtils.getDayStart(calendar.getTimeInMillis()),
 					UiUtils.getMemberId(), 2);
 			if (infoList != null && infoList.size() > 0) {
@@ -654,7 +654,7 @@ public class SleepFragment extends BaseDialogFragment {
 				shallowSeries.a(i + 1, 0D);
 			}
 		}
-		List goalList = dataManager.getSleepGoals(UiUtils.getMemberId(), 1,
+		List goalList = dataManager.queryMemberGoalsType2(UiUtils.getMemberId(), 1,
 				DateUtils.getMonthStart(currentDate.getTimeInMillis()),
 				DateUtils.getMonthEnd(currentDate.getTimeInMillis()));
 		if (goalList != null && goalList.size() > 0) {
@@ -673,7 +673,7 @@ public class SleepFragment extends BaseDialogFragment {
 				targetSeries.a(i + 1, 480D);
 			}
 		}
-		List infoList = dataManager.querySleepInfo(DateUtils.getMonthStart(currentDate.getTimeInMillis()),
+		List infoList = dataManager.querySleepInfoDetailsByDay(DateUtils.getMonthStart(currentDate.getTimeInMillis()),
 				UiUtils.getMemberId(), 4);
 		if (infoList != null && infoList.size() > 0) {
 			selectedSleep = (DBSleepInfoDetail) infoList.get(0);

@@ -108,11 +108,11 @@ public class SleepGoalActivity extends BaseActivity {
 				weekGoal = rotation_goal.getCurrentValue();
 			// A value of 0 or less is never stored, and an unchanged one is not rewritten.
 			if (dayGoal > 0 && dayGoal != initDayGoal) {
-				basisLocalData.saveSleepGoal(member.id, 1, System.currentTimeMillis(), dayGoal);
+				basisLocalData.saveMemberGoalType2(member.id, 1, System.currentTimeMillis(), dayGoal);
 			}
 
 			if (weekGoal > 0 && weekGoal != initWeekGoal) {
-				basisLocalData.saveSleepGoal(member.id, 2, System.currentTimeMillis(), weekGoal);
+				basisLocalData.saveMemberGoalType2(member.id, 2, System.currentTimeMillis(), weekGoal);
 			}
 
 		}

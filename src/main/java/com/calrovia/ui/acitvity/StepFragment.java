@@ -335,7 +335,7 @@ public class StepFragment extends BaseDialogFragment
                 l = com.calrovia.dp.util.DateUtils.getMonthStart( calendar.getTimeInMillis() );
                 l1 = com.calrovia.dp.util.DateUtils.getMonthEnd( calendar.getTimeInMillis() );
             }
-            List list = dataManager.getGoalsRange( UiUtils.getMemberId(), 1, l, l1 );
+            List list = dataManager.queryMemberGoals( UiUtils.getMemberId(), 1, l, l1 );
             if ( list != null && list.size() > 0 )
             {
                 for ( int j = 0; j < list.size(); j++ )
@@ -448,17 +448,17 @@ public class StepFragment extends BaseDialogFragment
         switch ( viewMode )
         {
             case 0:
-                memberg = dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(calendar.getTimeInMillis()), 1, 1);
+                memberg = dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(calendar.getTimeInMillis()), 1, 1);
                 stepGoal = 10000;
                 break;
             case 1:
-                memberg = dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getWeekEnd(
+                memberg = dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getWeekEnd(
                         calendar.getTimeInMillis() ), 1, 2 );
                 // Week default is 70000; a positive stored goal below replaces any default.
                 stepGoal = 70000;
                 break;
             case 2:
-                memberg = dataManager.getGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(calendar.getTimeInMillis()), 1, 1);
+                memberg = dataManager.getMemberGoal(UiUtils.getMemberId(), com.calrovia.dp.util.DateUtils.getDayStart(calendar.getTimeInMillis()), 1, 1);
                 stepGoal = 10000;
                 break;
             default:

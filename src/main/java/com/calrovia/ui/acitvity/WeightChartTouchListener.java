@@ -109,7 +109,7 @@ class WeightChartTouchListener implements View.OnTouchListener {
                             + ": ";
                     // Only the "lb" setting converts; any other setting shows the rounded value as
                     // kg.
-                    if ("lb".equals(this.host.dataManager.getSettings().weightUnit)) {
+                    if ("lb".equals(this.host.dataManager.getAccount().weightUnit)) {
                         weight += UnitConverter.convertValue(
                         		weightValue, "lb")
                             + "lb";
