@@ -251,7 +251,7 @@ public class DeviceActivity extends BaseActivity {
 		if (this.deviceInfo.communicationType == 5) {
 			this.deviceUsetList.setVisibility(View.VISIBLE);
 			this.bindingList = this.basisLocalData
-					.getDeviceBindings(this.deviceInfo.id);
+					.queryBindingsByDevice(this.deviceInfo.id);
 			if ((this.bindingList != null) && (this.bindingList.size() > 0)) {
 				Iterator iterator = bindingList.iterator();
 				while (iterator.hasNext()) {
