@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,16 +13,32 @@ import com.calrovia.dp.annotation.DbManager;
 import com.calrovia.dp.annotation.DbOpenHelper;
 import com.calrovia.login.AccountLoginManager;
 
+import cloud.CloudServer;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part of a start under Robolectric: it plays the system for the login service (runs
- * it and answers bindService with its binder), and forgets the singletons of an earlier test.
+ * it and answers bindService with its binder), forgets the app of an earlier start (a fresh
+ * install), and can run the cloud stand-in on free loopback ports, pointing the app at it.
  */
 public final class Host {
+	private static AccountLoginManager service;
 
 	public static Application start() throws Exception {
+		LocalDataManager old = LocalDataManager.getInstance();
+		if (old.syncThread != null) {
+			old.syncThread.requestStop(new com.calrovia.dp.util.EmptyTask());
+		}
+		if (service != null) {
+			service.onDestroy();
+		}
 		for (Class<?> type : new Class<?>[] { LocalDataManager.class, DbManager.class, DbOpenHelper.class }) {
 			for (String name : new String[] { "instance", "manager" }) {
 				try {
@@ -34,14 +51,51 @@ public final class Host {
 			}
 		}
 		Application app = RuntimeEnvironment.getApplication();
-		AccountLoginManager service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			app.unregisterReceiver(wrapper.getBroadcastReceiver());
+		}
+		service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
 				service.onBind(new Intent()));
 		return app;
 	}
 
+	/** Starts the cloud stand-in and writes the private properties.xml that points the app at it. */
+	public static CloudServer cloud(Context context) throws Exception {
+		int http = freePort();
+		int socket = freePort();
+		CloudServer server = new CloudServer(http, socket);
+		server.start();
+		InputStream in = context.getAssets().open("properties.xml");
+		String xml = new String(in.readAllBytes(), "UTF-8").replace(":8380/", ":" + http + "/").replace(":8381/", ":" + socket + "/");
+		in.close();
+		FileOutputStream out = context.openFileOutput("properties.xml", Context.MODE_PRIVATE);
+		out.write(xml.getBytes("UTF-8"));
+		out.close();
+		return server;
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
+	}
+
 	/** Runs what the app has posted to the main thread. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's threads and main looper run until the condition holds (10 s at most). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			idle();
+			Thread.sleep(20);
+		}
 	}
 }

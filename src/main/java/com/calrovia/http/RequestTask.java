@@ -10,6 +10,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
@@ -17,7 +18,8 @@ import org.apache.http.protocol.HttpContext;
  * HTTP client: each request runs on a thread of its own and its answer goes to the handler.
  */
 public class RequestTask {
-    private final DefaultHttpClient client = new DefaultHttpClient();
+    /** Requests run on threads of their own, so the connections come from a pool. */
+    private final DefaultHttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
     private final HttpContext httpContext = new BasicHttpContext();
 
     public void setClient(HttpClientConfig config) {

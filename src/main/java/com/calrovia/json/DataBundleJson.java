@@ -63,7 +63,7 @@ public class DataBundleJson {
 					jsonArrayDeviceBinding.put(new DeviceBindingJson()
 							.toJson(deviceBinding));
 				}
-				jsonObjectDataBundle.put("deviceBinding",
+				jsonObjectDataBundle.put("deviceBindings",
 						jsonArrayDeviceBinding);
 
 			}

@@ -15,7 +15,7 @@ public class DeviceJson {
 		try {
 			jsonObject.put("id", device.id);
 			jsonObject.put("sn", device.sn == null ? null : device.sn);
-			jsonObject.put("qrcode", device.qrCode == null ? null : device.qrCode);
+			jsonObject.put("qrCode", device.qrCode == null ? null : device.qrCode);
 			jsonObject.put("deviceType", device.deviceType == null ? null
 							: device.deviceType);
             jsonObject.put("deviceName", device.deviceName == null ? null

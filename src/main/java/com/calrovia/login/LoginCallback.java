@@ -18,7 +18,6 @@ class LoginCallback extends JsonResponseHandler {
 		try {
 			int responseCode = loginJson.getInt("responseCode");
 			if (responseCode == 200) {// 登录成功
-				manager.sendLoginStateMsg(1);
 				manager.loginStateSign = 1;
 				LogUtil.logError(2, "登录成功");
 				// 每次登录都需要重新 建立WebSocket连接
@@ -26,6 +25,8 @@ class LoginCallback extends JsonResponseHandler {
 				manager.responseSessionId = loginJson.optString("sessionId");
 				RequestManager.userAgent = manager.responseSessionId;
 				RequestManager.contentType = loginJson.optString("accessToken");
+				// The session is in place before the app hears of the login and starts syncing.
+				manager.sendLoginStateMsg(1);
 				manager.connectToWebSocket(manager.responseSessionId);
 				
 				if(!manager.flag)

@@ -21,10 +21,10 @@ class SignupCallback extends JsonResponseHandler {
 			if (responseCode == 200) {
 				manager.startPatrolThread();
 				manager.loginStateSign=1;
-				manager.sendSigupStateMsg(0);
 				manager.responseSessionId = loginJson.optString("sessionId");
 				RequestManager.userAgent = manager.responseSessionId;
 				RequestManager.contentType = loginJson.optString("accessToken");
+				manager.sendSigupStateMsg(0);
 				manager.connectToWebSocket(manager.responseSessionId);
 				LogUtil.logDebug(2, "------注冊成功------");
 				

@@ -92,12 +92,12 @@ public class ServerSyncThread extends Thread {
 	final List parseAccountBindings(JSONObject result) {
 		List<AccountBinding> arrayOfAccountBinding = null;
 		if ((result != null) && (result.optJSONObject("account") != null)
-				&& (result.optJSONObject("account").optJSONArray("accountProfile") != null)
+				&& (result.optJSONObject("account").optJSONArray("accountBinding") != null)
 				&& (result.optJSONObject("account")
-						.optJSONArray("accountProfile").length() != 0)) {
+						.optJSONArray("accountBinding").length() != 0)) {
 			arrayOfAccountBinding = AccountBinding
 					.JsonObjecttoAccountBindingWeb(result.optJSONObject(
-							"account").optJSONArray("accountProfile"));
+							"account").optJSONArray("accountBinding"));
 		}
 
 		return arrayOfAccountBinding;

@@ -1,0 +1,183 @@
+package com.calrovia.dp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.calrovia.Host;
+import com.calrovia.api.RequestManager;
+import com.calrovia.config.AppConfig;
+import com.calrovia.config.Md5Util;
+import com.calrovia.dp.annotation.SignatureUtil;
+import com.calrovia.dp.bean.Account;
+import com.calrovia.dp.bean.Member;
+import com.calrovia.dp.bean.MemberGoal;
+import com.calrovia.dp.util.DateUtils;
+import com.calrovia.dp.util.UploadListener;
+
+import cloud.CloudServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's cloud connection against the stand-in: sign-up, login, sync, push, config. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+	private static final String USER = "ann@example.org";
+
+	private CloudServer server;
+	private LocalDataManager ldm;
+	private final List<Integer> loginResults = Collections.synchronizedList(new ArrayList<Integer>());
+	private final List<Integer> syncErrors = Collections.synchronizedList(new ArrayList<Integer>());
+
+	@Before
+	public void startAppAndCloud() throws Exception {
+		Application app = Host.start();
+		server = Host.cloud(app);
+		freshApp();
+	}
+
+	@After
+	public void stopCloud() throws Exception {
+		server.stop();
+	}
+
+	private void freshApp() throws Exception {
+		Application app = Host.start();
+		ldm = LocalDataManager.getInstance();
+		ldm.init(app);
+		ldm.setListener(new StatusListener() {
+			@Override
+			public void onError(int status) {
+				syncErrors.add(status);
+			}
+		});
+		Host.idle();
+	}
+
+	private void signUp() throws Exception {
+		Account account = new Account();
+		account.id = "acc-ann";
+		account.username = USER;
+		account.email = USER;
+		account.password = Md5Util.md5("secret1");
+		Member member = new Member();
+		member.id = "m-ann";
+		member.accountId = account.id;
+		member.name = "Ann";
+		final boolean[] done = new boolean[2];
+		assertTrue(ldm.saveAccount(account, new ArrayList(), Arrays.asList(member), new UploadListener() {
+			public void start() {
+				done[0] = true;
+			}
+
+			public void finish() {
+				done[1] = true;
+			}
+		}));
+		Host.await(() -> done[0] || done[1]);
+		assertTrue(done[0]);
+	}
+
+	private void login(String password) throws Exception {
+		loginResults.clear();
+		assertTrue(ldm.login(USER, Md5Util.md5(password), "client", 0, (result, arg2, arg3) -> loginResults.add(result)));
+		Host.await(() -> !loginResults.isEmpty());
+	}
+
+	@Test
+	public void aNewInstallLogsInAndDownloadsTheAccount() throws Exception {
+		signUp();
+		freshApp();
+		login("secret1");
+
+		assertEquals(Integer.valueOf(1), loginResults.get(0));
+		assertTrue(RequestManager.userAgent.length() > 0);
+		Host.await(() -> syncErrors.contains(2));
+		assertEquals("acc-ann", ldm.accountId);
+		assertEquals("Ann", ldm.getMember("m-ann").name);
+	}
+
+	@Test
+	public void aWrongPasswordIsRefused() throws Exception {
+		signUp();
+		freshApp();
+		login("secret2");
+		assertEquals(Integer.valueOf(2), loginResults.get(0));
+	}
+
+	@Test
+	public void aGoalSavedElsewhereIsPushedAndDownloaded() throws Exception {
+		signUp();
+		long now = System.currentTimeMillis();
+		// Another phone of the same account logs in and sets a step goal.
+		String[] session = otherPhoneLogin();
+		JSONObject goal = new JSONObject().put("accountId", "acc-ann").put("memberId", "m-ann").put("type", 1)
+				.put("period", 1).put("settingTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
+				.put("goal", 12345);
+		assertEquals(200, post("/personal/goal_record_service/set", goal, session).getInt("responseCode"));
+		assertEquals(401, post("/personal/goal_record_service/set", goal, new String[] { session[0], "forged" })
+				.getInt("responseCode"));
+
+		Host.await(() -> {
+			MemberGoal found = ldm.getMemberGoal("m-ann", DateUtils.getDayStart(now), 1, 1);
+			return found != null && found.goal == 12345;
+		});
+	}
+
+	@Test
+	public void aNewerConfigIsDownloadedAtStart() throws Exception {
+		server.setConfig(2.5, "<properties version=\"2.5\" appname=\"clip2fit\" carrier=\"calrovia\"><devices/></properties>");
+		freshApp();
+		Host.await(() -> new AppConfig(ldm.context).getVersion() == 2.5);
+	}
+
+	private String[] otherPhoneLogin() throws Exception {
+		String[] signed = sign(Md5Util.md5("secret1"));
+		JSONObject answer = request(server.httpPort(), "/personal/account_service/login?" + signed[0],
+				new JSONObject().put("loginname", USER).put("loginType", 0));
+		assertNotNull(answer.optString("sessionId", null));
+		return new String[] { answer.getString("sessionId"), answer.getString("accessToken") };
+	}
+
+	private JSONObject post(String path, JSONObject body, String[] session) throws Exception {
+		return request(server.httpPort(), path + "?" + sign(session[1])[0] + "&sessionId=" + session[0], body);
+	}
+
+	private static String[] sign(String token) {
+		String timestamp = Long.toString(System.currentTimeMillis());
+		String nonce = "4711";
+		String[] parts = { token, timestamp, nonce };
+		Arrays.sort(parts);
+		return new String[] { "signature=" + SignatureUtil.digest(SignatureUtil.join(parts)) + "&timestamp=" + timestamp
+				+ "&nonce=" + nonce };
+	}
+
+	private static JSONObject request(int port, String path, JSONObject body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				"http://127.0.0.1:" + port + "/healthcenter-personal" + path).openConnection();
+		connection.setDoOutput(true);
+		OutputStream out = connection.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getInputStream();
+		JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		return answer;
+	}
+}
