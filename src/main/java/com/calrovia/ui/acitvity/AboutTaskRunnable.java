@@ -13,6 +13,6 @@ class AboutTaskRunnable implements Runnable {
     public void run() {
         // Passes the application context rather than the activity. The "2" reply goes to
         // AboutTaskCallback.
-        CloudApi.request(activity.getApplicationContext(), "2", new AboutTaskCallback(this));
+        CloudApi.getLatestAndroidVersion(activity.getApplicationContext(), "2", new UpdateCheckCallback(this));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.calrovia.api.CalroviaManager;
+import com.calrovia.api.CloudApi;
 import com.calrovia.config.Validator;
 
 /**
@@ -39,7 +39,7 @@ public class FindPasswordTelephoneActivity extends BaseActivity {
 
 	// 发送验证信息
 	private void setSendAgainReciprocal(String countId) {
-		CalroviaManager.forgetPassword(getApplicationContext(),
+		CloudApi.forgetPassword(getApplicationContext(),
 				countId, 2, new SendCodeCallback(this), true);
 	}
 
@@ -93,7 +93,7 @@ public class FindPasswordTelephoneActivity extends BaseActivity {
 			} else if (confirmPassword.length() != 6) {// 验证码
 				showSimpleDialogTips(R.string.code_limit);
 			} else {
-				CalroviaManager
+				CloudApi
 						.resetPasswordByMobile(getApplicationContext(),countId,
 								confirmPassword, newPassword,
 								new PhoneCodeCallback(this));
