@@ -1,5 +1,7 @@
 package com.calrovia.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
@@ -10,12 +12,25 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Base response handler. The response is read on the thread that ran the request and handed,
- * as a Message, to handleMessage, which processes it on that same thread (no Looper needed).
+ * as a Message, to handleMessage: a handler made on a thread with a Looper (the UI thread) gets
+ * it processed there, one made on a plain thread (the sync thread) processes it at once.
  * Every HTTP answer goes to onSuccess with its status; only a transport error goes to onFailure.
  */
 public class ResponseHandler {
     protected static final int SUCCESS_MESSAGE = 0;
     protected static final int FAILURE_MESSAGE = 1;
+
+    private final Handler poster;
+
+    public ResponseHandler() {
+        Looper looper = Looper.myLooper();
+        poster = looper == null ? null : new Handler(looper) {
+            @Override
+            public void handleMessage(Message message) {
+                processMessage(message);
+            }
+        };
+    }
 
     public void onContent(String content) {
     }
@@ -52,7 +67,11 @@ public class ResponseHandler {
     }
 
     protected void handleMessage(Message message) {
-        processMessage(message);
+        if (poster != null) {
+            poster.sendMessage(poster.obtainMessage(message.what, message.obj));
+        } else {
+            processMessage(message);
+        }
     }
 
     protected void processMessage(Message message) {

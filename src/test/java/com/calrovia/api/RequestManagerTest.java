@@ -3,6 +3,7 @@ package com.calrovia.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calrovia.Host;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +73,8 @@ public class RequestManagerTest {
 		BlockingQueue<String> results = new ArrayBlockingQueue<String>(1);
 		RequestManager.postJson(RuntimeEnvironment.getApplication(), base + "/save",
 				new JSONObject().put("name", "ann"), recorder(results));
-		assertEquals("424 taken", results.poll(10, TimeUnit.SECONDS));
+		Host.await(() -> !results.isEmpty());
+		assertEquals("424 taken", results.poll());
 		assertEquals("POST application/json {\"name\":\"ann\"}", seen.poll(1, TimeUnit.SECONDS));
 	}
 
@@ -80,9 +82,11 @@ public class RequestManagerTest {
 	public void httpErrorsAndDeadServersGoToOnFailure() throws Exception {
 		BlockingQueue<String> results = new ArrayBlockingQueue<String>(2);
 		RequestManager.request(RuntimeEnvironment.getApplication(), base + "/missing", null, recorder(results));
-		assertEquals("failure HTTP STATUS ERROR", results.poll(10, TimeUnit.SECONDS));
+		Host.await(() -> !results.isEmpty());
+		assertEquals("failure HTTP STATUS ERROR", results.poll());
 		server.stop(0);
 		RequestManager.request(RuntimeEnvironment.getApplication(), base + "/gone", null, recorder(results));
-		assertTrue(results.poll(10, TimeUnit.SECONDS).matches("failure \\S+Exception.*"));
+		Host.await(() -> !results.isEmpty());
+		assertTrue(results.poll().matches("failure \\S+Exception.*"));
 	}
 }

@@ -25,7 +25,7 @@ class EmailFindClickListener implements View.OnClickListener {
                 if (email.length() == 0) {
                     this.activity.showSimpleDialogTips(R.string.input_email);
                     return;
-                } else if (!FindPasswordEmailActivity.isEmail(email)) {
+                } else if (!RegistrationActivity.isEmail(email)) {
                     this.activity.showSimpleDialogTips(R.string.input_formatted_mail);
                     return;
                 } else if (this.activity.checkNetwork()) {

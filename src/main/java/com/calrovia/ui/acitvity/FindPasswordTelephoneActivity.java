@@ -104,7 +104,7 @@ public class FindPasswordTelephoneActivity extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_findpasswordtelephone);
+		setContentView(R.layout.activity_find_password_telephone);
 		init();
 	}
 

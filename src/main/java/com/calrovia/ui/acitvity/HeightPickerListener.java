@@ -23,7 +23,7 @@ class HeightPickerListener implements View.OnClickListener
         int i = activity.mPopHeight.getSecondValue();
         // In metres the second value is zero-padded to two digits, so 5 shows as "05"; other units
         // show it unpadded.
-        if ( "m".equals( UiUtils.CurrentUser.heightUnit ) && i < 10 )
+        if ( "m".equals( UiUtils.account.heightUnit ) && i < 10 )
             activity.mHeightSecond.setText( (new StringBuilder("0")).append(i).toString() );
         else
             activity.mHeightSecond.setText( (new StringBuilder("")).append(i).toString() );

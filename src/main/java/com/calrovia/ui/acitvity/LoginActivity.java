@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * 登陆结果接收广播接受
 	 */
-	BroadcastReceiver mDataReceiver = new DataReceiver(this);
+	BroadcastReceiver mDataReceiver = new BaseReceiver(this);
 	/**
 	 * 本地数据管理
 	 */
@@ -94,11 +94,11 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_ls_login_main);
+		this.setContentView(R.layout.activity_login);
 		com.analytics.agent.LogSwitch.setDebugMode(false);
 		localData =LocalDataManager.getInstance();
 		localData.init(getApplicationContext());
-		localData.setListener(new DataCallback(this));
+		localData.setListener(new LoginResultListener(this));
 		IntentFilter pIntentFilter = new IntentFilter();
 		pIntentFilter.addAction(UiUtils.newAccountAction);
 		registerReceiver(mDataReceiver, pIntentFilter);
@@ -181,11 +181,11 @@ public class LoginActivity extends BaseActivity {
 		mTitleLogout = (Button) findViewById(R.id.common_title_left);
 		mTitleLogout.setText(R.string.logout);
 		mTitleLogout.setVisibility(View.VISIBLE);
-		mTitleLogout.setOnClickListener(new LogoutClickListener(this));
+		mTitleLogout.setOnClickListener(new BackClickListener2(this));
 		mTitleLeft.setVisibility(View.GONE);
 		mTitleRight.setVisibility(View.VISIBLE);
 		mTitleRight.setText(2131165294);
-		mTitleRight.setOnClickListener(new RightClickListener(this));
+		mTitleRight.setOnClickListener(new RegisterClickListener(this));
 		mTitleText.setText(R.string.login);
 	}
 	
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
 				.getInstance());
 		automatic_logon  = (CheckBox) findViewById(R.id.automatic_logon);
 		mProgressDlg = new BlockingDialog(this, mContext, R.style.dialog_userdefined);
-		mProgressDlg.setContentView(R.layout.view_common_loading);
+		mProgressDlg.setContentView(R.layout.layout_progressbar);
 		automatic_logon
 				.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
 		lsLoginButton.setOnClickListener(click);

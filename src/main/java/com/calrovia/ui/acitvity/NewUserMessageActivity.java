@@ -73,7 +73,7 @@ public class NewUserMessageActivity extends BaseActivity{
 	 */
 	int[] myHeightCM ={1,70};
 	int[] myHeightFT ={5,7};//170CM
-	final Handler pictureHandler=new PictureHandler(this);
+	final Handler pictureHandler=new AvatarHandler(this);
 	/**
 	 * Dismisses only the first popup found showing, checked in this order: date, height, weight.
 	 * Returns whether a popup was dismissed.
@@ -101,11 +101,11 @@ public class NewUserMessageActivity extends BaseActivity{
 
 		// For login type 6 the name is prefilled, and the avatar is fetched asynchronously into
 		// PictureCallback.
-		if(UiUtils.LoginInfo.loginType==6){
+		if(UiUtils.accountBinding.loginType==6){
 			// 设置昵称
-			mUserName.setText(UiUtils.LoginInfo.nickname);
+			mUserName.setText(UiUtils.accountBinding.nickname);
 			// 获取头像
-			CloudApi.getAvatar(mContext, UiUtils.LoginInfo.nickname, 6,new PictureCallback(this));
+			CloudApi.getAvatar(mContext, UiUtils.accountBinding.nickname, 6,new PictureCallback(this));
 		}
 		mUserSex=(TextView)findViewById(R.id.user_sex);
 
@@ -153,10 +153,10 @@ public class NewUserMessageActivity extends BaseActivity{
 			member =new Member();
 		}
 
-		// The unit choice lives in the static UiUtils.CurrentUser. It is reset here to match the
+		// The unit choice lives in the static UiUtils.account. It is reset here to match the
 		// kg and m defaults shown, because the unit click handlers compare against it.
-		UiUtils.CurrentUser.weightUnit="kg";
-		UiUtils.CurrentUser.heightUnit="m";
+		UiUtils.account.weightUnit="kg";
+		UiUtils.account.heightUnit="m";
 
 		kgUnit.setChecked(true);
 
@@ -290,8 +290,8 @@ public class NewUserMessageActivity extends BaseActivity{
 
 			case R.id._kg:
 
-				if(kgUnit.isChecked()&&UiUtils.CurrentUser.weightUnit.equals("lb")){
-					UiUtils.CurrentUser.weightUnit="kg";
+				if(kgUnit.isChecked()&&UiUtils.account.weightUnit.equals("lb")){
+					UiUtils.account.weightUnit="kg";
 					mWeightUnitFirst.setText(".");
 					mWeightUnitSecond.setText("kg");
 
@@ -320,9 +320,9 @@ public class NewUserMessageActivity extends BaseActivity{
 
 			case R.id._pound:
 
-				if(lbUnit.isChecked()&&UiUtils.CurrentUser.weightUnit.equals("kg")){
+				if(lbUnit.isChecked()&&UiUtils.account.weightUnit.equals("kg")){
 
-					UiUtils.CurrentUser.weightUnit="lb";
+					UiUtils.account.weightUnit="lb";
 
 					// The kilogram pair is converted only when the shown value differs from the
 					// cached pair. Otherwise the pound pair from the earlier switch is shown
@@ -344,9 +344,9 @@ public class NewUserMessageActivity extends BaseActivity{
 
 			case R.id._height_m:
 
-				if(mUnit.isChecked()&&UiUtils.CurrentUser.heightUnit.equals("ft")){
+				if(mUnit.isChecked()&&UiUtils.account.heightUnit.equals("ft")){
 
-					UiUtils.CurrentUser.heightUnit="m";
+					UiUtils.account.heightUnit="m";
 					mHeightUnitFirst.setText(".");
 
 					mHeightUnitSecond.setText("m");
@@ -372,9 +372,9 @@ public class NewUserMessageActivity extends BaseActivity{
 
 			case R.id._height_ft:
 
-				if(ftUnit.isChecked()&&UiUtils.CurrentUser.heightUnit.equals("m")){
+				if(ftUnit.isChecked()&&UiUtils.account.heightUnit.equals("m")){
 
-					UiUtils.CurrentUser.heightUnit="ft";
+					UiUtils.account.heightUnit="ft";
 
 					if(myHeightCM[0]!=Integer.parseInt(mHeightFirst.getText().toString())||
 							myHeightCM[1]!=Integer.parseInt(mHeightSecond.getText().toString())){
@@ -398,7 +398,7 @@ public class NewUserMessageActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.newuser_message);
+		setContentView(R.layout.activity_new_user_message);
 
 		member=new Member();
 
@@ -437,7 +437,7 @@ public class NewUserMessageActivity extends BaseActivity{
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
-		mPopupWindow.showAtLocation(findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 	public void selectPictrue() {
 		// Closes any earlier picture dialog so only one is shown.
@@ -453,7 +453,7 @@ public class NewUserMessageActivity extends BaseActivity{
 		// A new height picker is built on every call. The ranges follow the unit: 2 and 99 for m,
 		// 9 and 11 for ft and in.
 		mPopHeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,new HeightPickerListener(this));
-		if("m".equals(UiUtils.CurrentUser.heightUnit))
+		if("m".equals(UiUtils.account.heightUnit))
 		{
 			mPopHeight.setTitles("m", ".");
 			mPopHeight.setRanges(2, 99);
@@ -464,12 +464,12 @@ public class NewUserMessageActivity extends BaseActivity{
 		}
 
 		mPopHeight.setSelectedValues(Integer.parseInt(mHeightFirst.getText().toString()), Integer.parseInt(mHeightSecond.getText().toString()));
-		mPopHeight.showAtLocation(findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+		mPopHeight.showAtLocation((View) findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 	public void showWeightPop(){
 
 		mPopWeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,new WeightPickerListener(this));
-		if("kg".equals(UiUtils.CurrentUser.weightUnit))
+		if("kg".equals(UiUtils.account.weightUnit))
 		{
 			mPopWeight.setTitles("kg", ".");
 			// Weight wheels allow up to 299 and 99 in kg, or up to 659 and 9 in lb, which matches
@@ -483,7 +483,7 @@ public class NewUserMessageActivity extends BaseActivity{
 
 		// The shown parts are parsed with parseInt, so they must stay plain integers.
 		mPopWeight.setSelectedValues(Integer.parseInt(mWeightFirst.getText().toString()), Integer.parseInt(mWeightSecond.getText().toString()));
-		mPopWeight.showAtLocation(findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+		mPopWeight.showAtLocation((View) findViewById(R.id.newuser_message_layout), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 	public void startCameraZoom(){
 		Uri uri = Uri.fromFile(new File(path_resource));

@@ -15,7 +15,7 @@ class PasswordSubmitListener implements View.OnClickListener{
 	 @Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.changepassword_submuit_btn:
+			case R.id.setpwd_sure_btn:
 
 				String oldPassword =Md5Util.md5(activity.old_pw.getText().toString());
 				String newPasswordone = Md5Util.md5(activity.new_pw.getText().toString());

@@ -38,7 +38,7 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 
-	BroadcastReceiver mDataReceiver = new RegistrationReceiver(this);
+	BroadcastReceiver mDataReceiver = new BaseReceiver(this);
 	private void init(){
 		nextBt =(Button)findViewById(R.id.registration_ok);
 
@@ -80,7 +80,7 @@ public class RegistrationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.registration_emailaddr);
+		setContentView(R.layout.activity_registration);
 		initTitle();
 		init();
 		IntentFilter intentFilter=new IntentFilter();

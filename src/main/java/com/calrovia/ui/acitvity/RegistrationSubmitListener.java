@@ -24,7 +24,7 @@ class RegistrationSubmitListener implements View.OnClickListener {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.activity_main_registration_logout:
+            case R.id.registration_ok:
                 // 登录名称(即email或则手机号码)
                 String username = activity.mEmailaddr.getText().toString().trim();
                 // 登录密码

@@ -26,7 +26,7 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 	Button mSendAgain;
 	String password,affirmPassword;
 	int countdown=60;
-	BroadcastReceiver mDataReceiver = new RegistrationTelephoneReceiver(this);
+	BroadcastReceiver mDataReceiver = new BaseReceiver(this);
 	final Handler handler= new CountdownHandler2(this);
 
 	private void init(){
@@ -120,7 +120,7 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.registration_telephone);
+		setContentView(R.layout.activity_registration_telephone);
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(UiUtils.newAccountAction);
 		// The receiver is registered before init. onDestroy unregisters it and ignores any

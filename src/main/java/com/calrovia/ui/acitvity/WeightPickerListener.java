@@ -25,7 +25,7 @@ class WeightPickerListener
         int i = activity.mPopWeight.getSecondValue();
         // In kilograms the second value is zero-padded to two digits, so 7 shows as "07"; other
         // units show it unpadded.
-        if ( "kg".equals( UiUtils.CurrentUser.weightUnit ) && i < 10 )
+        if ( "kg".equals( UiUtils.account.weightUnit ) && i < 10 )
             activity.mWeightSecond.setText( (new StringBuilder("0")).append(i).toString() );
         else
             activity.mWeightSecond.setText( (new StringBuilder("")).append(i).toString() );

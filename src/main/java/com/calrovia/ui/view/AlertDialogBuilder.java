@@ -42,7 +42,7 @@ public class AlertDialogBuilder {
 		// instantiate the dialog with the custom Theme
 		final CustomDialog dialog = new CustomDialog(context, R.style.Dialog_No_Board);
 		View layout = inflater
-				.inflate(R.layout.common_alert_dialog, null);
+				.inflate(R.layout.dialog_singlebtn, null);
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// set the dialog title
 		if (titleText != null)

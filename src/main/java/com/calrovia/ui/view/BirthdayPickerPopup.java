@@ -172,7 +172,7 @@ public class BirthdayPickerPopup extends PopupWindow {
     }
 
     private void initViews() {
-        View contentView = layoutInflater.inflate(R.layout.ui_numberpicker_layout, null);
+        View contentView = layoutInflater.inflate(R.layout.window_select_date, null);
         setContentView(contentView);
 
         contentView.findViewById(R.id.backImageButton).setOnClickListener(new BirthdayPickerDismissListener(this));

@@ -23,6 +23,11 @@ public class NumberPickerAdapter extends ArrayWheelAdapter {
 		this.setTextSize(context.getResources().getDimensionPixelOffset(R.dimen.wheel_text_size));
 	}
 	
+	/** Highlights this row from now on. */
+	public void setCurrentIndex(int index) {
+		selectedPosition = index;
+	}
+
 	@Override
 	public View getItem(int index, View cachedView, ViewGroup parent,int wheelId) {
 		// Records the index of the latest getItem call. configureTextView colours the row by it.

@@ -30,7 +30,7 @@ public class ThreeButtonDialogBuilder {
         ThemedDialog dialog = new ThemedDialog(context,
                 R.style.TripleButtonDialog);
 
-        View layout = inflater.inflate(R.layout.triple_button_dialog_layout,
+        View layout = inflater.inflate(R.layout.dialog_head_sculpture_singlebtn,
                 null);
 
         Button firstButton = (Button) layout.findViewById(R.id.first_button);

@@ -51,7 +51,7 @@ public class WheelPickerPopupWindow extends PopupWindow {
 	 */
 	private void initViews() {
 		// 取得PopupWindow的View
-		final View view = inflater.inflate(R.layout.points_picker_layout, null);
+		final View view = inflater.inflate(R.layout.window_select_column, null);
 		// 设置PopupWindow的View
 		this.setContentView(view);
 
