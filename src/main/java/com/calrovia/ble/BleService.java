@@ -1,6 +1,6 @@
 package com.calrovia.ble;
 
-import com.calrovia.ble.data.ResultCallback;
+import com.calrovia.ble.model.ResultCallback;
 import com.calrovia.ble.bean.LsDeviceInfo;
 import com.calrovia.ble.bean.WeightUserInfo;
 
@@ -55,4 +55,12 @@ public interface BleService {
 	 * 是否初始化完成
 	 */
 	public abstract boolean isInitialized();
+
+	public abstract void stopSearch();
+
+	public abstract void releaseConnection();
+
+	public abstract void setWeightUserInfo(WeightUserInfo weightUserInfo);
+
+	public abstract boolean pairDevice(LsDeviceInfo deviceInfo, MeasureCallback measureCallback);
 }

@@ -68,6 +68,12 @@ public class UiUtils {
 		double bmi=weight/(heightInMeters*heightInMeters);
 		return getBmiLabel(bmi);
 	}
+
+	/** The BMI of a height in centimetres and a weight in kilograms, to one decimal. */
+	public static double calculateBmi(double height,double weight){
+		double heightInMeters=height/100.0;
+		return roundToOneDecimal(weight/(heightInMeters*heightInMeters));
+	}
 	
 	/**
 	 * The map is parsed once and kept for the life of the process. The context matters only on the

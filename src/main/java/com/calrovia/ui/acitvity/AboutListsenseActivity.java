@@ -43,7 +43,7 @@ public class AboutListsenseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_about);
+		this.setContentView(R.layout.activity_about_listsense);
 		LocalDataManager localDataManger = LocalDataManager.getInstance();
 		Account account = localDataManger.getAccount();
 		// finish() does not stop onCreate, so the else branch is what keeps the UI from being
@@ -71,10 +71,10 @@ public class AboutListsenseActivity extends BaseActivity {
 				String  version=  getResources().getString(R.string.settting_version);
 				String  text=version+"V"+currentVersion;				
 				btn_update.setText(text);			
-				// The button starts disabled, so its click listener has no effect until something
-				// enables it.
+				// The button starts disabled; the version check enables it when a newer one exists.
 				btn_update.setEnabled(false);
 				btn_update.setOnClickListener(new VersionUpdateClickListener(this));
+				checkNewVersion();
 			
 		}
 		

@@ -11,8 +11,8 @@ class AboutTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes the application context rather than the activity. The "2" reply goes to
-        // AboutTaskCallback.
+        // Passes the application context rather than the activity. The reply goes to
+        // UpdateCheckCallback.
         CloudApi.getLatestAndroidVersion(activity.getApplicationContext(), "2", new UpdateCheckCallback(this));
     }
 }

@@ -11,7 +11,7 @@ class BirthdayPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.birthDate = this.activity.mPopupWindow.getSelectedDate();
+        this.activity.birthDate = this.activity.mPopupWindow.getDate();
         this.activity.mUserBirthday.setText(this.activity.birthDate);
     }
 }

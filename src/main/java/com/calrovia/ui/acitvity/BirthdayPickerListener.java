@@ -16,7 +16,7 @@ class BirthdayPickerListener implements android.view.View.OnClickListener {
     
     public void onClick(View v) {
         // The same string is stored and shown, so birthDate always matches the label.
-        activity.birthDate = activity.mPopupWindow.getBirthDate();
+        activity.birthDate = activity.mPopupWindow.getDate();
         activity.mUserBirthday.setText(activity.birthDate);
     }
 }

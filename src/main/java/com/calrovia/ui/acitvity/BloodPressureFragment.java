@@ -35,8 +35,8 @@ public class BloodPressureFragment extends BaseDialogFragment
   public static final int colorGray = Color.parseColor("#818282");
   public static final int colorGreen;
   public static final int colorSilver;
-  private org.achartengine.b.d alphaSeries;
-  private org.achartengine.c.f alphaRenderer;
+  private org.achartengine.model.XYSeries alphaSeries;
+  private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
   LocalDataManager dataManager;
   Context appContext;
   private int screenWidth;
@@ -50,12 +50,12 @@ public class BloodPressureFragment extends BaseDialogFragment
   private TextView dateText;
   private BPRecord latestRecord;
   private RotationCircleView circleView;
-  org.achartengine.a.k chart;
+  org.achartengine.chart.XYChart chart;
   private GraphicalView graphicalView;
-  private org.achartengine.c.d chartRenderer;
-  private org.achartengine.c.f sbpRenderer;
-  private org.achartengine.c.f dbpRenderer;
-  private org.achartengine.c.f hrRenderer;
+  private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
+  private org.achartengine.renderer.XYSeriesRenderer sbpRenderer;
+  private org.achartengine.renderer.XYSeriesRenderer dbpRenderer;
+  private org.achartengine.renderer.XYSeriesRenderer hrRenderer;
   ChartDialog chartDialog;
   TextView rangeLabel;
   Calendar calendar;
@@ -63,10 +63,10 @@ public class BloodPressureFragment extends BaseDialogFragment
   int metricType;
   String[] rangeTitles;
   private String[] weekdayNames;
-  List statList;
-  private org.achartengine.b.d sbpSeries;
-  private org.achartengine.b.d dbpSeries;
-  private org.achartengine.b.d hrSeries;
+  List<BPRStat> statList;
+  private org.achartengine.model.XYSeries sbpSeries;
+  private org.achartengine.model.XYSeries dbpSeries;
+  private org.achartengine.model.XYSeries hrSeries;
   private View.OnClickListener clickListener = new ViewClickListener(this);
   Thread refreshThread;
   Runnable refreshTask;
@@ -104,7 +104,7 @@ private void bindViews(View inflatedView)
     onReady();
   }
 
-  private static void checkDatasetRenderer(org.achartengine.b.c dataset, org.achartengine.c.d renderer)
+  private static void checkDatasetRenderer(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer)
   {
     if ((dataset == null) || (renderer == null) || (dataset.a() != renderer.c()))
       throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
@@ -202,15 +202,15 @@ private void bindViews(View inflatedView)
     this.refreshTask = new BpRefreshRunnable(this);
     this.refreshThread = new Thread(this.refreshTask);
 
-    this.chartRenderer = new org.achartengine.c.d();
-    this.sbpRenderer = new org.achartengine.c.f();
-    this.dbpRenderer = new org.achartengine.c.f();
-    this.hrRenderer = new org.achartengine.c.f();
-    this.alphaRenderer = new org.achartengine.c.f();
-    this.sbpSeries = new org.achartengine.b.d("SBPSeries");
-    this.dbpSeries = new org.achartengine.b.d("DBPSeries");
-    this.hrSeries = new org.achartengine.b.d("HRSeries");
-    this.alphaSeries = new org.achartengine.b.d("alphaSeries");
+    this.chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+    this.sbpRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+    this.dbpRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+    this.hrRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+    this.alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+    this.sbpSeries = new org.achartengine.model.XYSeries("SBPSeries");
+    this.dbpSeries = new org.achartengine.model.XYSeries("DBPSeries");
+    this.hrSeries = new org.achartengine.model.XYSeries("HRSeries");
+    this.alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
   }
 
   final void updateLatestRecord()
@@ -459,7 +459,7 @@ private void bindViews(View inflatedView)
 
   private void setupChart()
   {
-    org.achartengine.b.c dataset = new org.achartengine.b.c();
+    org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
     this.alphaSeries.a(1.0D, 80.0D);
 
@@ -497,15 +497,15 @@ private void bindViews(View inflatedView)
     this.chartRenderer.d(this.screenWidth * 0.01F);
 
     this.sbpRenderer.a(true);
-    this.sbpRenderer.a(org.achartengine.a.g.CIRCLE);
+    this.sbpRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
     this.sbpRenderer.a(4.0F);
     this.sbpRenderer.a(-14570012);
     this.dbpRenderer.a(true);
-    this.dbpRenderer.a(org.achartengine.a.g.CIRCLE);
+    this.dbpRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
     this.dbpRenderer.a(4.0F);
     this.dbpRenderer.a(-1215122);
     this.hrRenderer.a(true);
-    this.hrRenderer.a(org.achartengine.a.g.CIRCLE);
+    this.hrRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
     this.hrRenderer.a(4.0F);
     this.hrRenderer.a(-926332);
     this.alphaRenderer.a(16777215);
@@ -517,7 +517,7 @@ private void bindViews(View inflatedView)
 
     checkDatasetRenderer(dataset, this.chartRenderer);
 
-    this.chart = new org.achartengine.a.e(dataset, this.chartRenderer);
+    this.chart = new org.achartengine.chart.LineChart(dataset, this.chartRenderer);
     this.graphicalView = new GraphicalView(getActivity(), this.chart);
     this.chartContainer.addView(this.graphicalView);
     this.chartDialog = new ChartDialog(getActivity(), this.chartContainer);

@@ -8,8 +8,8 @@ import com.calrovia.config.UnitConverter;
 import com.calrovia.dp.bean.BPRStat;
 import com.calrovia.dp.util.DateUtils;
 
-import org.achartengine.b.a;
-import org.achartengine.b.b;
+import org.achartengine.model.Point;
+import org.achartengine.model.SeriesSelection;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -68,8 +68,8 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 			activity.rePaintForZoom = false;
 			return false;
 		}
-		a screenPoint = new a(event.getX(), event.getY());
-		b seriesSel = activity.lineChart.a(screenPoint);
+		Point screenPoint = new Point(event.getX(), event.getY());
+		SeriesSelection seriesSel = activity.lineChart.a(screenPoint);
 		// When the tap hits no point, the indicator is kept visible. If it is off screen, it moves
 		// to the series point at the edge the content moved towards. Only this case returns true.
 		if (seriesSel == null) {

@@ -67,7 +67,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 	private TextView dateText;
 
 	private WeightRecord latestRecord;
-	List weightStats;
+	List<WeightStat> weightStats;
 
 	private ImageButton periodModeButton;
 	private ImageButton periodPrevButton;
@@ -81,20 +81,20 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 	private FrameLayout chartContainer;
 
 	private GraphicalView chartView;
-	org.achartengine.a.k chart;
+	org.achartengine.chart.XYChart chart;
 	ChartDialog chartDialog;
 
-	private org.achartengine.c.d chartRenderer;
-	private org.achartengine.c.f weightRenderer;
-	private org.achartengine.c.f fatRenderer;
-	private org.achartengine.c.f bmiRenderer;
-	private org.achartengine.c.f targetRenderer;
-	private org.achartengine.c.f alphaRenderer;
-	private org.achartengine.b.d weightSeries;
-	private org.achartengine.b.d fatSeries;
-	private org.achartengine.b.d bmiSeries;
-	private org.achartengine.b.d targetSeries;
-	private org.achartengine.b.d alphaSeries;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer weightRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer fatRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer bmiRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer targetRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
+	private org.achartengine.model.XYSeries weightSeries;
+	private org.achartengine.model.XYSeries fatSeries;
+	private org.achartengine.model.XYSeries bmiSeries;
+	private org.achartengine.model.XYSeries targetSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
 
 	Thread refreshThread;
 	Runnable refreshTask;
@@ -196,7 +196,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 	 * Throws IllegalArgumentException on a null argument or a count mismatch. The five additions
 	 * to the dataset and to chartRenderer in initChart must stay equal in number.
 	 */
-	private static void checkDatasetAndRenderer(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+	private static void checkDatasetAndRenderer(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
 		if ((dataset == null) || (renderer == null) || (dataset.a() != renderer.c())) {
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 		}
@@ -229,18 +229,18 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 		refreshTask = new WeightRefreshRunnable(this);
 		refreshThread = new Thread(refreshTask);
 
-		chartRenderer = new org.achartengine.c.d();
-		weightRenderer = new org.achartengine.c.f();
-		fatRenderer = new org.achartengine.c.f();
-		bmiRenderer = new org.achartengine.c.f();
-		targetRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
+		chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		weightRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		fatRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		bmiRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		targetRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
 
-		weightSeries = new org.achartengine.b.d("weightSeries");
-		fatSeries = new org.achartengine.b.d("fatSeries");
-		bmiSeries = new org.achartengine.b.d("BMISeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		targetSeries = new org.achartengine.b.d("targetSeries");
+		weightSeries = new org.achartengine.model.XYSeries("weightSeries");
+		fatSeries = new org.achartengine.model.XYSeries("fatSeries");
+		bmiSeries = new org.achartengine.model.XYSeries("BMISeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		targetSeries = new org.achartengine.model.XYSeries("targetSeries");
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 
 	private void initChart() {
 
-		org.achartengine.b.c dataset = new org.achartengine.b.c();
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 
 		// Set once and never cleared. refreshChart clears only the other four series.
 		alphaSeries.a(1, 50);
@@ -585,21 +585,21 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 
 		/** MAIN SERIES **/
 		weightRenderer.a(true);
-		weightRenderer.a(org.achartengine.a.g.CIRCLE);
+		weightRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 		weightRenderer.a(4f);
 		weightRenderer.a(0xff21ADE4);
 		fatRenderer.a(true);
-		fatRenderer.a(org.achartengine.a.g.CIRCLE);
+		fatRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 		fatRenderer.a(4f);
 		fatRenderer.a(Color.argb(255, 46, 204, 113));
 		bmiRenderer.a(true);
-		bmiRenderer.a(org.achartengine.a.g.CIRCLE);
+		bmiRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
 		bmiRenderer.a(4f);
 		bmiRenderer.a(Color.argb(255, 52, 152, 219));
 		targetRenderer.a(true);
-		targetRenderer.a(org.achartengine.a.g.POINT);
+		targetRenderer.a(org.achartengine.chart.PointStyle.POINT);
 		targetRenderer.a(4f);
-		targetRenderer.a(org.achartengine.c.a.c);
+		targetRenderer.a(org.achartengine.renderer.BasicStroke.c);
 		targetRenderer.a(0xff21ADE4);
 		// temp holder
 		alphaRenderer.a(0xffffff);
@@ -612,7 +612,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 
 		checkDatasetAndRenderer(dataset, chartRenderer);
 
-		chart = new org.achartengine.a.e(dataset, chartRenderer);
+		chart = new org.achartengine.chart.LineChart(dataset, chartRenderer);
 
 		chartView = new GraphicalView(getActivity(), chart);
 		chartContainer.addView(chartView);
@@ -720,7 +720,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.body_composition_main, container, false);
+		View rootView = inflater.inflate(R.layout.main_fragment_weight, container, false);
 		// The application context is kept, not the activity, for resource lookups.
 		context = getActivity().getApplicationContext();
 		dataManager = LocalDataManager.getInstance();

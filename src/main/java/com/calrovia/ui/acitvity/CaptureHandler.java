@@ -19,7 +19,7 @@ class CaptureHandler extends Handler {
             this.activity.handler.quitSynchronously();
             this.activity.handler = null;
         }
-        CameraManager.get().closeDriver();
+        CameraManager.getInstance().closeCamera();
         this.activity.startScanning();
     }
 

@@ -3,7 +3,7 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 //图表 拖动 和 平移监听
-class ChartPanListener implements org.achartengine.d.d {
+class ChartPanListener implements org.achartengine.tools.PanListener {
 
 	final LandChartActivity activity;
 

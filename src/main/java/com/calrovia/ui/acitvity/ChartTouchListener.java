@@ -62,9 +62,9 @@ class ChartTouchListener implements View.OnTouchListener {
 			} else {
 
 				// 通过点击屏幕获取点的坐标
-				org.achartengine.b.a seriesSelection = new org.achartengine.b.a(
+				org.achartengine.model.Point seriesSelection = new org.achartengine.model.Point(
 						event.getX(), event.getY());
-				org.achartengine.b.b seriesSelection2 = activity.lineChart
+				org.achartengine.model.SeriesSelection seriesSelection2 = activity.lineChart
 						.a(seriesSelection);
 
 				if (seriesSelection2 == null) {
@@ -140,7 +140,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						calendar.set(Calendar.DAY_OF_YEAR,
 								(int) seriesSelection2.b());
 						long millis = DateUtils
-								.toDayMillis(calendar.getTimeInMillis());
+								.getDayStart(calendar.getTimeInMillis());
 						for (Object item : activity.dataList) {
 							WeightStat dataStat = (WeightStat) item;
 							if (millis == dataStat.marTime) {
@@ -152,7 +152,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						calendar.set(Calendar.WEEK_OF_YEAR,
 								(int) seriesSelection2.b());
 						long millis = DateUtils
-								.toWeekMillis(calendar.getTimeInMillis());
+								.getWeekStart(calendar.getTimeInMillis());
 						for (Object item : activity.dataList) {
 							WeightStat dataStat = (WeightStat) item;
 							if (millis == dataStat.marTime) {
@@ -164,7 +164,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						calendar.set(Calendar.MONTH,
 								(int) seriesSelection2.b());
 						long millis = DateUtils
-								.toMonthMillis(calendar.getTimeInMillis());
+								.getMonthStart(calendar.getTimeInMillis());
 
 						for (Object item : activity.dataList) {
 							WeightStat dataStat = (WeightStat) item;

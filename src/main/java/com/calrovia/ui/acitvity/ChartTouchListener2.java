@@ -27,8 +27,8 @@ class ChartTouchListener2 implements View.OnTouchListener {
             if (panel.refreshThread.isAlive())
                 return true;
             // 根据X,Y坐标获取选中的数据点
-            org.achartengine.b.b seriesSelection = panel.chart
-                    .a(new org.achartengine.b.a(event
+            org.achartengine.model.SeriesSelection seriesSelection = panel.chart
+                    .a(new org.achartengine.model.Point(event
                             .getX(), event.getY()));
             // 如果SeirenSelection匹配得到
             if (seriesSelection != null

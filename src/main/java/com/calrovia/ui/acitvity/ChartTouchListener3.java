@@ -33,7 +33,7 @@ class ChartTouchListener3 implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Day mode has no per-bar selection.
             if(owner.viewMode != 0) {
-                org.achartengine.b.b chValue = owner.chart.a(new org.achartengine.b.a(event.getX(), event.getY()));
+                org.achartengine.model.SeriesSelection chValue = owner.chart.a(new org.achartengine.model.Point(event.getX(), event.getY()));
                 
                 if (null != chValue && chValue.a() != 3) {
                     List<DBSleepInfoDetail> details = null;
@@ -44,13 +44,13 @@ class ChartTouchListener3 implements View.OnTouchListener {
                         // Weeks start on Sunday, matching how ModeToggleListener sets currentDate.
                         selecedDate.setFirstDayOfWeek(Calendar.SUNDAY);
                         selecedDate.set(Calendar.DAY_OF_WEEK, (int) chValue.b());
-                        details = owner.sleepDao.query(DateUtils.getDayStart(selecedDate.getTimeInMillis()), UiUtils.getMemberId(), 2);
+                        details = owner.dataManager.querySleepInfoDetailsByDay(DateUtils.getDayStart(selecedDate.getTimeInMillis()), UiUtils.getMemberId(), 2);
                     } else {
                         Calendar selecedDate = Calendar.getInstance();
                         selecedDate.setTimeInMillis(owner.currentDate.getTimeInMillis());
                         // In month mode the chart value is used directly as the day of the month.
                         selecedDate.set(Calendar.DAY_OF_MONTH, (int) chValue.b());
-                        details = owner.sleepDao.query(DateUtils.getDayStart(selecedDate.getTimeInMillis()), UiUtils.getMemberId(), 2);
+                        details = owner.dataManager.querySleepInfoDetailsByDay(DateUtils.getDayStart(selecedDate.getTimeInMillis()), UiUtils.getMemberId(), 2);
                     }
                     
                     // Only the first returned record is shown; an empty result leaves the current

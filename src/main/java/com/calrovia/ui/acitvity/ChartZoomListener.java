@@ -3,7 +3,7 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 //图表 缩放 监听
-class ChartZoomListener implements org.achartengine.d.g {
+class ChartZoomListener implements org.achartengine.tools.ZoomListener {
 
 	final LandChartActivity activity;
 
@@ -18,7 +18,7 @@ class ChartZoomListener implements org.achartengine.d.g {
 
 	// 当设置缩放事件监听器后，对图表进行缩放时，该监听器的应用程序方法会被调用。
 	@Override
-	public void a(org.achartengine.d.f e) {
+	public void a(org.achartengine.tools.ZoomEvent e) {
 		activity.chartDialog.setVisibility(View.GONE);
 
 		if (activity.rePaintForPan == false) {

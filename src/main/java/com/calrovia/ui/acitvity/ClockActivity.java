@@ -166,7 +166,7 @@ public class ClockActivity extends BaseActivity {
 		}
 	}
 
-	private void setData() {
+	void setData() {
 		if(UiUtils.getClockType() == 1){
 			myClockCue.setText(R.string.myclock_good);
 		}else{
@@ -340,7 +340,7 @@ public class ClockActivity extends BaseActivity {
 		List dayViews = new ArrayList();
 		final boolean weeks[] = new boolean[7];
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.alarm_clock_layout, null);
+        View layout = inflater.inflate(R.layout.dialog_set_clock, null);
         int switchOn;
         int mondays = 0;
         int hour;

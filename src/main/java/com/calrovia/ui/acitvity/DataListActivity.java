@@ -156,7 +156,7 @@ public class DataListActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(R.layout.data_list);
+    setContentView(R.layout.activity_user_data_list);
     // May be null when the extra is absent; every comparison puts the resource string first.
     dataType = getIntent().getStringExtra("DATATYPE");
 

@@ -34,8 +34,8 @@ public class DeviceActivity extends BaseActivity {
 
 	LayoutInflater inflater;
 
-	View.OnClickListener click = new DeviceAutoSyncClickListener(this);
-	final Handler pictureHandler = new DevicePictureHandler(this);
+	View.OnClickListener click = new DeviceDeleteClickListener(this);
+	final Handler pictureHandler = new DeviceImageHandler(this);
 	List bindingList;
 	LinearLayout deviceUsetList;
 
@@ -51,7 +51,7 @@ public class DeviceActivity extends BaseActivity {
 		}
 		// Inflated with no parent, so the row's root layout params are ignored until addView
 		// attaches it.
-		View localView = this.inflater.inflate(R.layout.deviceuseitem, null);
+		View localView = this.inflater.inflate(R.layout.list_device_user_list, null);
 		((TextView) localView.findViewById(R.id.device_userNo))
 				.setText("" + "P" + paramDeviceBinding.userNo);
 		localUserName = (TextView) localView.findViewById(R.id.device_userName);
@@ -61,7 +61,7 @@ public class DeviceActivity extends BaseActivity {
 				this.basisLocalData.getMember(paramDeviceBinding.memberId).name);
 		
 		View delete = localView.findViewById(R.id.device_userDeleter);
-		delete.setOnClickListener(new DeleteBindingClickListener(this,
+		delete.setOnClickListener(new BindingDeleteClickListener(this,
 				localView, paramDeviceBinding));
 
 		return localView;
@@ -129,7 +129,7 @@ public class DeviceActivity extends BaseActivity {
 		Bitmap bitmap = com.calrovia.config.BitmapUtil.loadShotBitmap(this.mContext,this.deviceInfo.deviceName);
 		if (bitmap==null) {
 			String mUrl ="http://images.vendor.example/productimages/app/bluetooth/"+ this.deviceInfo.deviceName.trim() + "_Img.png";
-			CloudApi.fetchUrl(getApplicationContext(), mUrl, new DeviceImageCallback(this));
+			CloudApi.fetchUrl(getApplicationContext(), mUrl, new DeviceActivityPictureLoader(this));
 		} else {
 
 			this.mDeviceBg.setImageBitmap(bitmap);
@@ -139,7 +139,7 @@ public class DeviceActivity extends BaseActivity {
 		if ((this.deviceInfo.picture != null)&& (!("".equals(this.deviceInfo.picture)))) {
 			bitmap = com.calrovia.config.BitmapUtil.loadShotBitmap(this.mContext,this.deviceInfo.picture);
 			if (bitmap==null){
-				CloudApi.getDevicePicture(this.mContext,this.deviceInfo.picture.trim() + "_Img",new DevicePictureCallback(this));
+				CloudApi.getDevicePicture(this.mContext,this.deviceInfo.picture.trim() + "_Img",new DeviceActivityPictureLoaderAlt(this));
 			}else{
 				this.mDeviceBg.setImageBitmap(bitmap);
 			}
@@ -264,7 +264,7 @@ public class DeviceActivity extends BaseActivity {
 
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(R.layout.device_detail);
+		setContentView(R.layout.activity_device);
 		this.basisLocalData = LocalDataManager.getInstance();
 
 		if (this.basisLocalData.getAccount() == null) {

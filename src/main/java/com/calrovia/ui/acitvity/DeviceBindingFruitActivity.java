@@ -24,8 +24,8 @@ public class DeviceBindingFruitActivity extends BaseActivity
   TextView mDeviceName;
   TextView mUserName;
   ProgressBar progressBar;
-  View.OnClickListener click = new BindingFruitClickListener(this);
-  final Handler pictureHandler = new BindingFruitPictureHandler(this);
+  View.OnClickListener click = new BackClickListener(this);
+  final Handler pictureHandler = new DeviceBackgroundHandler(this);
 
   private void initTitle() {
 		initBase();
@@ -34,7 +34,7 @@ public class DeviceBindingFruitActivity extends BaseActivity
 
   protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(R.layout.device_binding_fruit);
+	setContentView(R.layout.activity_device_binding_fruit);
 	// Without an account the activity closes and nothing else is set up.
 	if(LocalDataManager.getInstance().getAccount()==null)finish();
 	else{
@@ -67,13 +67,13 @@ public class DeviceBindingFruitActivity extends BaseActivity
 			mDeviceBg.setImageBitmap(bitmap);
 		} else {
 			String mUrl ="http://images.vendor.example/productimages/app/bluetooth/"+ device.deviceName.trim() + "_Img.png";
-			CloudApi.fetchUrl(getApplicationContext(), mUrl, new BindingFruitImageCallback(this));
+			CloudApi.fetchUrl(getApplicationContext(), mUrl, new FruitPictureLoader(this));
 		}
 		// A non-empty picture is loaded after the default image and replaces it once available.
 		if (device.picture!= null&& !("".equals(device.picture))) {
 			bitmap = com.calrovia.config.BitmapUtil.loadShotBitmap(mContext,device.picture);
 			if (bitmap==null){
-				CloudApi.getDevicePicture(mContext,device.picture.trim() + "_Img",new BindingFruitPictureCallback(this));
+				CloudApi.getDevicePicture(mContext,device.picture.trim() + "_Img",new FruitPictureLoaderAlt(this));
 			}else{
 				mDeviceBg.setImageBitmap(bitmap);
 			}

@@ -17,7 +17,7 @@ public class DeviceBindingUserListActivity extends BaseActivity {
 	}
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.device_binding_userlist);
+		setContentView(R.layout.activity_device_binding_user_list);
 		initBase();
 		mTitleText.setText(R.string.select_profile);
 		deviceactivity_userlist = (ListView) findViewById(R.id.deviceactivity_userlist);

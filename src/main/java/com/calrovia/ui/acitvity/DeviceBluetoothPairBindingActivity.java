@@ -112,7 +112,7 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		// A window feature must be requested before setContentView.
 		requestWindowFeature(1);
-		setContentView(R.layout.device_binding);
+		setContentView(R.layout.activity_device_binding_bluetooth);
 		basisLocalData = LocalDataManager.getInstance();
 		if(basisLocalData.getAccount()==null)finish();
 		else{

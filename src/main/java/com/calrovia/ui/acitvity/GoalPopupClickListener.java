@@ -42,6 +42,6 @@ class GoalPopupClickListener implements View.OnClickListener {
         }
         // The popup is shown against the bottom view on every click, whether or not it was just
         // built.
-        this.activity.mPopupWindow.showAtLocation(this.activity.findViewById(R.id.bottom), 83, 0, 0);
+        this.activity.mPopupWindow.showAtLocation((android.view.View) this.activity.findViewById(R.id.bottom), 83, 0, 0);
     }
 }

@@ -260,7 +260,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_health_report_main);
+		setContentView(R.layout.activity_health_report);
 		basisLocalData = LocalDataManager.getInstance();					
 		account = basisLocalData.getAccount();
 		if(account==null){

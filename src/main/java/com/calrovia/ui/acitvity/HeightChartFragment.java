@@ -42,12 +42,12 @@ public class HeightChartFragment extends BaseDialogFragment {
     private FrameLayout chartContainer;
     private GraphicalView chartView;
     Member member;
-    private org.achartengine.b.d heightSeries;
-    private org.achartengine.b.d alphaSeries;
-    private org.achartengine.c.d chartRenderer;
-    private org.achartengine.c.f heightRenderer;
-    private org.achartengine.c.f alphaRenderer;
-    org.achartengine.a.e chart;
+    private org.achartengine.model.XYSeries heightSeries;
+    private org.achartengine.model.XYSeries alphaSeries;
+    private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
+    private org.achartengine.renderer.XYSeriesRenderer heightRenderer;
+    private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
+    org.achartengine.chart.LineChart chart;
     private TextView heightText;
     ChartDialog chartDialog;
     private RotationCircleView circleView;
@@ -95,7 +95,7 @@ public class HeightChartFragment extends BaseDialogFragment {
      * Throws IllegalArgumentException when either argument is null or the two counts compared
      * differ, before any chart is created from them.
      */
-    private static void checkSeries(org.achartengine.b.c dataset, org.achartengine.c.d renderer) {
+    private static void checkSeries(org.achartengine.model.XYMultipleSeriesDataset dataset, org.achartengine.renderer.XYMultipleSeriesRenderer renderer) {
         if (dataset == null || renderer == null || dataset.a() != renderer.c()) {
             throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
         }
@@ -105,11 +105,11 @@ public class HeightChartFragment extends BaseDialogFragment {
      * The refresh thread is created here but not started; onReady starts it.
      */
     private void initData() {
-        this.heightSeries = new org.achartengine.b.d("heightSeries");
-        this.alphaSeries = new org.achartengine.b.d("alphaSeries");
-        this.heightRenderer = new org.achartengine.c.f();
-        this.alphaRenderer = new org.achartengine.c.f();
-        this.chartRenderer = new org.achartengine.c.d();
+        this.heightSeries = new org.achartengine.model.XYSeries("heightSeries");
+        this.alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+        this.heightRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+        this.alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+        this.chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
         this.member = this.dataManager.getMember(UiUtils.getMemberId());
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -123,7 +123,7 @@ public class HeightChartFragment extends BaseDialogFragment {
     }
 
     private void initChart() {
-        org.achartengine.b.c dataset = new org.achartengine.b.c();
+        org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
         this.alphaSeries.a(1.0d, 100.0d);
         dataset.a(this.heightSeries);
         dataset.a(this.alphaSeries);
@@ -158,14 +158,14 @@ public class HeightChartFragment extends BaseDialogFragment {
         this.heightRenderer.a(-14570012);
         this.heightRenderer.a(4.0f);
         this.heightRenderer.a(true);
-        this.heightRenderer.a(org.achartengine.a.g.CIRCLE);
+        this.heightRenderer.a(org.achartengine.chart.PointStyle.CIRCLE);
         this.alphaRenderer.a(16777215);
         this.chartRenderer.a(this.heightRenderer);
         this.chartRenderer.a(this.alphaRenderer);
         // Must stay after both series and both renderers are registered, because it compares the
         // dataset with the renderer.
         checkSeries(dataset, this.chartRenderer);
-        this.chart = new org.achartengine.a.e(dataset, this.chartRenderer);
+        this.chart = new org.achartengine.chart.LineChart(dataset, this.chartRenderer);
         this.chartView = new GraphicalView(getActivity(), this.chart);
         this.chartContainer.addView(this.chartView);
         this.chartDialog = new ChartDialog(getActivity(), this.chartContainer);

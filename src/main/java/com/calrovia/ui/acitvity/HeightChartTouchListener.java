@@ -29,8 +29,8 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
         if (event.getAction() == 0) {
             ;
         } else if (event.getAction() == 1) {
-            org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-            org.achartengine.b.b selection = fragment.chart.a(point);
+            org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+            org.achartengine.model.SeriesSelection selection = fragment.chart.a(point);
             // A selection whose a() is 1 is handled like a miss and hides the dialog.
             if (selection != null && selection.a() != 1) {
                 double realPoint[] = new double[2];

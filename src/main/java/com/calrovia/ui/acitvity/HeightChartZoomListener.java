@@ -2,14 +2,14 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-import org.achartengine.d.f;
-import org.achartengine.d.g;
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
 
 /**
  * Handles pinch zoom on the height chart. The rate is kept within 1 to 2, and only models 0 and 1
  * are used.
  */
-class HeightChartZoomListener implements g {
+class HeightChartZoomListener implements ZoomListener {
 	final LandChartActivity activity;
 
 	HeightChartZoomListener(LandChartActivity landChartActivity) {
@@ -22,7 +22,7 @@ class HeightChartZoomListener implements g {
 	public void a() {
 	}
 
-	public void a(f zoomEvent) {
+	public void a(ZoomEvent zoomEvent) {
 		activity.chartDialog.setVisibility(View.GONE);
 		if (!activity.rePaintForPan) {
 			float tempRate = activity.zoomRate * zoomEvent.a();

@@ -2,13 +2,13 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-import org.achartengine.d.d;
+import org.achartengine.tools.PanListener;
 
 /**
  * Tracks panning. It flags an overshoot past the series bounds and pads the series with
  * interpolated points at the visible edges.
  */
-class LandChartPanListener implements d {
+class LandChartPanListener implements PanListener {
 	final LandChartActivity activity;
 
 	LandChartPanListener(LandChartActivity landChartActivity) {

@@ -9,8 +9,8 @@ import com.calrovia.dp.util.DateUtils;
 import com.calrovia.config.UnitConverter;
 import com.calrovia.ui.UiUtils;
 
-import org.achartengine.b.a;
-import org.achartengine.b.b;
+import org.achartengine.model.Point;
+import org.achartengine.model.SeriesSelection;
 
 import java.util.Calendar;
 import java.util.List;
@@ -59,8 +59,8 @@ class LandChartTouchListener implements View.OnTouchListener {
 				activity.resetIndicatorLine();
 				activity.rePaintForZoom = false;
 			} else {
-				a screenPoint = new a(event.getX(), event.getY());
-				b seriesSel = activity.lineChart.a(screenPoint);
+				Point screenPoint = new Point(event.getX(), event.getY());
+				SeriesSelection seriesSel = activity.lineChart.a(screenPoint);
 				// When the tap hits no point, the indicator is kept on screen. If its x has
 				// scrolled off, it moves to the series point at the edge the content moved
 				// towards.

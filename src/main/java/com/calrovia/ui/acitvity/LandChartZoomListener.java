@@ -2,14 +2,14 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-import org.achartengine.d.f;
-import org.achartengine.d.g;
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
 
 /**
  * Handles pinch zoom. zoomRate is kept within 0.5 to 1, and crossing 0.75 switches chartDateModel
  * between 0, 1 and 2.
  */
-class LandChartZoomListener implements g {
+class LandChartZoomListener implements ZoomListener {
 	final LandChartActivity activity;
 
 	LandChartZoomListener(LandChartActivity landChartActivity) {
@@ -20,7 +20,7 @@ class LandChartZoomListener implements g {
 		activity.chartDialog.setVisibility(View.GONE);
 	}
 
-	public void a(f zoomevent) {
+	public void a(ZoomEvent zoomevent) {
 		activity.chartDialog.setVisibility(View.GONE);
 		// Zoom is ignored while a pan past the series bounds is waiting to snap back.
 		if (!activity.rePaintForPan) {

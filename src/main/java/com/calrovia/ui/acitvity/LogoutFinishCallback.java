@@ -16,7 +16,7 @@ class LogoutFinishCallback implements Task {
 	public void execute() {
 		// The broadcast goes out before finish, so ACTION_LOGOUT receivers are notified as this
 		// activity closes.
-		Intent intent = new Intent(UiUtils.ACTION_LOGOUT);
+		Intent intent = new Intent(UiUtils.logoutAccountAction);
 		activity.sendBroadcast(intent);
 		activity.finish();
 	}

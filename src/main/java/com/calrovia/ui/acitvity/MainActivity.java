@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
         // 为侧滑菜单设置布局
-        menu.setMenu(R.layout.people_panel);
+        menu.setMenu(R.layout.main_gadget);
 
         menu.setOnOpenListener(new MenuOpenListener(this));
         menu.setOnCloseListener(new MenuCloseListener(this));
@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         // only be set after it.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.activity_main);
-        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_maintitle);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.main_title);
 
         // title 设置
         initTitle();
@@ -600,7 +600,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         oks.setSilent(silent);
 
         // 分享回调
-        oks.setCallback(new ShareActionListener(this));
+        oks.setCallback(new ShareActionListener2(this));
         // 自定义邮件分享入口
         oks.setCustomerLogo(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher),
                 getResources().getString(R.string.sda_appName), new SendEmailClickListener(this, oks));
@@ -617,8 +617,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(message).setTitle(title);
         // A null listener on either button is replaced by a default dismiss or close listener.
-        builder.setLeftButton(notice, ll1 == null ? new DialogDismissListener(this) : ll1);
-        builder.setRightButton(ok, ll2 == null ? new DialogCloseListener(this) : ll2);
+        builder.setNegativeButton(notice, ll1 == null ? new DialogDismissListener(this) : ll1);
+        builder.setPositiveButton(ok, ll2 == null ? new DialogCancelListener(this) : ll2);
         custom = builder.create();
         custom.show();
 

@@ -48,7 +48,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.camera);
+        setContentView(R.layout.activity_rq_capture);
         basisLocalData=LocalDataManager.getInstance();
         // 初始化 CameraManager
         CameraManager.init(getApplication());
@@ -75,7 +75,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         // The decode handler is stopped before the camera closes. Clearing it makes the next
         // initCamera build a fresh one.
         if (handler != null) {
-            handler.quit();
+            handler.quitSynchronously();
             handler = null;
         }
         CameraManager.getInstance().closeCamera();
@@ -172,13 +172,13 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     }
 
-    public void handleDecode(com.google.c.l rawResult, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
 
 
         // Each decode restarts the inactivity timer.
         inactivityTimer.onActivity();
 
-        String qrcodeStr = rawResult.a();
+        String qrcodeStr = rawResult.getText();
 
         // 显示result
 
@@ -186,7 +186,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     }
 
-    final Handler runRQHandler = new RunQRHandler(this);
+    final Handler runRQHandler = new com.calrovia.ui.acitvity.CaptureHandler(this);
 
 
     private void onResultHandler(String resultString,Bitmap barcodeBitmap) {

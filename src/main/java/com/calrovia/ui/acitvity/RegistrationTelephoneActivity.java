@@ -25,7 +25,7 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 	private EditText mAffirmPasswordET;
 	Button mSendAgain;
 	String password,affirmPassword;
-	int countdown=60;
+	int countdownSeconds=60;
 	BroadcastReceiver mDataReceiver = new BaseReceiver(this);
 	final Handler handler= new CountdownHandler2(this);
 

@@ -86,7 +86,7 @@ public class SeekBarGoalActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.seekbar_goal_activity);
+		setContentView(R.layout.activity_seek_bar_goal);
 		basisLocalData = LocalDataManager.getInstance();
 		if (basisLocalData.getAccount() == null)
 			finish();

@@ -75,7 +75,7 @@ public class SetMainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.set_main);
+		setContentView(R.layout.activity_set_main_page);
 
 		initBase();
 		mTitleText.setText(R.string.mainpage_edit);

@@ -8,7 +8,7 @@ import android.widget.TimePicker;
 
 import com.calrovia.ble.bean.AlarmClock;
 import com.calrovia.config.LogUtil;
-import com.calrovia.common.TimeFormatUtils;
+import com.calrovia.config.DateUtils;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.ui.UiUtils;
@@ -43,7 +43,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sleeptime_setting_activity);
+		setContentView(R.layout.activity_sleep_time);
 		basisLocalData = LocalDataManager.getInstance();
 		if (basisLocalData.getAccount() == null)
 			finish();
@@ -56,7 +56,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 
 	private void initTitle() {
 		mTitleText.setText(R.string.set_sleeptime);
-		mTitleLeft.setOnClickListener(new SetSleepTimeBackListener(this));
+		mTitleLeft.setOnClickListener(new BackClickListener3(this));
 	}
 
 	private void init() {
@@ -161,7 +161,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 		super.onResume();
 		// The pickers are reset from the fields on every resume. Edits not yet submitted are lost
 		// when the screen is left and resumed.
-		if (!"12".equals(TimeFormatUtils.getTimeFormatSetting(getApplicationContext())))
+		if (!"12".equals(DateUtils.getTimeFormatSetting(getApplicationContext())))
 			new SleepTimeUpdateThread(this).start();
 		mySleepStartClock.setCurrentHour(startHour);
 		mySleepStartClock.setCurrentMinute(startMinute);

@@ -22,7 +22,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.setting_activity);
+		setContentView(R.layout.activity_setting);
 		initBase();
 		basisLocalData = LocalDataManager.getInstance();
 
@@ -31,15 +31,15 @@ public class SettingActivity extends BaseActivity {
 			finish();
 		else {
 			mTitleText.setText(R.string.settings);
-			findViewById(R.id.setting_orgsetting).setOnClickListener(click);
-			findViewById(R.id.onClick_setting_smart_scales).setOnClickListener(click);
-			findViewById(R.id.setting_set_main).setOnClickListener(click);
-			findViewById(R.id.onClick_setting_beifen).setOnClickListener(click);
-			findViewById(R.id.onClick_logout).setOnClickListener(click);
+			findViewById(R.id.modify_password).setOnClickListener(click);
+			findViewById(R.id.measure_unit).setOnClickListener(click);
+			findViewById(R.id.set_main).setOnClickListener(click);
+			findViewById(R.id.about_calrovia).setOnClickListener(click);
+			findViewById(R.id.logout_app).setOnClickListener(click);
 			// A negative flag hides the main page entry. The key must be present with an Integer
 			// value.
 			if ((Integer) UiUtils.getTranslations(mContext).get("enableSettingMainPage") < 0)
-				findViewById(R.id.setting_set_main).setVisibility(View.GONE);
+				findViewById(R.id.set_main).setVisibility(View.GONE);
 
 			instance = this;
 		}

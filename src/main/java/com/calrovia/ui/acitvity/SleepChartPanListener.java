@@ -1,6 +1,6 @@
 package com.calrovia.ui.acitvity;
 
-class SleepChartPanListener implements org.achartengine.d.d {
+class SleepChartPanListener implements org.achartengine.tools.PanListener {
     final LandChartActivity activity;
 
     SleepChartPanListener(LandChartActivity activity) {

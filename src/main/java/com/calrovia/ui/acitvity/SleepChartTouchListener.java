@@ -70,8 +70,8 @@ class SleepChartTouchListener
                 activity.rePaintForZoom = false;
             } else
             {
-                org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-                org.achartengine.b.b selection = activity.barChart.a(point);
+                org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+                org.achartengine.model.SeriesSelection selection = activity.barChart.a(point);
                 if(selection == null)
                 {
                     activity.chartDialog.setVisibility(8);

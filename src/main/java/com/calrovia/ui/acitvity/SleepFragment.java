@@ -66,19 +66,19 @@ public class SleepFragment extends BaseDialogFragment {
 	 * These five series and five renderers are paired. setupRenderer adds them in the same order
 	 * and count.
 	 */
-	org.achartengine.b.d badSeries;
-	private org.achartengine.b.c dataset;
-	org.achartengine.a.b chart;
-	private org.achartengine.b.d targetSeries;
-	private org.achartengine.b.d shallowSeries;
-	private org.achartengine.b.d alphaSeries;
-	org.achartengine.b.d deepSeries;
-	org.achartengine.c.d renderer;
-	private org.achartengine.c.f whiteRenderer;
-	private org.achartengine.c.f deepRenderer;
-	private org.achartengine.c.f shallowRenderer;
-	private org.achartengine.c.f badRenderer;
-	private org.achartengine.c.f alphaRenderer;
+	org.achartengine.model.XYSeries badSeries;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
+	org.achartengine.chart.BarChart chart;
+	private org.achartengine.model.XYSeries targetSeries;
+	private org.achartengine.model.XYSeries shallowSeries;
+	private org.achartengine.model.XYSeries alphaSeries;
+	org.achartengine.model.XYSeries deepSeries;
+	org.achartengine.renderer.XYMultipleSeriesRenderer renderer;
+	private org.achartengine.renderer.XYSeriesRenderer whiteRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer deepRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer shallowRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer badRenderer;
+	private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
 	
 	/** 日历实例 */
 	Calendar currentDate;
@@ -188,7 +188,7 @@ public class SleepFragment extends BaseDialogFragment {
 	 * Throws IllegalArgumentException unless both arguments are non-null and c.a() equals d.c().
 	 * This is checked before the chart is built from them.
 	 */
-	private static void checkDatasetAndRenderer(org.achartengine.b.c c, org.achartengine.c.d d)
+	private static void checkDatasetAndRenderer(org.achartengine.model.XYMultipleSeriesDataset c, org.achartengine.renderer.XYMultipleSeriesRenderer d)
     {
         if(c == null || d == null || c.a() != d.c())
             throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
@@ -200,7 +200,7 @@ public class SleepFragment extends BaseDialogFragment {
 	 * Passing true restores the opaque form of the bad-sleep colour set in setupRenderer. Passing
 	 * false uses a translucent grey.
 	 */
-	private void setHighlight(boolean highlight) {
+	void setHighlight(boolean highlight) {
 		if (highlight)
 			badRenderer.a(0xffed756e);
 		else
@@ -208,18 +208,18 @@ public class SleepFragment extends BaseDialogFragment {
 	}
 	
 	private void initChart() {
-		renderer = new org.achartengine.c.d();
-		whiteRenderer = new org.achartengine.c.f();
-		deepRenderer = new org.achartengine.c.f();
-		shallowRenderer = new org.achartengine.c.f();
-		badRenderer = new org.achartengine.c.f();
-		alphaRenderer = new org.achartengine.c.f();
-		targetSeries = new org.achartengine.b.d("tergetSeries");
-		deepSeries = new org.achartengine.b.d("deepSleepSeries");
-		shallowSeries = new org.achartengine.b.d("shallowSleepSeries");
-		badSeries = new org.achartengine.b.d("badSleepSeries");
-		alphaSeries = new org.achartengine.b.d("alphaSeries");
-		dataset = new org.achartengine.b.c();
+		renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		whiteRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		deepRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		shallowRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		badRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+		targetSeries = new org.achartengine.model.XYSeries("tergetSeries");
+		deepSeries = new org.achartengine.model.XYSeries("deepSleepSeries");
+		shallowSeries = new org.achartengine.model.XYSeries("shallowSleepSeries");
+		badSeries = new org.achartengine.model.XYSeries("badSleepSeries");
+		alphaSeries = new org.achartengine.model.XYSeries("alphaSeries");
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		// Starts at the current date and in day mode (viewMode 0).
 		currentDate = Calendar.getInstance();
 		// Weeks start on Sunday (1 is Calendar.SUNDAY), matching loadWeekData.
@@ -437,7 +437,7 @@ public class SleepFragment extends BaseDialogFragment {
 		// Fails fast if the dataset and renderer went out of step.
 		checkDatasetAndRenderer(dataset, renderer);
 		// The chart is stacked, so bars at the same x are drawn on top of each other.
-		chart = new org.achartengine.a.b(dataset, renderer, org.achartengine.a.c.STACKED);
+		chart = new org.achartengine.chart.BarChart(dataset, renderer, org.achartengine.chart.BarChart.Type.STACKED);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartContainer.addView(chartView);
 		chartView.setOnTouchListener(new ChartTouchListener3(this));
@@ -759,7 +759,7 @@ public class SleepFragment extends BaseDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.sleep_fragment_layout, container, false);
+		View root = inflater.inflate(R.layout.main_fragment_sleep, container, false);
 		
 		context = getActivity().getApplicationContext();
 		dataManager = LocalDataManager.getInstance();

@@ -91,7 +91,7 @@ public class SleepGoalActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.sleep_goal_activity);
+		setContentView(R.layout.activity_sleep_goal);
 		basisLocalData = LocalDataManager.getInstance();
 		if (basisLocalData.getAccount() == null)
 			finish();

@@ -1,6 +1,6 @@
 package com.calrovia.ui.acitvity;
 
-class SportChartZoomListener implements org.achartengine.d.g {
+class SportChartZoomListener implements org.achartengine.tools.ZoomListener {
     final LandChartActivity activity;
 
     SportChartZoomListener(LandChartActivity activity) {
@@ -13,7 +13,7 @@ class SportChartZoomListener implements org.achartengine.d.g {
     }
 
     @Override
-    public void a(org.achartengine.d.f event) {
+    public void a(org.achartengine.tools.ZoomEvent event) {
         float rate;
         activity.chartDialog.setVisibility(8);
         // While rePaintForPan is set, zoom steps are dropped and zoomRate stays the same.

@@ -1,6 +1,6 @@
 package com.calrovia.ui.acitvity;
 
-class StepChartPanListener implements org.achartengine.d.d {
+class StepChartPanListener implements org.achartengine.tools.PanListener {
     final LandChartActivity activity;
 
     StepChartPanListener(LandChartActivity activity) {

@@ -62,8 +62,8 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                 activity.rePaintForZoom = false;
             } else
             {
-                org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-                org.achartengine.b.b selection = activity.barChart.a(point);
+                org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+                org.achartengine.model.SeriesSelection selection = activity.barChart.a(point);
                 if (selection == null) {
                     activity.chartDialog.setVisibility(8);
                     return true;

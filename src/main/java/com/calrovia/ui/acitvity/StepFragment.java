@@ -42,18 +42,18 @@ public class StepFragment extends BaseDialogFragment
     private List statTextViews;
     private IncreaseCircleView circleView;
     private LinearLayout chartContainer;
-    org.achartengine.a.b chart;
+    org.achartengine.chart.BarChart chart;
     GraphicalView chartView;
-    private org.achartengine.b.c chartDataset;
-    org.achartengine.c.d chartRenderer;
-    private org.achartengine.b.d sportSeries;
-    org.achartengine.b.d targetSeries;
-    org.achartengine.b.d shallowSeries;
-    private org.achartengine.b.d alphaSeries;
-    private org.achartengine.c.f targetRenderer;
-    private org.achartengine.c.f sportRenderer;
-    private org.achartengine.c.f shallowRenderer;
-    private org.achartengine.c.f alphaRenderer;
+    private org.achartengine.model.XYMultipleSeriesDataset chartDataset;
+    org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
+    private org.achartengine.model.XYSeries sportSeries;
+    org.achartengine.model.XYSeries targetSeries;
+    org.achartengine.model.XYSeries shallowSeries;
+    private org.achartengine.model.XYSeries alphaSeries;
+    private org.achartengine.renderer.XYSeriesRenderer targetRenderer;
+    private org.achartengine.renderer.XYSeriesRenderer sportRenderer;
+    private org.achartengine.renderer.XYSeriesRenderer shallowRenderer;
+    private org.achartengine.renderer.XYSeriesRenderer alphaRenderer;
     // 0 = day, 1 = week, 2 = month
     int viewMode;
     Calendar calendar;
@@ -134,7 +134,7 @@ public class StepFragment extends BaseDialogFragment
      * Chart construction is rejected with IllegalArgumentException unless both objects exist and
      * their series counts match.
      */
-    private static void checkDataset( org.achartengine.b.c cc, org.achartengine.c.d cr )
+    private static void checkDataset( org.achartengine.model.XYMultipleSeriesDataset cc, org.achartengine.renderer.XYMultipleSeriesRenderer cr )
     {
         if ( cc == null || cr == null || cc.a() != cr.c() )
             throw new IllegalArgumentException( "Dataset and renderer should be not null and should have the same number of series" );
@@ -144,16 +144,16 @@ public class StepFragment extends BaseDialogFragment
 
     private void initData()
     {
-        chartRenderer = new org.achartengine.c.d();
-        chartDataset = new org.achartengine.b.c();
-        sportSeries = new org.achartengine.b.d( "sportSeries" );
-        targetSeries = new org.achartengine.b.d( "targetSeries" );
-        shallowSeries = new org.achartengine.b.d( "shallowSeries" );
-        alphaSeries = new org.achartengine.b.d( "alphaSeries" );
-        sportRenderer = new org.achartengine.c.f();
-        targetRenderer = new org.achartengine.c.f();
-        shallowRenderer = new org.achartengine.c.f();
-        alphaRenderer = new org.achartengine.c.f();
+        chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+        chartDataset = new org.achartengine.model.XYMultipleSeriesDataset();
+        sportSeries = new org.achartengine.model.XYSeries( "sportSeries" );
+        targetSeries = new org.achartengine.model.XYSeries( "targetSeries" );
+        shallowSeries = new org.achartengine.model.XYSeries( "shallowSeries" );
+        alphaSeries = new org.achartengine.model.XYSeries( "alphaSeries" );
+        sportRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+        targetRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+        shallowRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+        alphaRenderer = new org.achartengine.renderer.XYSeriesRenderer();
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics( displaymetrics );
         screenWidth = displaymetrics.widthPixels;
@@ -212,7 +212,7 @@ public class StepFragment extends BaseDialogFragment
         chartRenderer.a( shallowRenderer );
         chartRenderer.a( alphaRenderer );
         checkDataset( chartDataset, chartRenderer );
-        chart = new org.achartengine.a.b( chartDataset, chartRenderer, org.achartengine.a.c.STACKED );
+        chart = new org.achartengine.chart.BarChart( chartDataset, chartRenderer, org.achartengine.chart.BarChart.Type.STACKED );
         chartView = new GraphicalView( getActivity(), chart );
         chartContainer.addView( chartView );
         chartDialog = new ChartDialog( getActivity(), chartContainer );
@@ -495,7 +495,7 @@ public class StepFragment extends BaseDialogFragment
     @Override
     public View onCreateView( LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle )
     {
-        View view = layoutinflater.inflate(R.layout.step_fragment, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.main_fragment_pedometer, viewgroup, false);
         context = getActivity().getApplicationContext();
         dataManager = LocalDataManager.getInstance();
         // Without an account this returns null and skips initViews, leaving every view field

@@ -14,7 +14,7 @@ public class UnitActivity extends BaseActivity {
 
 	private void initUI() {
 		initBase();
-		mTitleLeft.setOnClickListener(new UnitBackListener(this));
+		mTitleLeft.setOnClickListener(new BackClickListener4(this));
 		mTitleText.setText(R.string.display_unit);
 
 		kgUnit = (RadioButton) findViewById(R.id.kg);
@@ -28,7 +28,7 @@ public class UnitActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.unit_activity);
+		setContentView(R.layout.activity_unit);
 		basisLocalData = LocalDataManager.getInstance();
 		account = basisLocalData.getAccount();
 		if (account == null)

@@ -34,6 +34,7 @@ class UpdateCheckCallback extends JsonResponseHandler {
 					// 有新版本
 					updateInfo.activity.btn_update
 							.setText(2131165357);
+					updateInfo.activity.btn_update.setEnabled(true);
 				} else {
 					// 已是最新版本，显示当前版本号
 					String string = updateInfo.activity.getResources()

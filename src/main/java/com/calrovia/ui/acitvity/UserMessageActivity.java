@@ -18,9 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrovia.R;
-import com.calrovia.api.AnalysisListener;
 import com.calrovia.api.CloudApi;
-import com.calrovia.api.ErrorCode;
 import com.calrovia.config.BitmapUtil;
 import com.calrovia.config.DateUtils;
 import com.calrovia.config.LogUtil;
@@ -100,7 +98,7 @@ public class UserMessageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sns_activity_user_message);
+		setContentView(R.layout.activity_user_message);
 		basisLocalData = LocalDataManager.getInstance();
 		member = basisLocalData.getMember(UiUtils.getMemberId());
 		account = basisLocalData.getAccount();
@@ -144,42 +142,14 @@ public class UserMessageActivity extends BaseActivity {
 		// The local file is tried first. The network copy is fetched only when the local decode
 		// gives no bitmap.
 		if (member.picture != null && member.picture.length() > 0) {
-			String path = BitmapUtil.loadOrDecodeBitmap(mContext,
+			Bitmap b = BitmapUtil.loadOrDecodeBitmap(mContext,
 					member.picture, null);
-			Bitmap b = BitmapUtil.decodeFile(path);
 			if (b != null) {
 				mUserHead.setImageBitmap(b);
 			} else {// 如果本地头像没找到，再找网络头像
 				if (member.pictureUrl != null && member.pictureUrl.length() > 0) {
 					CloudApi.fetchUrl(mContext, member.pictureUrl,
-							new AnalysisListener<Map<String, Object>>() {
-
-								@Override
-								public void onDataBack(
-										Map<String, Object> dataMap) {
-									// Decode errors are swallowed, and the head image stays as it
-									// was.
-									try {
-										if (dataMap != null) {
-											String path = dataMap
-													.get(CloudApi.KEY_FILE_PATH) + "";
-											Bitmap bitmap = BitmapUtil
-													.decodeFile(path);
-											if (bitmap != null)
-												mUserHead
-														.setImageBitmap(bitmap);
-										}
-									} catch (Exception e) {
-									}
-									System.gc();
-								}
-
-								@Override
-								public void onError(ErrorCode error,
-										Map<String, Object> dataMap) {
-									System.gc();
-								}
-							});
+							new PictureDownloadCallback(this));
 				}
 			}
 
@@ -534,51 +504,7 @@ public class UserMessageActivity extends BaseActivity {
 		// it is created.
 		if (mPopupWindow == null) {
 			mPopupWindow = new DatePickerPopup(this, mLayoutInflater,
-					new DatePickerPopup.PopupListener() {
-
-						@Override
-						public void onPopupOK(Calendar calendar,
-								Date cooldown, int selectIndex) {
-
-							Calendar current = Calendar.getInstance();
-							int y = calendar
-									.get(Calendar.YEAR);
-							int m = calendar
-									.get(Calendar.MONTH);
-							int d = calendar
-									.get(Calendar.DAY_OF_MONTH);
-
-							// Calendar months start at 0, hence m + 1 and the m < 9 padding. For
-							// example, 1990, m 2, d 7 gives "1990-03-07".
-							mUserBirthday.setText(y
-									+ "-"
-									+ (m < 9 ? ("0" + (m + 1))
-											: (m + 1))
-									+ "-"
-									+ (d < 10 ? ("0" + d) : d));
-
-							// Overwrites the text just set when the year is more than MAXAGE
-							// before this year.
-							if (y < (current.get(Calendar.YEAR) - MAXAGE)) {
-								mUserBirthday.setText(DATE);
-							}
-
-						}
-
-						@Override
-						public void onPopupCancel() {
-						}
-
-						@Override
-						public boolean popupIsShow() {
-							return false;
-						}
-
-						@Override
-						public void onDateChanged(Calendar calendar,
-								Date cooldownText) {
-						}
-					}, MAXAGE);
+					new BirthdayPickerListener(this), MAXAGE);
 			mPopupWindow.setDate(mUserBirthday.getText().toString());
 		}
 
@@ -586,7 +512,7 @@ public class UserMessageActivity extends BaseActivity {
 				.hideSoftInputFromWindow(mUserName.getWindowToken(), 0);
 		// The keyboard was hidden just before, so it does not cover this popup anchored at the
 		// bottom.
-		mPopupWindow.showAtLocation(findViewById(R.id.main_activity),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.main_activity),
 				Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 
@@ -597,19 +523,19 @@ public class UserMessageActivity extends BaseActivity {
 		}
 		ThreeButtonDialogBuilder threeButtonDialogBuilder = new ThreeButtonDialogBuilder(
 				this);
-		threeButtonDialogBuilder.setButtons(new View.OnClickListener() {
+		threeButtonDialogBuilder.setButtons(new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				startActivityForResult(intent, CHOOSE_PICTURE);
 				customDialog.dismiss();
 			}
-		}, new View.OnClickListener() {
+		}, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
@@ -620,10 +546,10 @@ public class UserMessageActivity extends BaseActivity {
 				startActivityForResult(intent, TAKE_PICTURE);
 
 			}
-		}, new View.OnClickListener() {
+		}, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(View v) {
+			public void onClick(DialogInterface dialog, int which) {
 				customDialog.dismiss();
 				customDialog = null;
 			}
@@ -634,13 +560,7 @@ public class UserMessageActivity extends BaseActivity {
 
 	public void showHeightPop() {
 		mPopHeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,
-				new WheelPickerPopupWindow.Listener() {
-
-					@Override
-					public void onDone(int first, int second) {
-
-					}
-				});
+				new HeightPickerListener2(this));
 		if ("ft".equals(heightUnit)) {
 			mPopHeight.setTitles("in", "ft");
 			mPopHeight.setRanges(9, 11);
@@ -655,20 +575,14 @@ public class UserMessageActivity extends BaseActivity {
 				Integer.parseInt(mHeightFirst.getText().toString()),
 				Integer.parseInt(mHeightSecond.getText().toString()));
 
-		mPopHeight.showAtLocation(findViewById(R.id.main_activity),
+		mPopHeight.showAtLocation((View) findViewById(R.id.main_activity),
 				Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
 	}
 
 	public void showWeightPop() {
 		mPopWeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,
-				new WheelPickerPopupWindow.Listener() {
-
-					@Override
-					public void onDone(int first, int second) {
-
-					}
-				});
+				new WeightPickerListener2(this));
 		if ("kg".equals(weightUnit)) {
 			mPopWeight.setTitles("kg", ".");
 
@@ -682,7 +596,7 @@ public class UserMessageActivity extends BaseActivity {
 		mPopWeight.setSelectedValues(
 				Integer.parseInt(mWeightFirst.getText().toString()),
 				Integer.parseInt(mWeightSecond.getText().toString()));
-		mPopWeight.showAtLocation(findViewById(R.id.main_activity),
+		mPopWeight.showAtLocation((View) findViewById(R.id.main_activity),
 				Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 
 	}

@@ -1,6 +1,6 @@
 package com.calrovia.ui.acitvity;
 
-class WeightChartPanListener implements org.achartengine.d.d {
+class WeightChartPanListener implements org.achartengine.tools.PanListener {
 
     final LandChartActivity context;
 

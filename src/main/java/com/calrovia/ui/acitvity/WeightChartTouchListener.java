@@ -32,8 +32,8 @@ class WeightChartTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // nothing
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            org.achartengine.b.a point = new org.achartengine.b.a(event.getX(), event.getY());
-            org.achartengine.b.b clickItem =
+            org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
+            org.achartengine.model.SeriesSelection clickItem =
                 this.host.chart.a(point);
             // A hit whose a() equals 4 is handled like no hit and hides the popup.
             if (clickItem != null

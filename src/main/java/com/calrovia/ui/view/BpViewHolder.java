@@ -18,6 +18,7 @@ class BpViewHolder {
 	 */
 	TextView dateText;
 	TextView statusText;
+	TextView networkText;
 	TextView systolicText;
 	TextView diastolicText;
 	TextView pulseText;

@@ -10,7 +10,7 @@ import android.view.View;
 
 class IncreaseCircle extends View {
 	private int viewWidth, viewHeight, color, capMode, alpha;
-	private float startAngle, endAngle, arcSweep;
+	private float startAngle, endAngle, arcSweep, circleWidth;
 	private Paint paint;
 	private RectF arcBounds;
 
@@ -39,7 +39,7 @@ class IncreaseCircle extends View {
 		paint.setDither(true);
 		paint.setAlpha(alpha);
 		paint.setColor(color);
-		paint.setStrokeWidth(viewWidth * 3 / 40);
+		paint.setStrokeWidth(circleWidth > 0 ? circleWidth : viewWidth * 3 / 40);
 		paint.setStyle(Paint.Style.STROKE);
 		if (capMode != 1) {
 			paint.setStrokeCap(Paint.Cap.ROUND);
@@ -109,6 +109,10 @@ class IncreaseCircle extends View {
 
 	public void setSweepAngle(float sweepAngle) {
 		this.endAngle = sweepAngle;
+	}
+
+	public void setCircleWidth(float width) {
+		this.circleWidth = width;
 	}
 
 	public void setCapStyle(int capStyle) {

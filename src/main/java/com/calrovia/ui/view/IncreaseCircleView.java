@@ -87,7 +87,7 @@ public class IncreaseCircleView extends RelativeLayout{
 
 	private void initUI(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View  view = inflater.inflate(R.layout.view_step_circle_layout, null);
+		View  view = inflater.inflate(R.layout.view_increasecircle, null);
 		addView(view,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		circle = (IncreaseCircle) findViewById(R.id.step_circle_circle);
 		bgPicture = (ImageView) findViewById(R.id.step_bgPicure);
@@ -130,7 +130,7 @@ public class IncreaseCircleView extends RelativeLayout{
 	}
 	
 	public void setAlpha(int alpha){
-		circle.setCircleAlpha(alpha);
+		circle.setArcAlpha(alpha);
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class IncreaseCircleView extends RelativeLayout{
 		}else{
 			bgPicture.setBackgroundResource(R.drawable.stepreport_query_bgcircleshadow);
 			circle.setCircleWidth(10.0f);
-			circle.setOpeningRange(350.0f);
+			circle.setSweepAngle(350.0f);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class IncreaseCircleView extends RelativeLayout{
 		
 		
 		// Sweep is proportional to the ring's arc span and capped at a full turn.
-		float angle = (circle.getEndAngle()-circle.getStartAngle())*num/totalNum;
+		float angle = (circle.getSweepAngle()-circle.getStartAngle())*num/totalNum;
 		if(angle>360){
 			angle = 360;
 		}
@@ -184,16 +184,16 @@ public class IncreaseCircleView extends RelativeLayout{
 		float avgNum = angle/(time/delay);
 		
 		if(isChangeTextColor)
-			centerText.setTextColor(circle.getCircleColor());
+			centerText.setTextColor(circle.getColor());
 		
 		// Shorter than one frame, including num of 0, jumps straight to the final state.
 		if((int)(time/delay) == 0){
-			handler.postDelayed(new InstantProgressRunnable(this), 0);
+			handler.postDelayed(new ResetCircleRunnable(this), 0);
 		}else{
 			// The loop runs to time/delay inclusive so the last step lands exactly on the full
 			// angle.
 			for ( int i = 0; i <= time / delay; i++ ) 
-				handler.postDelayed(new ProgressStepRunnable(this,i*avgNum), delay*i);
+				handler.postDelayed(new SetCircleProgressRunnable(this,i*avgNum), delay*i);
 		}
 
 
@@ -213,10 +213,10 @@ public class IncreaseCircleView extends RelativeLayout{
 	}
 	
 	public void setCircleColor(int color){
-		circle.setCircleColor(color);
+		circle.setColor(color);
 	}
 	
 	public void setCircleStorkeStyle(int style){
-		circle.setStrokeStyle(style);
+		circle.setCapStyle(style);
 	}
 }

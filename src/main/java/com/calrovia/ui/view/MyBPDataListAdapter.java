@@ -34,14 +34,14 @@ public class MyBPDataListAdapter extends ArrayAdapter {
 	private LocalDataManager basisLocalData;
 	private SimpleDateFormat format;
 	public  List bpList ;
-	public List deleteBpList ; 
+	public List<String> deleteBpList ; 
 	private SimpleDateFormat timeFormat;
 	boolean status = false;//编辑状态
 	private String bpUnit;
 	public CustomDialog custom;
 	
 	public MyBPDataListAdapter(Context context,List bps) {
-		super(context,R.layout.bpdatalist_item,bps);
+		super(context,R.layout.list_user_bp_data,bps);
 		this.mContext = context;
 		basisLocalData = LocalDataManager.getInstance();
 		// The unit is read once, so a change of account unit needs a new adapter.
@@ -88,7 +88,7 @@ public class MyBPDataListAdapter extends ArrayAdapter {
 			BpViewHolder viewHolder;
 			if (viewRtn == null) {
 				viewHolder = new BpViewHolder(this);
-				viewRtn = LayoutInflater.from(mContext).inflate(R.layout.bpdatalist_item, null);
+				viewRtn = LayoutInflater.from(mContext).inflate(R.layout.list_user_bp_data, null);
 				viewHolder.dateText = (TextView)viewRtn.findViewById(R.id.adatalist_item_date);
 				// Field names differ from the view ids. diastolicText is toggled with the date
 				// header, and networkText shows the time.

@@ -40,7 +40,7 @@ public class MyDeviceListAdapter extends ArrayAdapter{
 	
 	View.OnClickListener onClick = new DeviceAddMenuClickListener(this);
 	public MyDeviceListAdapter(Context context,List devices) {
-		super(context,R.layout.device_list_item,devices);
+		super(context,R.layout.list_device_item,devices);
 		this.mContext = context;
 		this.deviceList =devices;
 		basisLocalData = LocalDataManager.getInstance();
@@ -106,7 +106,7 @@ public class MyDeviceListAdapter extends ArrayAdapter{
 			DeviceViewHolder viewHolder;
 			if (viewRtn == null) {
 				viewHolder = new DeviceViewHolder(this);
-				viewRtn = LayoutInflater.from(mContext).inflate(R.layout.device_list_item, null);
+				viewRtn = LayoutInflater.from(mContext).inflate(R.layout.list_device_item, null);
 				viewHolder.container = (LinearLayout)viewRtn.findViewById(R.id.device_item_container);
 				viewHolder.nameText  = (TextView)viewRtn.findViewById(R.id.device_item_name);
 				viewHolder.statusText = (TextView)viewRtn.findViewById(R.id.device_item_status);

@@ -12,7 +12,7 @@ class ResetCircleRunnable implements Runnable {
 	public void run() {
 
 		// Sets full progress. postInvalidate lets this run off the UI thread.
-		view.circle.setProgress(1.0f);
+		view.circle.setArcSweep(1.0f);
 		view.circle.postInvalidate();
 	}
 }

@@ -76,7 +76,7 @@ public class RotationCircleView extends RelativeLayout {
 
         // With a null root, the layout's own root params are dropped, which is why MATCH_PARENT
         // params are passed to addView.
-        View view = inflater.inflate(R.layout.rotatecircle, null);
+        View view = inflater.inflate(R.layout.view_rotationcircle, null);
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         circle = view.findViewById(R.id.circle);
         arrowRotate = view.findViewById(R.id.circle2);

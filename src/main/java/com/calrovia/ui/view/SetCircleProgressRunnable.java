@@ -14,7 +14,7 @@ class SetCircleProgressRunnable implements Runnable {
 	public void run() {
 
 		// Applies the given progress. postInvalidate allows callers on non-UI threads.
-		view.circle.setProgress(progress);
+		view.circle.setArcSweep(progress);
 		view.circle.postInvalidate();
 	}
 }

@@ -12,11 +12,15 @@ import android.widget.TextView;
  */
 public class ArrayWheelAdapter {
 	private final Context context;
-	private final Object[] items;
+	private Object[] items;
 	private int textSize = 18;
 
 	public ArrayWheelAdapter(Context context, Object[] items) {
 		this.context = context;
+		this.items = items;
+	}
+
+	public void setItems(Object[] items) {
 		this.items = items;
 	}
 
