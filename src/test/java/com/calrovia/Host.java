@@ -82,6 +82,18 @@ public final class Host {
 		return port;
 	}
 
+	/** A request to the stand-in as another client would send it; the answer's JSON. */
+	public static org.json.JSONObject post(CloudServer server, String pathAndQuery, org.json.JSONObject body) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:" + server.httpPort() + "/healthcenter-personal" + pathAndQuery).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+		InputStream in = connection.getInputStream();
+		org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		return answer;
+	}
+
 	/** Runs what the app has posted to the main thread. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -19,10 +19,6 @@ import com.calrovia.dp.util.UploadListener;
 
 import cloud.CloudServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -149,14 +145,14 @@ public class CloudSyncTest {
 
 	private String[] otherPhoneLogin() throws Exception {
 		String[] signed = sign(Md5Util.md5("secret1"));
-		JSONObject answer = request(server.httpPort(), "/personal/account_service/login?" + signed[0],
+		JSONObject answer = Host.post(server, "/personal/account_service/login?" + signed[0],
 				new JSONObject().put("loginname", USER).put("loginType", 0));
 		assertNotNull(answer.optString("sessionId", null));
 		return new String[] { answer.getString("sessionId"), answer.getString("accessToken") };
 	}
 
 	private JSONObject post(String path, JSONObject body, String[] session) throws Exception {
-		return request(server.httpPort(), path + "?" + sign(session[1])[0] + "&sessionId=" + session[0], body);
+		return Host.post(server, path + "?" + sign(session[1])[0] + "&sessionId=" + session[0], body);
 	}
 
 	private static String[] sign(String token) {
@@ -166,18 +162,5 @@ public class CloudSyncTest {
 		Arrays.sort(parts);
 		return new String[] { "signature=" + SignatureUtil.digest(SignatureUtil.join(parts)) + "&timestamp=" + timestamp
 				+ "&nonce=" + nonce };
-	}
-
-	private static JSONObject request(int port, String path, JSONObject body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://127.0.0.1:" + port + "/healthcenter-personal" + path).openConnection();
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = connection.getInputStream();
-		JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		in.close();
-		return answer;
 	}
 }

@@ -259,7 +259,7 @@ public class NewUserMessageActivity extends BaseActivity{
 				break;
 
 			case R.id.user_sex_layout:
-				if(mUserSex.getText().toString()==mContext.getString(R.string.man))
+				if(mUserSex.getText().toString().equals(mContext.getString(R.string.man)))
 				{
 					mUserSex.setText(R.string.woman);
 				}else{
@@ -268,7 +268,7 @@ public class NewUserMessageActivity extends BaseActivity{
 				break;
 
 			case R.id.verification_tip:
-				if(mUserSportsman.getText().toString()==mContext.getString(R.string.sportsman_no))
+				if(mUserSportsman.getText().toString().equals(mContext.getString(R.string.sportsman_no)))
 				{
 					mUserSportsman.setText(R.string.sportsman_yes);
 				}else{

@@ -36,12 +36,12 @@ class SaveMemberClickListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
         }
-        if (this.activity.mUserSex.getText().toString().equals(NewUserMessageActivity.mContext.getString(R.string.female))) {
+        if (this.activity.mUserSex.getText().toString().equals(NewUserMessageActivity.mContext.getString(R.string.man))) {
             this.activity.member.sex = 1;
         } else {
             this.activity.member.sex = 2;
         }
-        if (this.activity.mUserSportsman.getText().toString().equals(NewUserMessageActivity.mContext.getString(R.string.non_Sportsman))) {
+        if (this.activity.mUserSportsman.getText().toString().equals(NewUserMessageActivity.mContext.getString(R.string.sportsman_yes))) {
             this.activity.member.athleteActivityLevel = 0;
         } else {
             this.activity.member.athleteActivityLevel = 1;

@@ -241,16 +241,16 @@ public class UserMessageActivity extends BaseActivity {
 			selectPictrue();
 			break;
 		case R.id.layout_user_sex:
-			if (mUserSex.getText().toString() == mContext
-					.getString(R.string.sex_man))
+			if (mUserSex.getText().toString().equals(mContext
+					.getString(R.string.sex_man)))
 				mUserSex.setText(R.string.sex_women);
 			else
 				mUserSex.setText(R.string.sex_man);
 			break;
 
 		case R.id.layout_user_sportsman:
-			if (mUserSportsman.getText().toString() == mContext
-					.getString(R.string.athlete_activity_level_sportsman))
+			if (mUserSportsman.getText().toString().equals(mContext
+					.getString(R.string.athlete_activity_level_sportsman)))
 				mUserSportsman
 						.setText(R.string.athlete_activity_level_ordinary);
 			else
@@ -400,24 +400,24 @@ public class UserMessageActivity extends BaseActivity {
 			member.name = tempStr;
 		}
 		tempStr = mUserSex.getText().toString();
-		if (tempStr == mContext.getString(R.string.sex_man)
+		if (tempStr.equals(mContext.getString(R.string.sex_man))
 				&& member.sex != 1) {
 			isChange = true;
 			member.sex = 1;
-		} else if (tempStr == mContext.getString(R.string.sex_women)
+		} else if (tempStr.equals(mContext.getString(R.string.sex_women))
 				&& member.sex != 2) {
 			isChange = true;
 			member.sex = 2;
 		}
 
 		tempStr = mUserSportsman.getText().toString();
-		if (tempStr == mContext
-				.getString(R.string.athlete_activity_level_sportsman)
+		if (tempStr.equals(mContext
+				.getString(R.string.athlete_activity_level_sportsman))
 				&& member.athleteActivityLevel != 0) {
 			isChange = true;
 			member.athleteActivityLevel = 0;
-		} else if (tempStr == mContext
-				.getString(R.string.athlete_activity_level_ordinary)
+		} else if (tempStr.equals(mContext
+				.getString(R.string.athlete_activity_level_ordinary))
 				&& member.athleteActivityLevel != 1) {
 			isChange = true;
 			member.athleteActivityLevel = 1;
