@@ -43,7 +43,9 @@ public class AccountJobsTest {
 	private void accountOnServer(String email, String password) throws Exception {
 		JSONObject account = new JSONObject().put("id", "acc-" + email).put("username", email).put("email", email)
 				.put("password", Md5Util.md5(password));
-		JSONObject member = new JSONObject().put("id", "m-" + email).put("accountId", "acc-" + email).put("name", "Ann");
+		JSONObject modules = new JSONObject().put("enableWeight", true).put("enableBloodPressure", true).put("enablePedometer", true);
+		JSONObject member = new JSONObject().put("id", "m-" + email).put("accountId", "acc-" + email).put("name", "Ann")
+				.put("birthday", "1990-03-07").put("memberProfile", modules);
 		Host.post(server, "/personal/account_service/create_new_account",
 				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
 	}
@@ -72,7 +74,8 @@ public class AccountJobsTest {
 
 		login.passwordET.setText("secret1");
 		login.lsLoginButton.performClick();
-		awaitStarted(MainActivity.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+		assertTrue(main.mViewPager.getAdapter().getCount() > 0);
 	}
 
 	@Test
