@@ -126,6 +126,10 @@ public class CloudServer {
 		return http.getAddress().getPort();
 	}
 
+	public int socketPort() {
+		return socket.getPort();
+	}
+
 	/** The captcha last sent to this phone number, as the phone would receive it. */
 	public synchronized String captchaFor(String mobile) {
 		return captchas.get(mobile);
@@ -188,7 +192,7 @@ public class CloudServer {
 		} else if (path.equals("personal/common_service/get_latest_version")) {
 			result.put("appVersion", new JSONObject().put("version", appVersion).put("url", url("/files/app.apk")));
 		} else if (path.equals("personal/account_service/is_loginname_available")) {
-			code = loginNames.containsKey(body.optString("loginname")) ? 436 : 200;
+			code = loginNames.containsKey(body.optString("loginname")) ? 421 : 200;
 		} else if (path.equals("personal/account_service/create_new_account")) {
 			code = createAccount(body, result);
 		} else if (path.equals("personal/account_service/login")) {

@@ -52,7 +52,11 @@ public final class Host {
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-			app.unregisterReceiver(wrapper.getBroadcastReceiver());
+			try {
+				wrapper.getContext().unregisterReceiver(wrapper.getBroadcastReceiver());
+			} catch (IllegalArgumentException registeredTwice) {
+				// gone with its first registration
+			}
 		}
 		service = Robolectric.buildService(AccountLoginManager.class).create().startCommand(0, 1).get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
@@ -62,17 +66,21 @@ public final class Host {
 
 	/** Starts the cloud stand-in and writes the private properties.xml that points the app at it. */
 	public static CloudServer cloud(Context context) throws Exception {
-		int http = freePort();
-		int socket = freePort();
-		CloudServer server = new CloudServer(http, socket);
+		CloudServer server = new CloudServer(freePort(), freePort());
 		server.start();
+		pointAt(server, context);
+		return server;
+	}
+
+	/** The private properties.xml with the stand-in's ports (the login screen drops it after an update). */
+	public static void pointAt(CloudServer server, Context context) throws Exception {
 		InputStream in = context.getAssets().open("properties.xml");
-		String xml = new String(in.readAllBytes(), "UTF-8").replace(":8380/", ":" + http + "/").replace(":8381/", ":" + socket + "/");
+		String xml = new String(in.readAllBytes(), "UTF-8").replace(":8380/", ":" + server.httpPort() + "/")
+				.replace(":8381/", ":" + server.socketPort() + "/");
 		in.close();
 		FileOutputStream out = context.openFileOutput("properties.xml", Context.MODE_PRIVATE);
 		out.write(xml.getBytes("UTF-8"));
 		out.close();
-		return server;
 	}
 
 	private static int freePort() throws Exception {

@@ -101,12 +101,11 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 				showSimpleDialogTips(R.string.diaglog_captcha_error_length);
 			}else{
 				// Connectivity is checked before the request so an offline device gets a message
-				// instead of a failed call. The request goes through CloudApi.forgetPassword with
-				// mode 2.
+				// instead of a failed call. The server says whether the number is still free.
 				if(!checkNetwork()){
 					showSimpleDialogTips(R.string.checkNetwork);
 				}else{
-					CloudApi.forgetPassword(getApplicationContext(), mTelephoneStr, 2, new TelephoneRegistrationCallback(this,mTelephoneStr),true);
+					CloudApi.checkUsernameExists(getApplicationContext(), mTelephoneStr, 2, new TelephoneRegistrationCallback(this,mTelephoneStr),true);
 				}
 			}
 
