@@ -135,6 +135,20 @@ public class CloudServer {
 		return captchas.get(mobile);
 	}
 
+	/** The account of this login name, as the server keeps it. */
+	public synchronized JSONObject accountOf(String loginName) {
+		return accounts.get(loginNames.get(loginName));
+	}
+
+	/** What the server keeps of one list of an account (member, memberGoals, weightRecords ...), as JSON text. */
+	public synchronized String stored(String accountId, String list) {
+		JSONArray items = new JSONArray();
+		for (Object[] item : store(accountId).get(list).values()) {
+			items.put(item[1]);
+		}
+		return items.toString();
+	}
+
 	/** A product the server knows by its QR code, as the maker registers them. */
 	public synchronized void addProduct(JSONObject device) {
 		products.put(device.optString("qrCode"), device);

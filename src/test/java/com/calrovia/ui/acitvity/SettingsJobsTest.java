@@ -1,0 +1,111 @@
+package com.calrovia.ui.acitvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.calrovia.Host;
+import com.calrovia.config.Md5Util;
+import com.calrovia.dp.LocalDataManager;
+import com.calrovia.dp.util.DateUtils;
+
+import cloud.CloudServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings jobs from the main screen's side menu, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+	private Application app;
+	private CloudServer server;
+	private MainActivity main;
+
+	@Before
+	public void loggedIn() throws Exception {
+		app = Host.start();
+		server = Host.cloud(app);
+		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
+				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
+		JSONObject modules = new JSONObject().put("enableWeight", true).put("enablePedometer", true);
+		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann")
+				.put("birthday", "1990-03-07").put("memberProfile", modules);
+		Host.post(server, "/personal/account_service/create_new_account",
+				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.userNameET.setText("ann@example.org");
+		login.passwordET.setText("secret1");
+		login.lsLoginButton.performClick();
+		main = open(MainActivity.class);
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+	}
+
+	private <T extends Activity> T open(Class<T> screen) throws Exception {
+		Host.await(() -> {
+			Intent next = shadowOf(app).peekNextStartedActivity();
+			return next != null && next.getComponent().getClassName().equals(screen.getName());
+		});
+		return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+	}
+
+	private SettingActivity settings() throws Exception {
+		main.menu.findViewById(R.id.setting_main).performClick();
+		return open(SettingActivity.class);
+	}
+
+	@Test
+	public void unitsAreSavedShownAgainAndSent() throws Exception {
+		settings().findViewById(R.id.measure_unit).performClick();
+		UnitActivity units = open(UnitActivity.class);
+		((RadioButton) units.findViewById(R.id.lb)).setChecked(true);
+		((RadioButton) units.findViewById(R.id.ft)).setChecked(true);
+		units.onBackPressed();
+
+		UnitActivity again = Robolectric.buildActivity(UnitActivity.class).setup().get();
+		assertTrue(((RadioButton) again.findViewById(R.id.lb)).isChecked());
+		assertTrue(((RadioButton) again.findViewById(R.id.ft)).isChecked());
+		assertFalse(((RadioButton) again.findViewById(R.id.kg)).isChecked());
+		Host.await(() -> "lb".equals(server.accountOf("ann@example.org").optJSONObject("accountProfile").optString("weightUnit")));
+	}
+
+	@Test
+	public void oneMainPageModuleStaysOn() throws Exception {
+		settings().findViewById(R.id.set_main).performClick();
+		SetMainActivity pages = open(SetMainActivity.class);
+		pages.findViewById(R.id.onClick_set_main_page_weight).performClick();
+		pages.findViewById(R.id.onClick_set_main_page_sport_step).performClick();
+		pages.onBackPressed();
+		assertFalse(pages.isFinishing());
+		pages.findViewById(R.id.onClick_set_main_page_weight).performClick();
+		pages.onBackPressed();
+		assertTrue(pages.isFinishing());
+		assertTrue(LocalDataManager.getInstance().getMember("m1").enableWeight);
+		assertFalse(LocalDataManager.getInstance().getMember("m1").enablePedometer);
+	}
+
+	@Test
+	public void aStepGoalIsStoredPerDayAndSent() throws Exception {
+		SeekBarGoalActivity goal = Robolectric.buildActivity(SeekBarGoalActivity.class).setup().get();
+		goal.rotation_goal.setCurrentValue(12000);
+		goal.onBackPressed();
+		long today = DateUtils.getDayStart(System.currentTimeMillis());
+		assertEquals(12000, LocalDataManager.getInstance().getMemberGoal("m1", today, 1, 1).goal);
+		Host.await(() -> server.stored("acc1", "memberGoals").contains("12000"));
+	}
+}
