@@ -102,6 +102,28 @@ public final class Host {
 		return answer;
 	}
 
+	/** Another phone's session on the stand-in: {sessionId, accessToken}. */
+	public static String[] session(CloudServer server, String loginName, String password) throws Exception {
+		org.json.JSONObject answer = post(server, "/personal/account_service/login?" + signature(com.calrovia.config.Md5Util.md5(password)),
+				new org.json.JSONObject().put("loginname", loginName).put("loginType", 0));
+		return new String[] { answer.getString("sessionId"), answer.getString("accessToken") };
+	}
+
+	/** A call in that session, signed with its token. */
+	public static org.json.JSONObject post(CloudServer server, String path, org.json.JSONObject body, String[] session) throws Exception {
+		return post(server, path + "?" + signature(session[1]) + "&sessionId=" + session[0], body);
+	}
+
+	/** The query that signs a call with this token, as the app does. */
+	public static String signature(String token) {
+		String timestamp = Long.toString(System.currentTimeMillis());
+		String nonce = "4711";
+		String[] parts = { token, timestamp, nonce };
+		java.util.Arrays.sort(parts);
+		return "signature=" + com.calrovia.dp.annotation.SignatureUtil.digest(com.calrovia.dp.annotation.SignatureUtil.join(parts))
+				+ "&timestamp=" + timestamp + "&nonce=" + nonce;
+	}
+
 	/** Runs what the app has posted to the main thread. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

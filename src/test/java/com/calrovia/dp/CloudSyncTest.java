@@ -1,7 +1,6 @@
 package com.calrovia.dp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,7 +9,6 @@ import com.calrovia.Host;
 import com.calrovia.api.RequestManager;
 import com.calrovia.config.AppConfig;
 import com.calrovia.config.Md5Util;
-import com.calrovia.dp.annotation.SignatureUtil;
 import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.MemberGoal;
@@ -122,12 +120,12 @@ public class CloudSyncTest {
 		signUp();
 		long now = System.currentTimeMillis();
 		// Another phone of the same account logs in and sets a step goal.
-		String[] session = otherPhoneLogin();
+		String[] session = Host.session(server, USER, "secret1");
 		JSONObject goal = new JSONObject().put("accountId", "acc-ann").put("memberId", "m-ann").put("type", 1)
 				.put("period", 1).put("settingTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now))
 				.put("goal", 12345);
-		assertEquals(200, post("/personal/goal_record_service/set", goal, session).getInt("responseCode"));
-		assertEquals(401, post("/personal/goal_record_service/set", goal, new String[] { session[0], "forged" })
+		assertEquals(200, Host.post(server, "/personal/goal_record_service/set", goal, session).getInt("responseCode"));
+		assertEquals(401, Host.post(server, "/personal/goal_record_service/set", goal, new String[] { session[0], "forged" })
 				.getInt("responseCode"));
 
 		Host.await(() -> {
@@ -141,26 +139,5 @@ public class CloudSyncTest {
 		server.setConfig(2.5, "<properties version=\"2.5\" appname=\"clip2fit\" carrier=\"calrovia\"><devices/></properties>");
 		freshApp();
 		Host.await(() -> new AppConfig(ldm.context).getVersion() == 2.5);
-	}
-
-	private String[] otherPhoneLogin() throws Exception {
-		String[] signed = sign(Md5Util.md5("secret1"));
-		JSONObject answer = Host.post(server, "/personal/account_service/login?" + signed[0],
-				new JSONObject().put("loginname", USER).put("loginType", 0));
-		assertNotNull(answer.optString("sessionId", null));
-		return new String[] { answer.getString("sessionId"), answer.getString("accessToken") };
-	}
-
-	private JSONObject post(String path, JSONObject body, String[] session) throws Exception {
-		return Host.post(server, path + "?" + sign(session[1])[0] + "&sessionId=" + session[0], body);
-	}
-
-	private static String[] sign(String token) {
-		String timestamp = Long.toString(System.currentTimeMillis());
-		String nonce = "4711";
-		String[] parts = { token, timestamp, nonce };
-		Arrays.sort(parts);
-		return new String[] { "signature=" + SignatureUtil.digest(SignatureUtil.join(parts)) + "&timestamp=" + timestamp
-				+ "&nonce=" + nonce };
 	}
 }

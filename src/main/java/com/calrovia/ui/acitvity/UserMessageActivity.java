@@ -472,14 +472,7 @@ public class UserMessageActivity extends BaseActivity {
 		}
 		if (isChange) {
 			showSimpleDialogTips(R.string.uncommitted_change, R.string.exit,
-					R.string.confirm, new DialogInterface.OnClickListener() {
-
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-							finish();
-						}
-					}, R.string.cancel, new DialogInterface.OnClickListener() {
+					R.string.confirm, new SaveMemberListener(this), R.string.cancel, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
