@@ -164,10 +164,10 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	
 	public boolean handleMessage(Message  msg){
 		switch (msg.what) {
-		case 0:
+		case 1:
 			Toast.makeText(this, getString(R.string.share_success), 1).show();
 			break;
-		case 1:
+		case 0:
 			Toast.makeText(this, getString(R.string.common_begin_share), 1).show();
 			break;
 		case 2:

@@ -564,17 +564,17 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Upgrade result codes: -1 success, 0 cancelled, 1 failure, 2 no new version. Other codes
-        // are ignored.
+        // Share result codes (ShareActionListener2): 1 done, 0 cancelled, -1 failed, 2 done with
+        // nothing to report. Other codes are ignored.
         switch (msg.what) {
-            case -1:
+            case 1:
                 Toast.makeText(this, getString(R.string.ln_upgrade_success), Toast.LENGTH_LONG).show();
                 break;
 
             case 0:
                 Toast.makeText(this, getString(R.string.ln_upgrade_cancel), Toast.LENGTH_LONG).show();
                 break;
-            case 1:
+            case -1:
                 Toast.makeText(this, getString(R.string.ln_upgrade_failure), Toast.LENGTH_LONG).show();
                 break;
             case 2:

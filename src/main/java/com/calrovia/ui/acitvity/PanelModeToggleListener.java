@@ -28,21 +28,21 @@ class PanelModeToggleListener implements android.view.View.OnClickListener {
             // The range restarts from now, with the calendar's default first day of week.
             owner.calendar = Calendar.getInstance();
             // Types cycle 0 to 1 to 2 and back to 0; any other value resets to 0.
-            switch (owner.metricType) {
+            switch (owner.timeRange) {
             case 0:
-                owner.metricType = 1;
+                owner.timeRange = 1;
                 owner.rangeLabel.setText(2131165454);
                 break;
             case 1:
-                owner.metricType = 2;
+                owner.timeRange = 2;
                 owner.rangeLabel.setText(2131165455);
                 break;
             case 2:
-                owner.metricType = 0;
+                owner.timeRange = 0;
                 owner.rangeLabel.setText(2131165453);
                 break;
             default:
-                owner.metricType = 0;
+                owner.timeRange = 0;
                 owner.rangeLabel.setText(2131165453);
             }
             if (!owner.refreshThread.isAlive()) {
