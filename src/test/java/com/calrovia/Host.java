@@ -50,6 +50,11 @@ public final class Host {
 				}
 			}
 		}
+		for (String name : new String[] { "mHeightListener", "mSleepListener", "mWeightListener", "mBPListener", "mPedometerListener" }) {
+			java.lang.reflect.Field page = com.calrovia.ui.acitvity.MainActivity.class.getDeclaredField(name);
+			page.setAccessible(true);
+			page.set(null, null); // the main screen's pages of an earlier start
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
 			try {
