@@ -6,7 +6,10 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
 import com.calrovia.ble.bean.AlarmClock;
@@ -15,8 +18,23 @@ import com.calrovia.ble.bean.PedometerUserInfo;
 import com.calrovia.ble.bean.WeightUserInfo;
 import com.calrovia.ble.model.DeviceType;
 import com.calrovia.ble.model.ResultCallback;
+import com.calrovia.ble.protocol.ConnectionStatus;
+import com.calrovia.ble.protocol.GattConnection;
 
+import com.calrovia.ble.bean.BloodPressureData;
+import com.calrovia.ble.bean.HeightData;
+import com.calrovia.ble.bean.PedometerData;
+import com.calrovia.ble.bean.SleepInfo_A4;
+import com.calrovia.ble.bean.WeightData_A2;
+import com.calrovia.ble.bean.WeightData_A3;
+import com.calrovia.ble.data.PacketParser;
+import com.calrovia.ble.log.BleLogger;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +52,11 @@ public class BleManager implements BleService {
 
 	private Context context;
 	private BluetoothAdapter adapter;
+	private GattConnection connection;
+	private MeasureCallback pairCallback;
+	private boolean scanning;
+	/** The protocol of the data that came last (DataReceiver). */
+	String currentProtocol;
 	final List<String> models = new ArrayList<String>();
 	/** Bound devices by broadcast id. */
 	final Map<String, LsDeviceInfo> devices = new HashMap<String, LsDeviceInfo>();
@@ -49,10 +72,19 @@ public class BleManager implements BleService {
 	private final ScanCallback scanCallback = new ScanCallback() {
 		@Override
 		public void onScanResult(int callbackType, ScanResult result) {
-			LsDeviceInfo info = toDeviceInfo(result);
 			DeviceSession session = searchSession;
-			if (info != null && session != null) {
-				session.onDeviceFound(info);
+			LsDeviceInfo bound = devices.get(result.getDevice().getAddress().replace(":", ""));
+			if (session != null) {
+				LsDeviceInfo info = toDeviceInfo(result);
+				if (info != null) {
+					session.onDeviceFound(info);
+				}
+			} else if (bound != null && connection.isFree()) {
+				// A bound device that advertises has data or waits for its settings.
+				bound.setMacAddress(result.getDevice().getAddress());
+				connection.userInfo = userInfos.get(bound.getDeviceId());
+				connection.alarmClock = alarms.get(bound.getDeviceId());
+				connection.connectDevice(bound, bound.getMacAddress(), ConnectionStatus.DATA_UPLOAD_STATUS);
 			}
 		}
 	};
@@ -69,6 +101,38 @@ public class BleManager implements BleService {
 		this.context = context.getApplicationContext();
 		BluetoothManager manager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
 		adapter = manager == null ? null : manager.getAdapter();
+		connection = new GattConnection(this.context, new ConnectionEvents(), new DataReceiver(this));
+		final ConnectionListener stateListener = new ConnectionListenerAdapter(this);
+		this.context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				stateListener.onStateChange(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+			}
+		}, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+	}
+
+	/** Bluetooth turned off drops the connection; turned on, the bound devices are listened for again. */
+	static void access$1800(BleManager manager, int status) {
+		if (status == BluetoothAdapter.STATE_OFF) {
+			manager.disconnectAll();
+			manager.scanning = false;
+		} else if (status == BluetoothAdapter.STATE_ON) {
+			manager.updateScan();
+		}
+	}
+
+	/** Scans while a search runs or bound devices are registered. */
+	private synchronized void updateScan() {
+		BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+		boolean wanted = searchSession != null || !devices.isEmpty();
+		if (scanner != null && wanted != scanning) {
+			if (wanted) {
+				scanner.startScan(scanCallback);
+			} else {
+				scanner.stopScan(scanCallback);
+			}
+			scanning = wanted;
+		}
 	}
 
 	public boolean isBleSupported() {
@@ -90,6 +154,7 @@ public class BleManager implements BleService {
 		for (Object info : deviceInfos) {
 			sendDeviceInfo((LsDeviceInfo) info);
 		}
+		updateScan();
 	}
 
 	public synchronized boolean sendDeviceInfo(LsDeviceInfo info) {
@@ -97,6 +162,7 @@ public class BleManager implements BleService {
 			return false;
 		}
 		devices.put(info.getBroadcastId(), info);
+		updateScan();
 		return true;
 	}
 
@@ -115,7 +181,9 @@ public class BleManager implements BleService {
 	}
 
 	public synchronized boolean removeDevice(String broadcastId) {
-		return devices.remove(broadcastId) != null;
+		boolean removed = devices.remove(broadcastId) != null;
+		updateScan();
+		return removed;
 	}
 
 	public synchronized void addListener(BleDataCallback listener) {
@@ -165,8 +233,7 @@ public class BleManager implements BleService {
 	/** Searches for devices of these types and reports them to the session. */
 	@Override
 	public synchronized boolean startSync(DeviceSession deviceSession, List types, ResultCallback purpose) {
-		BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
-		if (scanner == null) {
+		if (adapter == null || adapter.getBluetoothLeScanner() == null) {
 			return false;
 		}
 		searchTypes.clear();
@@ -175,23 +242,24 @@ public class BleManager implements BleService {
 		}
 		searchSession = deviceSession;
 		searching = true;
-		scanner.startScan(scanCallback);
+		updateScan();
 		return true;
 	}
 
 	@Override
 	public synchronized void stopSearch() {
-		BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
-		if (searching && scanner != null) {
-			scanner.stopScan(scanCallback);
-		}
 		searching = false;
 		searchSession = null;
+		updateScan();
 	}
 
 	@Override
 	public void releaseConnection() {
 		stopSearch();
+		pairCallback = null;
+		if (connection != null && !connection.isFree()) {
+			connection.reset();
+		}
 	}
 
 	@Override
@@ -201,7 +269,7 @@ public class BleManager implements BleService {
 
 	@Override
 	public boolean isConnected() {
-		return false;
+		return connection != null && connection.isConnected();
 	}
 
 	@Override
@@ -209,10 +277,16 @@ public class BleManager implements BleService {
 		pairingUserInfo = weightUserInfo;
 	}
 
-	/** Pairing over GATT is not written yet: nothing starts, and false says so. */
+	/** Pairs the device with the user info set before; the callback hears the user list and the result. */
 	@Override
 	public boolean pairDevice(LsDeviceInfo deviceInfo, MeasureCallback measureCallback) {
-		return false;
+		if (connection == null || !connection.isFree()) {
+			return false;
+		}
+		pairCallback = measureCallback;
+		connection.weightUserInfo = pairingUserInfo;
+		connection.connectDevice(deviceInfo, deviceInfo.getMacAddress(), ConnectionStatus.PAIR_DEVICE_STATUS);
+		return true;
 	}
 
 	@Override
@@ -222,7 +296,8 @@ public class BleManager implements BleService {
 
 	@Override
 	public boolean bindDevice(int userNumber, String memberName) {
-		return false;
+		connection.bindUser(userNumber);
+		return true;
 	}
 
 	@Override
@@ -254,5 +329,97 @@ public class BleManager implements BleService {
 		info.setPairStatus(data[1]);
 		info.setProtocolType("A" + data[2]);
 		return info;
+	}
+
+	/** The pairing's course, for the pairing screen's callback. */
+	private class ConnectionEvents implements GattConnection.Listener {
+		public void onConnectionStateChanged(ConnectionState state, String address) {
+			if (state == ConnectionState.CONNECTED_FAILED && pairCallback != null) {
+				pairCallback.onPairResult(null, 1);
+				pairCallback = null;
+			}
+		}
+
+		public void onDeviceConnectionStateChanged(ConnectionState state, LsDeviceInfo device) {
+			if (state == ConnectionState.CONNECTED_SUCCESS && pairCallback != null) {
+				pairCallback.onPairResult(device, 0);
+				pairCallback = null;
+			}
+		}
+
+		public void onUserInfoReceived(WeightUserInfo info) {
+			BleLogger.log(BleManager.this, "user info on the device: " + info, 3);
+		}
+
+		public void onDeviceInfoRead(LsDeviceInfo device) {
+			BleLogger.log(BleManager.this, "taking the data of " + device.getDeviceId(), 3);
+		}
+
+		public void onUserListReceived(List users) {
+			if (pairCallback != null) {
+				pairCallback.onUserListReceived(users);
+			}
+		}
+	}
+
+	void handleReceivedData(String dataStream, String uuid, String protocol, String headData) {
+		BleLogger.log(this, "data " + headData + " (" + protocol + ") on " + uuid, 3);
+	}
+
+	/** Data that comes while a search runs is kept all the same. */
+	void handleScanResult(char tag, List packets, String dataStream, String protocol, byte[] dataBytes, String uuid, int packet) {
+		if (tag == '0') {
+			handleMeasureData(PacketParser.getHeadData(packets), dataStream, protocol, uuid);
+		}
+	}
+
+	/** Turns the measurement packets (com.calrovia.ble.data.PacketParser) into beans for the listeners. */
+	void handleMeasureData(String headData, String dataStream, String protocol, String uuid) {
+		LsDeviceInfo device = connection.device();
+		String sn = device.getDeviceSn();
+		String deviceId = device.getDeviceId();
+		List sleep = new ArrayList();
+		for (Object item : PacketParser.splitPackets(PacketParser.toBytes(dataStream))) {
+			ByteBuffer in = ByteBuffer.wrap((byte[]) item).order(ByteOrder.LITTLE_ENDIAN);
+			int type = in.get();
+			in.get();
+			int userNo = type == 0x03 || type == 0x04 || type == 0x08 ? in.get() & 0xff : 0;
+			long seconds = in.getInt() & 0xffffffffL;
+			String utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+			for (BleDataCallback listener : new ArrayList<BleDataCallback>(listeners)) {
+				in.mark();
+				if (type == 0x02) {
+					listener.onWeightDataA2(new WeightData_A2(sn, utc, deviceId, in.getFloat(), 0, in.getFloat(), 0, 0, 0, in.get()));
+				} else if (type == 0x03) {
+					listener.onWeightDataA3(new WeightData_A3(sn, in.getFloat(), utc, in.getFloat(), 0, 0, 0, 0, in.get(), deviceId, userNo));
+				} else if (type == 0x04) {
+					listener.onPedometerData(new PedometerData(sn, utc, deviceId, userNo, in.getInt(), in.getInt(), 0,
+							in.getFloat(), in.get() & 0xff, in.getFloat(), in.get(), 0, 0));
+				} else if (type == 0x08) {
+					float systolic = (in.getShort() & 0xffff) / 100f;
+					float diastolic = (in.getShort() & 0xffff) / 100f;
+					float pulse = (in.getShort() & 0xffff) / 100f;
+					int flags = in.get();
+					listener.onBloodPressureData(new BloodPressureData(sn, systolic, diastolic, flags & 1, pulse, userNo,
+							(flags & 2) != 0 ? "IRREGULAR PULSE DETECTED" : "NO IRREGULAR PULSE DETECTED", utc, in.get(), deviceId));
+				} else if (type == 0x09) {
+					listener.onHeightData(new HeightData(utc, deviceId, in.getShort() & 0xffff, in.get(), sn));
+				}
+				in.reset();
+			}
+			if (type == 0x05) {
+				SleepInfo_A4 info = new SleepInfo_A4();
+				info.setDeviceId(deviceId);
+				info.setUtc(seconds);
+				info.setDate(utc);
+				info.setSleepStatus(in.get());
+				sleep.add(info);
+			}
+		}
+		if (!sleep.isEmpty()) {
+			for (BleDataCallback listener : new ArrayList<BleDataCallback>(listeners)) {
+				listener.onSleepInfoList(sleep);
+			}
+		}
 	}
 }

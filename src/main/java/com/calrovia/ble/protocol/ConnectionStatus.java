@@ -3,7 +3,7 @@ package com.calrovia.ble.protocol;
 /**
  * Which job the connection holds. FREE_STATUS means neither pairing nor uploading is in progress.
  */
-enum ConnectionStatus {
+public enum ConnectionStatus {
 	FREE_STATUS, // 未被占用
 	PAIR_DEVICE_STATUS, // 配对设备
 	DATA_UPLOAD_STATUS; // 数据上传

@@ -35,9 +35,7 @@ class GattCallbackHandler implements GattCallback {
             BleLogger.log(GattCallbackHandler.this, ("try to reconnect pair device......"), 3);
             connection.status = ConnectionStatus.FREE_STATUS;
             connection.connectDevice(connection.device, connection.address, connection.options); // 需要重连设备
-        }
-
-        if (connection.status == ConnectionStatus.PAIR_DEVICE_STATUS
+        } else if (connection.status == ConnectionStatus.PAIR_DEVICE_STATUS
                 && connection.currentDirective == OperatingDirective.OPERATING_READ_DEVICE_INFO) {
             // 配对上报过程中断开连接的情况
             BleLogger.log(GattCallbackHandler.this, ("try to reconnect pair device......"), 3);
@@ -53,7 +51,7 @@ class GattCallbackHandler implements GattCallback {
                 if (connection.listener != null) {
                     String address = "";
                     if (connection.device != null)
-                        address = connection.device.getAddress();
+                        address = connection.device.getMacAddress();
                     connection.listener.onConnectionStateChanged(ConnectionState.DISCONNECTED, address);
                 }
                 connection.toolGatt(connection.currentDirective);// 准备接收下一条消息
@@ -88,13 +86,13 @@ class GattCallbackHandler implements GattCallback {
                 connection.printLogMessage("current discover service uuid =" + PacketParser.formatUuid(service) + ";protocol=" + connection.protocol);
 
                 if(null != connection.protocol){
-                    connection.device.setProtocolName(connection.protocol.toString());
+                    connection.device.setProtocolType(connection.protocol.toString());
                     // Only the blood-pressure protocol reports CONNECTED_SUCCESS at discovery
                     // time.
                     if (connection.listener != null && connection.protocol == DeviceProtocol.BLOOD_PRESSURE_COMMAND_START_PROTOCOL) {
                         String address = "";
                         if (connection.device != null)
-                            address = connection.device.getAddress();
+                            address = connection.device.getMacAddress();
                         connection.listener.onConnectionStateChanged(ConnectionState.CONNECTED_SUCCESS, address);
                     }
                     BleLogger.log(GattCallbackHandler.this, "current discovered service-" + connection.serviceUuid + " ;protocol type-" + connection.protocol, 3);
@@ -202,12 +200,12 @@ class GattCallbackHandler implements GattCallback {
 
 	@Override
 	public void onConnectFailed() {
-        // Retries only while reconnectCount is below 5, and only during the connect step; the
-        // count is not changed here. At 5 or more the listener gets CONNECTED_FAILED, then
-        // reset().
+        // Retries only while reconnectCount is below 5, and only during the connect step; each
+        // retry raises the count. At 5 or more the listener gets CONNECTED_FAILED, then reset().
         if (connection.reconnectCount < 5) {
             BleLogger.log(GattCallbackHandler.this, ("try to reconnect device with count:" + connection.reconnectCount), 3);
             if (connection.currentDirective == OperatingDirective.OPERATING_CONNECT_DEVICE) {
+                connection.reconnectCount++;
                 connection.toolGatt(connection.currentDirective);// 继续重连设备
             } else {
                 connection.reset();
@@ -216,7 +214,7 @@ class GattCallbackHandler implements GattCallback {
             if (connection.listener != null) {
                 String address = "";
                 if (connection.device != null)
-                    address = connection.device.getAddress();
+                    address = connection.device.getMacAddress();
                 connection.listener.onConnectionStateChanged(ConnectionState.CONNECTED_FAILED, address);
             }
             connection.reset();

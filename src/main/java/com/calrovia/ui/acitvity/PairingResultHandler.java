@@ -42,6 +42,8 @@ class PairingResultHandler extends Handler {
                     device.communicationType = 4;
                 } else if ("A3".equals(scanDeviceInfo.getProtocolType())) {
                     device.communicationType = 5;
+                } else {
+                    device.communicationType = 6;
                 }
                 device.maxUserQuantity = scanDeviceInfo.getMaxUserQuantity();
                 device.hardwareVersion = scanDeviceInfo.getHardwareVersion();

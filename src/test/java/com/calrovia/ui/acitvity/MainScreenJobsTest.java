@@ -53,10 +53,7 @@ public class MainScreenJobsTest {
 		Host.post(server, "/personal/weight_record_service/save", new JSONObject().put("id", "w1").put("accountId", "acc1")
 				.put("memberId", "m1").put("measurementDate", "2026-12-01 08:00:00").put("weight", 73).put("bmi", 25.3),
 				Host.session(server, "ann@example.org", "secret1"));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.userNameET.setText("ann@example.org");
-		login.passwordET.setText("secret1");
-		login.lsLoginButton.performClick();
+		Screens.logIn("ann@example.org", "secret1");
 		Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		screen = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible();
 		main = screen.get();

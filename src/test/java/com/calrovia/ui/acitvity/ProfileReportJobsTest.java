@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
@@ -49,11 +48,8 @@ public class ProfileReportJobsTest {
 					.put("accountId", "acc1").put("memberId", "m1").put("measurementDate", "2026-12-0" + day + " 08:00:00")
 					.put("weight", 70 + day).put("bmi", 24.2).put("pbf", 20.5).put("bodyWater", 55).put("muscle", 40).put("deleted", 0), phone);
 		}
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.userNameET.setText("ann@example.org");
-		login.passwordET.setText("secret1");
-		login.lsLoginButton.performClick();
-		main = open(MainActivity.class);
+		Screens.logIn("ann@example.org", "secret1");
+		main = Screens.open(MainActivity.class);
 	}
 
 	@After
@@ -61,18 +57,10 @@ public class ProfileReportJobsTest {
 		server.stop();
 	}
 
-	private <T extends Activity> T open(Class<T> screen) throws Exception {
-		Host.await(() -> {
-			Intent next = shadowOf(app).peekNextStartedActivity();
-			return next != null && next.getComponent().getClassName().equals(screen.getName());
-		});
-		return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
 	@Test
 	public void aProfileEditIsStoredAndSent() throws Exception {
 		main.menu.findViewById(R.id.personal_information).performClick();
-		UserMessageActivity profile = open(UserMessageActivity.class);
+		UserMessageActivity profile = Screens.open(UserMessageActivity.class);
 		((TextView) profile.findViewById(R.id.user_name)).setText("Annie");
 		profile.onBackPressed();
 		profile.custom.findViewById(R.id.dialog_btn_confirm).performClick();

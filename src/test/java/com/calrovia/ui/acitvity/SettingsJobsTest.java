@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.calrovia.Host;
@@ -44,11 +42,8 @@ public class SettingsJobsTest {
 				.put("birthday", "1990-03-07").put("memberProfile", modules);
 		Host.post(server, "/personal/account_service/create_new_account",
 				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.userNameET.setText("ann@example.org");
-		login.passwordET.setText("secret1");
-		login.lsLoginButton.performClick();
-		main = open(MainActivity.class);
+		Screens.logIn("ann@example.org", "secret1");
+		main = Screens.open(MainActivity.class);
 	}
 
 	@After
@@ -56,23 +51,15 @@ public class SettingsJobsTest {
 		server.stop();
 	}
 
-	private <T extends Activity> T open(Class<T> screen) throws Exception {
-		Host.await(() -> {
-			Intent next = shadowOf(app).peekNextStartedActivity();
-			return next != null && next.getComponent().getClassName().equals(screen.getName());
-		});
-		return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
 	private SettingActivity settings() throws Exception {
 		main.menu.findViewById(R.id.setting_main).performClick();
-		return open(SettingActivity.class);
+		return Screens.open(SettingActivity.class);
 	}
 
 	@Test
 	public void unitsAreSavedShownAgainAndSent() throws Exception {
 		settings().findViewById(R.id.measure_unit).performClick();
-		UnitActivity units = open(UnitActivity.class);
+		UnitActivity units = Screens.open(UnitActivity.class);
 		((RadioButton) units.findViewById(R.id.lb)).setChecked(true);
 		((RadioButton) units.findViewById(R.id.ft)).setChecked(true);
 		units.onBackPressed();
@@ -87,7 +74,7 @@ public class SettingsJobsTest {
 	@Test
 	public void oneMainPageModuleStaysOn() throws Exception {
 		settings().findViewById(R.id.set_main).performClick();
-		SetMainActivity pages = open(SetMainActivity.class);
+		SetMainActivity pages = Screens.open(SetMainActivity.class);
 		pages.findViewById(R.id.onClick_set_main_page_weight).performClick();
 		pages.findViewById(R.id.onClick_set_main_page_sport_step).performClick();
 		pages.onBackPressed();
