@@ -55,6 +55,17 @@ public final class Host {
 			page.setAccessible(true);
 			page.set(null, null); // the main screen's pages of an earlier start
 		}
+		com.calrovia.ble.BleManager ble = com.calrovia.ble.BleManager.getInstance();
+		for (String name : new String[] { "models", "devices", "userInfos", "alarms", "listeners" }) {
+			java.lang.reflect.Field kept = com.calrovia.ble.BleManager.class.getDeclaredField(name);
+			kept.setAccessible(true);
+			Object value = kept.get(ble);
+			if (value instanceof java.util.Map) {
+				((java.util.Map<?, ?>) value).clear();
+			} else {
+				((java.util.List<?>) value).clear(); // what the Bluetooth side kept of an earlier start
+			}
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
 			try {

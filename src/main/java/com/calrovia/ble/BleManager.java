@@ -176,8 +176,16 @@ public class BleManager implements BleService {
 		return true;
 	}
 
+	/** The alarm clocks go to the device named, else to the member's pedometers. */
 	public synchronized void sendAlarm(AlarmClock alarmClock) {
-		alarms.put(alarmClock.getDeviceId(), alarmClock);
+		for (Object info : userInfos.values()) {
+			if (info instanceof PedometerUserInfo && ((PedometerUserInfo) info).getMemberId().equals(alarmClock.getMemberId())) {
+				alarms.put(((PedometerUserInfo) info).getDeviceId(), alarmClock);
+			}
+		}
+		if (alarmClock.getDeviceId() != null) {
+			alarms.put(alarmClock.getDeviceId(), alarmClock);
+		}
 	}
 
 	public synchronized boolean removeDevice(String broadcastId) {
@@ -200,8 +208,9 @@ public class BleManager implements BleService {
 		return isBluetoothEnabled();
 	}
 
+	/** Whether the app's Bluetooth side works: supported, and Bluetooth on. */
 	public boolean isBleConnected() {
-		return isConnected();
+		return isInitialized() && isBluetoothEnabled();
 	}
 
 	@Override

@@ -1584,6 +1584,7 @@ public class LocalDataManager {
 			}
 			// 蓝牙设备同步更新
 			if (this.bleManager != null) {
+				alarmClock.setMemberId(memberId);
 				this.bleManager.sendAlarm(alarmClock);
 			}
 		} catch (Exception e) {

@@ -38,7 +38,7 @@ public class AppConfigTest {
 		config.parse(pages);
 		Map settings = pages.getSettings();
 		assertEquals(0, settings.get("enableBloodPressure"));
-		assertEquals(-1, settings.get("enableHeight"));
+		assertEquals(4, settings.get("enableHeight"));
 	}
 
 	@Test

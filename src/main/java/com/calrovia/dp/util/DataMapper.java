@@ -252,7 +252,7 @@ public class DataMapper
         record.systolicPressure = data.b();
         record.diastolicPressure = data.c();
         record.heartRate = data.e();
-        record.irregularHeartbeat = "NO IRREGULAR PULSE DETECTED".equals(data.g());
+        record.irregularHeartbeat = !"NO IRREGULAR PULSE DETECTED".equals(data.g());
         // Only a value of exactly 1 counts as a movement error.
         record.movementError = data.d() == 1;
         record.utc = data.h();

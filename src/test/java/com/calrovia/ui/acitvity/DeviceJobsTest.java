@@ -10,12 +10,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calrovia.Host;
 import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
+import com.calrovia.dp.annotation.DbManager;
+import com.calrovia.dp.bean.BPRecord;
 import com.calrovia.dp.bean.DeviceBinding;
+import com.calrovia.dp.bean.SleepInfoA4;
+import com.calrovia.dp.bean.WeightRecord;
+import com.calrovia.dp.bean.WeightStat;
 
 import cloud.CloudServer;
 import devices.BleDevice;
@@ -31,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Bluetooth device jobs, from the app's start, with the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 	private Application app;
 	private CloudServer server;
+	private ActivityController<MainActivity> screen;
 	private MainActivity main;
 	private LocalDataManager data;
 
@@ -55,18 +63,21 @@ public class DeviceJobsTest {
 		Host.post(server, "/personal/account_service/create_new_account",
 				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
 		Screens.logIn("ann@example.org", "secret1");
-		main = Screens.open(MainActivity.class);
+		screen = Screens.next(MainActivity.class);
+		main = screen.get();
 		data = LocalDataManager.getInstance();
 	}
 
 	@After
 	public void stop() throws Exception {
+		screen.pause().stop().destroy();
 		server.stop();
 	}
 
 	/** Pairs the device through the device list and the pairing screen; a multi-user scale's user is chosen. */
 	private void pair(BleDevice device, int user) throws Exception {
 		main.menu.findViewById(R.id.personal_clock).performClick();
+		screen.pause();
 		DeviceListActivity list = Screens.open(DeviceListActivity.class);
 		list.mTitleRight.performClick();
 		DeviceBluetoothPairBindingActivity pairing = Screens.open(DeviceBluetoothPairBindingActivity.class);
@@ -82,6 +93,7 @@ public class DeviceJobsTest {
 			shadowOf(pairing).receiveResult(choose, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
 		}
 		Screens.open(DeviceBindingFruitActivity.class);
+		screen.resume();
 	}
 
 	@Test
@@ -99,5 +111,97 @@ public class DeviceJobsTest {
 		assertEquals(2, scale.userInfo[2]);
 		assertArrayEquals(new byte[] { (byte) 0xC0, (byte) 0xFF, (byte) 0xEE, 0, 0, 3 }, scale.broadcastId);
 		Host.await(() -> server.stored("acc1", "deviceBindings").contains("\"userNo\":2"));
+	}
+
+	@Test
+	public void aWeightFromTheBoundScaleIsStoredWithBmiAndFatPromptedAndUploaded() throws Exception {
+		BleDevice scale = new BleDevice("C0:FF:EE:00:00:02", "02", 2, "CS-100", "a2scale01");
+		pair(scale, 0);
+		scale.weigh(74.5, 520);
+		scale.advertise();
+
+		Host.await(() -> data.getLatestWeightRecord("m1") != null);
+		WeightRecord record = data.getLatestWeightRecord("m1");
+		assertEquals(74.5, record.weight, 0.01);
+		assertEquals(25.78, record.bmi, 0.01);
+		assertTrue(record.pbf > 0);
+		assertEquals(74.5, ((WeightStat) data.queryWeightStatByCategory1(0, Long.MAX_VALUE, "m1").get(0)).avgWeight, 0.01);
+		assertEquals(main.getString(R.string.dataNotificationReceiveBodyfat),
+				((TextView) main.findViewById(R.id.prompt_box_text)).getText().toString());
+		Host.await(() -> server.stored("acc1", "weightRecords").contains("74.5"));
+	}
+
+	@Test
+	public void stepsAndSleepFromThePedometerAreStored() throws Exception {
+		BleDevice pedometer = new BleDevice("C0:FF:EE:00:00:04", "04", 4, "PD-200", "a4pedo01");
+		pair(pedometer, 0);
+		pedometer.walk(1, 5000, 1200, 250.5, 40, 4.2);
+		pedometer.sleep(2);
+		pedometer.advertise();
+
+		Host.await(() -> data.getLatestPedometerRecord("a4pedo01") != null
+				&& data.getLatestPedometerRecord("a4pedo01").walkSteps == 5000);
+		assertEquals("m1", data.getLatestPedometerRecord("a4pedo01").memberId);
+		Host.await(() -> DbManager.getInstance(app).queryList(SleepInfoA4.class, " deviceId = '?'", new String[] { "a4pedo01" }) != null);
+		SleepInfoA4 sleep = (SleepInfoA4) DbManager.getInstance(app)
+				.queryList(SleepInfoA4.class, " deviceId = '?'", new String[] { "a4pedo01" }).get(0);
+		assertEquals(2, sleep.sleepLevel);
+		assertEquals("m1", sleep.memberId);
+	}
+
+	@Test
+	public void bloodPressureAndHeightAreStored() throws Exception {
+		BleDevice meter = new BleDevice("C0:FF:EE:00:00:08", "08", 2, "BP-300", "bpmeter01");
+		pair(meter, 0);
+		meter.pressure(1, 128, 84, 71, true);
+		meter.advertise();
+		Host.await(() -> data.getLatestBPRecord("m1") != null);
+		BPRecord pressure = data.getLatestBPRecord("m1");
+		assertEquals(128, pressure.systolicPressure, 0.01);
+		assertEquals(84, pressure.diastolicPressure, 0.01);
+		assertTrue(pressure.irregularHeartbeat);
+
+		BleDevice ruler = new BleDevice("C0:FF:EE:00:00:09", "03", 2, "HR-400", "ruler01");
+		pair(ruler, 0);
+		ruler.measureHeight(171);
+		ruler.advertise();
+		Host.await(() -> data.getLatestHeightRecord("m1") != null);
+		assertEquals(171, data.getLatestHeightRecord("m1").height, 0.01);
+	}
+
+	@Test
+	public void anAlarmSavedInTheClockScreenReachesThePedometer() throws Exception {
+		BleDevice pedometer = new BleDevice("C0:FF:EE:00:00:04", "04", 4, "PD-200", "a4pedo01");
+		pair(pedometer, 0);
+		main.mViewPager.setCurrentItem(MainActivity.modules.indexOf(2));
+		MainActivity.mPedometerListener.getView().findViewById(R.id.clock_button).performClick();
+		ClockActivity clock = Screens.open(ClockActivity.class);
+		clock.findViewById(R.id.my_clock_1_but).performClick();
+		pedometer.advertise();
+
+		Host.await(() -> pedometer.alarmClock != null);
+		assertEquals(1, pedometer.alarmClock[2]);
+	}
+
+	@Test
+	public void aBindingAndThenItsDeviceAreDeleted() throws Exception {
+		BleDevice scale = new BleDevice("C0:FF:EE:00:00:03", "02", 3, "CS-100", "a3scale01", "Tom", "Ann");
+		pair(scale, 2);
+		scale.weigh(2, 70, 500);
+		scale.advertise();
+		Host.await(() -> data.getLatestWeightRecord("m1") != null);
+
+		main.menu.findViewById(R.id.personal_clock).performClick();
+		DeviceListActivity list = Screens.open(DeviceListActivity.class);
+		ListView devices = (ListView) list.findViewById(R.id.device_list);
+		devices.getAdapter().getView(0, null, devices).findViewById(R.id.device_item_container).performClick();
+		DeviceActivity detail = Screens.open(DeviceActivity.class);
+		detail.findViewById(R.id.device_userDeleter).performClick();
+		detail.custom.findViewById(R.id.dialog_btn_confirm).performClick();
+		Host.idle();
+
+		assertTrue(data.queryBindingsByDevice("a3scale01") == null || data.queryBindingsByDevice("a3scale01").isEmpty());
+		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
+		Host.await(() -> server.stored("acc1", "deviceBindings").contains("\"deleted\":1"));
 	}
 }
