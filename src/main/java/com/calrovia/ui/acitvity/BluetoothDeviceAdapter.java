@@ -37,7 +37,7 @@ class BluetoothDeviceAdapter extends ArrayAdapter {
         for (int i = 0; i < devices.size(); i++) {
             LsDeviceInfo szUserInfo = (LsDeviceInfo) devices.get(i);
             if (szUserInfo.getMacAddress().equals(deviceInfo.getMacAddress())) {
-                if (szUserInfo.getPairStatus() == deviceInfo.getPairStatus()) {
+                if (szUserInfo.getPairStatus() != deviceInfo.getPairStatus()) {
                     ((LsDeviceInfo) devices.get(i)).setPairStatus(deviceInfo.getPairStatus());
                     bReturn = true;
                 }

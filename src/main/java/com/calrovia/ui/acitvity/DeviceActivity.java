@@ -102,6 +102,7 @@ public class DeviceActivity extends BaseActivity {
 		}
 		initTitle();
 		findViewById(R.id.auto_sync).setOnClickListener(this.click);
+		findViewById(R.id.device_delete_btn).setOnClickListener(this.click);
 		this.deviceUsetList = ((LinearLayout) findViewById(R.id.deviceusetlist));
 		this.progressBar = ((ProgressBar) findViewById(R.id.battery_progressBar));
 		int batthery = this.basisLocalData.getBattery(this.deviceInfo.id);

@@ -138,21 +138,21 @@ public class MyDeviceListAdapter extends ArrayAdapter{
 			if(type!=null&&!type.equals("")){
 				
 				if(type.equals("01")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.weight_page_title))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_weighing_scale))).append(" -- ").toString());
 				}else if(type.equals("02")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.walk_page_title))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_fat_scale))).append(" -- ").toString());
 				}else if(type.equals("03")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.heart_page_title))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_height_appearance))).append(" -- ").toString());
 				}else if(type.equals("04")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.type_fat_scale))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_pedometer))).append(" -- ").toString());
 				}else if(type.equals("05")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.type_blood_pressure_monitor))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_waistsize_appearance))).append(" -- ").toString());
 				}else if(type.equals("06")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.type_elesrfat_scale))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_blood_glucose_meter))).append(" -- ").toString());
 				}else if(type.equals("07")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.type_medical_scale))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_thermometer))).append(" -- ").toString());
 				}else if(type.equals("08")){
-					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.type_ear))).append(" -- ").toString());
+					viewHolder.statusText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.device_sphygmomanometer))).append(" -- ").toString());
 				}
 			}
 			

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Bluetooth device jobs, from the app's start, with the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,10 @@ public class DeviceJobsTest {
 
 	/** Pairs the device through the device list and the pairing screen; a multi-user scale's user is chosen. */
 	private void pair(BleDevice device, int user) throws Exception {
+		pair(device, user, true);
+	}
+
+	private void pair(BleDevice device, int user, boolean answers) throws Exception {
 		main.menu.findViewById(R.id.personal_clock).performClick();
 		screen.pause();
 		DeviceListActivity list = Screens.open(DeviceListActivity.class);
@@ -83,7 +88,11 @@ public class DeviceJobsTest {
 		DeviceBluetoothPairBindingActivity pairing = Screens.open(DeviceBluetoothPairBindingActivity.class);
 		device.advertise();
 		Host.await(() -> ((ListView) pairing.findViewById(R.id.pair_list)).getAdapter().getCount() == 1);
+		device.pairable = answers;
 		shadowOf(((ListView) pairing.findViewById(R.id.pair_list))).performItemClick(0);
+		if (!answers) {
+			return;
+		}
 		if (user > 0) {
 			Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 			Intent choose = shadowOf(app).getNextStartedActivity();
@@ -183,25 +192,48 @@ public class DeviceJobsTest {
 		assertEquals(1, pedometer.alarmClock[2]);
 	}
 
-	@Test
-	public void aBindingAndThenItsDeviceAreDeleted() throws Exception {
-		BleDevice scale = new BleDevice("C0:FF:EE:00:00:03", "02", 3, "CS-100", "a3scale01", "Tom", "Ann");
-		pair(scale, 2);
-		scale.weigh(2, 70, 500);
-		scale.advertise();
-		Host.await(() -> data.getLatestWeightRecord("m1") != null);
-
+	/** The detail screen of the one device listed. */
+	private DeviceActivity detail() throws Exception {
 		main.menu.findViewById(R.id.personal_clock).performClick();
 		DeviceListActivity list = Screens.open(DeviceListActivity.class);
 		ListView devices = (ListView) list.findViewById(R.id.device_list);
 		devices.getAdapter().getView(0, null, devices).findViewById(R.id.device_item_container).performClick();
-		DeviceActivity detail = Screens.open(DeviceActivity.class);
+		return Screens.open(DeviceActivity.class);
+	}
+
+	@Test
+	public void aBindingAndThenADeviceAreDeleted() throws Exception {
+		BleDevice shared = new BleDevice("C0:FF:EE:00:00:03", "02", 3, "CS-100", "a3scale01", "Tom", "Ann");
+		pair(shared, 2);
+		shared.weigh(2, 70, 500);
+		shared.advertise();
+		Host.await(() -> data.getLatestWeightRecord("m1") != null);
+		DeviceActivity detail = detail();
 		detail.findViewById(R.id.device_userDeleter).performClick();
 		detail.custom.findViewById(R.id.dialog_btn_confirm).performClick();
 		Host.idle();
-
 		assertTrue(data.queryBindingsByDevice("a3scale01") == null || data.queryBindingsByDevice("a3scale01").isEmpty());
 		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
 		Host.await(() -> server.stored("acc1", "deviceBindings").contains("\"deleted\":1"));
+
+		BleDevice own = new BleDevice("C0:FF:EE:00:00:02", "02", 2, "CS-100", "a2scale01");
+		pair(own, 0);
+		own.weigh(71, 500);
+		own.advertise();
+		Host.await(() -> data.getLatestWeightRecordByDevice("a2scale01") != null);
+		detail = detail();
+		detail.findViewById(R.id.device_delete_btn).performClick();
+		detail.custom.findViewById(R.id.dialog_btn_cancel).performClick();
+		assertTrue(detail.isFinishing());
+		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
+		assertTrue(data.queryBindingsByDevice("a2scale01") == null || data.queryBindingsByDevice("a2scale01").isEmpty());
+	}
+
+	@Test
+	public void aScaleThatStopsAnsweringFailsThePairing() throws Exception {
+		BleDevice scale = new BleDevice("C0:FF:EE:00:00:02", "02", 2, "CS-100", "a2scale01");
+		pair(scale, 0, false);
+		Host.await(() -> main.getString(R.string.add_device_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
 	}
 }
