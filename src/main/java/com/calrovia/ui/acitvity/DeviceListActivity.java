@@ -1,6 +1,5 @@
 package com.calrovia.ui.acitvity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +9,7 @@ import com.calrovia.ble.BleService;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.ui.UiUtils;
+import com.calrovia.ui.view.AlertDialogBuilder;
 import com.calrovia.ui.view.MyDeviceListAdapter;
 
 import java.util.ArrayList;
@@ -53,7 +53,12 @@ public class DeviceListActivity extends BaseActivity {
 		// asks the user to switch Bluetooth on, and an uninitialized one only shows a tip.
 		if (myBleInterface.isInitialized()) {
 			if (myBleInterface.isScanning()) {// If can scan
-				startActivity(new Intent(mContext,DeviceBluetoothPairBindingActivity.class));
+				// The add menu: pair over Bluetooth or scan the device's QR code (DeviceMenuClickListener).
+				View menu = getLayoutInflater().inflate(R.layout.dialog_binding_device_setting, null);
+				menu.findViewById(R.id.btn_pop_bluetooth).setOnClickListener(onClick);
+				menu.findViewById(R.id.btn_pop_qrcode).setOnClickListener(onClick);
+				custom = new AlertDialogBuilder(this).setCustomView(menu).create();
+				custom.show();
 			} else {
 				showSimpleDialogTips(R.string.access_bluetooth_title, R.string.open_bluetooth, R.string.close,new DismissDialogListener(this),0, null);
 			}

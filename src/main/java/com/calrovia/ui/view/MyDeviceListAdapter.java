@@ -2,7 +2,6 @@ package com.calrovia.ui.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.calrovia.config.BitmapUtil;
 import com.calrovia.config.DeviceListHandler;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
-import com.calrovia.ui.acitvity.DeviceBluetoothPairBindingActivity;
 
 import java.util.List;
 
@@ -69,8 +67,12 @@ public class MyDeviceListAdapter extends ArrayAdapter{
 	final void initOnSetBleInterface(){
 		if(myBleInterface.isInitialized()){
 			if(myBleInterface.isScanning()){
-				Intent intent = new Intent (mContext,DeviceBluetoothPairBindingActivity.class);
-				mContext.startActivity(intent);
+				// The add menu: pair over Bluetooth or scan the device's QR code (DeviceAddMenuClickListener).
+				View menu = LayoutInflater.from(mContext).inflate(R.layout.dialog_device_add, null);
+				menu.findViewById(R.id.btnShortAdd).setOnClickListener(onClick);
+				menu.findViewById(R.id.btnQrdAdd).setOnClickListener(onClick);
+				custom = new AlertDialogBuilder(mContext).setCustomView(menu).create();
+				custom.show();
 			}else{
 				showSimpleDialogTips(R.string.system_tips,R.string.bm_point_message,R.string.cancel,new DeviceDialogDismissListener(this),0,null);
 			}

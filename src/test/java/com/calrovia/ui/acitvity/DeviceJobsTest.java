@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import com.calrovia.dp.bean.DeviceBinding;
 import com.calrovia.dp.bean.SleepInfoA4;
 import com.calrovia.dp.bean.WeightRecord;
 import com.calrovia.dp.bean.WeightStat;
+import com.calrovia.ui.zxing.camera.CameraManager;
 
 import cloud.CloudServer;
 import devices.BleDevice;
+import devices.QrCodeCamera;
 
 import java.util.List;
 
@@ -85,6 +88,7 @@ public class DeviceJobsTest {
 		screen.pause();
 		DeviceListActivity list = Screens.open(DeviceListActivity.class);
 		list.mTitleRight.performClick();
+		list.custom.findViewById(R.id.btn_pop_bluetooth).performClick();
 		DeviceBluetoothPairBindingActivity pairing = Screens.open(DeviceBluetoothPairBindingActivity.class);
 		device.advertise();
 		Host.await(() -> ((ListView) pairing.findViewById(R.id.pair_list)).getAdapter().getCount() == 1);
@@ -235,5 +239,35 @@ public class DeviceJobsTest {
 		pair(scale, 0, false);
 		Host.await(() -> main.getString(R.string.add_device_fail).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
+	}
+
+	/** The camera the scan screen has open. */
+	private static Camera camera() throws Exception {
+		java.lang.reflect.Field field = CameraManager.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		return (Camera) field.get(CameraManager.getInstance());
+	}
+
+	@Test
+	public void aScannedCodeBindsItsDeviceAndAnUnknownOneIsScannedAgain() throws Exception {
+		server.addProduct(new JSONObject().put("qrCode", "QR-CS100-0042").put("id", "CS100QR42").put("sn", "SN42")
+				.put("deviceType", "02").put("deviceName", "CS-100").put("modelNum", "CS-100").put("communicationType", 4)
+				.put("maxUserQuantity", 1).put("mac", "C0FFEE000042"));
+		main.menu.findViewById(R.id.personal_clock).performClick();
+		DeviceListActivity list = Screens.open(DeviceListActivity.class);
+		list.mTitleRight.performClick();
+		list.custom.findViewById(R.id.btn_pop_qrcode).performClick();
+		MipcaActivityCapture scan = Screens.open(MipcaActivityCapture.class);
+		scan.surfaceCreated(scan.surfaceView.getHolder());
+
+		Camera first = camera();
+		QrCodeCamera.show(first, "QR-UNKNOWN");
+		Host.await(() -> camera() != null && camera() != first);
+		assertTrue(data.getDevices() == null || data.getDevices().isEmpty());
+
+		QrCodeCamera.show(camera(), "QR-CS100-0042");
+		Screens.open(DeviceBindingFruitActivity.class);
+		assertEquals("cs100qr42", ((Device) data.getDevices().get(0)).id);
+		assertEquals("C0FFEE000042", ((DeviceBinding) data.queryBindingsByDevice("cs100qr42").get(0)).broadcast);
 	}
 }
