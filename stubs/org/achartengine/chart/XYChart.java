@@ -44,6 +44,11 @@ public class XYChart extends AbstractChart {
 		top = y + m[0];
 		right = x + width - m[3];
 		bottom = y + height - m[2];
+		ranges();
+	}
+
+	/** The value ranges shown: the renderer's, else the data's. */
+	private void ranges() {
 		minX = renderer.xMin;
 		maxX = renderer.xMax;
 		minY = renderer.yMin;
@@ -75,6 +80,7 @@ public class XYChart extends AbstractChart {
 
 	/** Real (x, y) to screen (x, y). */
 	public double[] a(double[] real) {
+		ranges();
 		return new double[] { left + (real[0] - minX) / (maxX - minX) * (right - left),
 				bottom - (real[1] - minY) / (maxY - minY) * (bottom - top) };
 	}
@@ -85,6 +91,7 @@ public class XYChart extends AbstractChart {
 
 	/** Screen (x, y) to real (x, y). */
 	public double[] a(float screenX, float screenY) {
+		ranges();
 		return new double[] { minX + (screenX - left) / (right - left) * (maxX - minX),
 				minY + (bottom - screenY) / (bottom - top) * (maxY - minY) };
 	}
@@ -95,6 +102,7 @@ public class XYChart extends AbstractChart {
 
 	/** The series point nearest the screen point, within the selectable buffer (or a bar's width). */
 	public SeriesSelection a(Point point) {
+		ranges();
 		float reach = Math.max(renderer.selectableBuffer, barWidth() / 2);
 		SeriesSelection best = null;
 		double bestDistance = Double.MAX_VALUE;
@@ -118,6 +126,7 @@ public class XYChart extends AbstractChart {
 
 	/** Moves the shown x range by this much (the pan limits hold it). */
 	public void panBy(double dx) {
+		ranges();
 		double[] limits = renderer.panLimits;
 		if (limits != null && (minX + dx < limits[0] || maxX + dx > limits[1])) {
 			dx = dx > 0 ? Math.max(0, limits[1] - maxX) : Math.min(0, limits[0] - minX);
@@ -128,6 +137,7 @@ public class XYChart extends AbstractChart {
 
 	/** Shows 1/rate of the x range around its middle. */
 	public void zoomBy(float rate) {
+		ranges();
 		double middle = (minX + maxX) / 2;
 		double half = (maxX - minX) / 2 / rate;
 		renderer.a(middle - half);

@@ -989,6 +989,7 @@ public class LandChartActivity extends Activity
 			renderer.a(panLimits);
 			renderer.b(panLimits);
 
+			renderer.N();
 			// 左右各留出半个图区
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++)
 			{
@@ -1159,6 +1160,7 @@ public class LandChartActivity extends Activity
 			renderer.a(panLimits);
 			renderer.b(panLimits);
 
+			renderer.N();
 			// 左右各留出半个图区
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++)
 			{
@@ -1342,6 +1344,7 @@ public class LandChartActivity extends Activity
 			renderer.a(panLimits);
 			renderer.b(panLimits);
 
+			renderer.N();
 			// 左右各留出半个图区
 			for (int i = (int) panLimits[0]; i < panLimits[1]; i++)
 			{

@@ -1,0 +1,133 @@
+package com.calrovia.ui.acitvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calrovia.Host;
+import com.calrovia.config.Md5Util;
+import com.calrovia.dp.annotation.DbManager;
+import com.calrovia.dp.bean.DBStepInfoDetail;
+import com.calrovia.dp.util.DateUtils;
+import com.calrovia.ui.view.ChartDialog;
+
+import cloud.CloudServer;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The landscape chart of the steps page: a stored week of steps, tapped, panned and zoomed. */
+@RunWith(RobolectricTestRunner.class)
+public class LandChartJobsTest {
+	private CloudServer server;
+	private ActivityController<MainActivity> screen;
+	private LandChartActivity land;
+	private final Calendar today = Calendar.getInstance();
+
+	@Before
+	public void aWeekOfStepsTurnedToLandscape() throws Exception {
+		Host.start();
+		server = Host.cloud(RuntimeEnvironment.getApplication());
+		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
+				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
+		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann")
+				.put("birthday", "1990-03-07").put("memberProfile", new JSONObject().put("enablePedometer", true));
+		Host.post(server, "/personal/account_service/create_new_account",
+				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.logIn("ann@example.org", "secret1");
+		screen = Screens.next(MainActivity.class);
+		for (int day = 0; day < 14; day++) {
+			DBStepInfoDetail detail = new DBStepInfoDetail();
+			detail.id = "d" + day;
+			detail.memberId = "m1";
+			detail.category = DBStepInfoDetail.DAY;
+			detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
+			detail.allSteps = 1000 + day * 100;
+			DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
+		}
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange();
+		land = Screens.open(LandChartActivity.class);
+		Host.idle();
+	}
+
+	@After
+	public void stop() throws Exception {
+		RuntimeEnvironment.setQualifiers("+port");
+		server.stop();
+	}
+
+	private void touch(int action, float x) {
+		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x,
+				land.chartView.getHeight() * 0.9f, 0);
+		land.chartView.dispatchTouchEvent(event);
+	}
+
+	/** Taps the bar of the day that many days ago; the dialog's first line is its steps. */
+	private String tap(int daysAgo) throws Exception {
+		int x = today.get(Calendar.DAY_OF_YEAR) - daysAgo;
+		float screenX = (float) land.barChart.toScreenPoint(new double[] { x, 10 })[0];
+		touch(MotionEvent.ACTION_DOWN, screenX);
+		touch(MotionEvent.ACTION_UP, screenX);
+		assertEquals(View.VISIBLE, land.chartDialog.getVisibility());
+		java.lang.reflect.Field shown = ChartDialog.class.getDeclaredField("stringList");
+		shown.setAccessible(true);
+		return ((String[]) shown.get(land.chartDialog))[0];
+	}
+
+	/** The day in the middle of the chart. */
+	private double centre() {
+		return land.barChart.toRealPoint(land.chartView.getWidth() / 2f, 0)[0];
+	}
+
+	@Test
+	public void aTapOnADaysBarGivesItsSteps() throws Exception {
+		assertEquals(2, land.getIntent().getIntExtra("chartTypeModel", -1));
+		assertTrue(tap(2).endsWith(":1200"));
+	}
+
+	@Test
+	public void panningBackShowsThePreviousDays() throws Exception {
+		double before = centre();
+		float middle = land.chartView.getWidth() / 2f;
+		touch(MotionEvent.ACTION_DOWN, middle);
+		touch(MotionEvent.ACTION_MOVE, middle + land.chartView.getWidth() / 3f);
+		touch(MotionEvent.ACTION_UP, middle + land.chartView.getWidth() / 3f);
+		assertTrue(centre() < before);
+		assertTrue(tap(11).endsWith(":2100"));
+	}
+
+	@Test
+	public void zoomingInOnTheWeekChartSwitchesToDays() throws Exception {
+		land.findViewById(R.id.mainpage_health_measure_week).performClick();
+		assertEquals(1, land.chartDateModel);
+		pinch(100, 250);
+		assertEquals(2, land.chartDateModel);
+	}
+
+	private void pinch(float from, float to) {
+		long now = SystemClock.uptimeMillis();
+		float y = land.chartView.getHeight() / 2f;
+		MotionEvent.PointerProperties[] pointers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		pointers[1].id = 1;
+		for (float span : new float[] { from, to }) {
+			MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+			coords[0].x = 200 - span / 2;
+			coords[1].x = 200 + span / 2;
+			coords[0].y = coords[1].y = y;
+			land.chartView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+	}
+}
