@@ -111,4 +111,19 @@ public class MainScreenJobsTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("shareview.jpeg"));
 	}
+
+	@Test
+	public void theBloodPressurePageMovesToThePreviousWeekAndBack() throws Exception {
+		BloodPressureFragment page = (BloodPressureFragment) MainActivity.mBPListener;
+		TextView range = (TextView) page.getView().findViewById(R.id.chart_range_label);
+		Host.await(() -> !page.refreshThread.isAlive());
+		String thisWeek = range.getText().toString();
+		page.getView().findViewById(R.id.chart_previous).performClick();
+		Host.await(() -> !page.refreshThread.isAlive());
+		String lastWeek = range.getText().toString();
+		assertTrue(lastWeek.contains(" - ") && !lastWeek.equals(thisWeek));
+		page.getView().findViewById(R.id.chart_next).performClick();
+		Host.await(() -> !page.refreshThread.isAlive());
+		assertEquals(thisWeek, range.getText().toString());
+	}
 }
