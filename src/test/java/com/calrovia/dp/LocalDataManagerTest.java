@@ -116,10 +116,12 @@ public class LocalDataManagerTest {
 		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", today, "scale1", 70, 0, 0, 0, 0, 0, 90));
 		WeightRecord record = (WeightRecord) ldm.queryWeightRecordsPaged("m1", 10, 1).get(0);
 
-		assertTrue(ldm.deleteWeightRecord(record.id));
-		assertNull(ldm.queryWeightRecordsPaged("m1", 10, 1));
-		assertTrue(ldm.commandQueue.items.stream()
-				.anyMatch(p -> ((SyncPayload) p).key == 7 && record.id.equals(((SyncPayload) p).weightId)));
+		synchronized (ldm.commandQueue) { // the sync thread takes nothing meanwhile
+			assertTrue(ldm.deleteWeightRecord(record.id));
+			assertNull(ldm.queryWeightRecordsPaged("m1", 10, 1));
+			assertTrue(ldm.commandQueue.items.stream()
+					.anyMatch(p -> ((SyncPayload) p).key == 7 && record.id.equals(((SyncPayload) p).weightId)));
+		}
 	}
 
 	@Test

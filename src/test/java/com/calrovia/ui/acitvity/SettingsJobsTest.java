@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.calrovia.Host;
 import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
+import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.dp.util.DateUtils;
 
 import cloud.CloudServer;
@@ -94,5 +95,23 @@ public class SettingsJobsTest {
 		long today = DateUtils.getDayStart(System.currentTimeMillis());
 		assertEquals(12000, LocalDataManager.getInstance().getMemberGoal("m1", today, 1, 1).goal);
 		Host.await(() -> server.stored("acc1", "memberGoals").contains("12000"));
+	}
+
+	@Test
+	public void aSleepTimeOverMidnightIsStoredSentAndShownAgain() throws Exception {
+		SetSleepTimeActivity sleep = Robolectric.buildActivity(SetSleepTimeActivity.class).setup().get();
+		sleep.findViewById(R.id.mySleepTimeSwitch).performClick();
+		sleep.mySleepStartClock.setCurrentHour(23);
+		sleep.mySleepStartClock.setCurrentMinute(0);
+		sleep.mySleepEndClock.setCurrentHour(7);
+		sleep.mySleepEndClock.setCurrentMinute(0);
+		sleep.onBackPressed();
+
+		SleepTime stored = LocalDataManager.getInstance().getCurrentSleepTime("m1");
+		assertEquals(8 * 3600000L, stored.endTime - stored.startTime, 60000);
+		Host.await(() -> server.stored("acc1", "memberGoals").contains("\"type\":3"));
+		SetSleepTimeActivity again = Robolectric.buildActivity(SetSleepTimeActivity.class).setup().get();
+		assertEquals(23, (int) again.mySleepStartClock.getCurrentHour());
+		assertEquals(7, (int) again.mySleepEndClock.getCurrentHour());
 	}
 }
