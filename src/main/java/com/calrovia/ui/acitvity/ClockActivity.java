@@ -112,7 +112,7 @@ public class ClockActivity extends BaseActivity {
 		// Loads the stored alarms, or a fresh AlarmClock, and binds them to the first type "04"
 		// device. If there is no such device, the activity closes.
 		List<Device> devices=basisLocalData.getDevices();
-		if(devices==null)finish();
+		if(devices==null){finish();return;}
 		for (Device device:devices) {
 			if("04".equals(device.deviceType)){
 				alarmClock=basisLocalData.getAlarmSettings(UiUtils.getMemberId());
@@ -172,10 +172,11 @@ public class ClockActivity extends BaseActivity {
 		}else{
 			myClockCue.setText(R.string.myclock_bad);
 		}
-		// Fills rows 0 to 2 from alarms 1 to 3; the fourth row is not written here.
+		// Fills rows 0 to 3 from alarms 1 to 4; the fourth is the wake alarm of the sleep time screen.
 		setClock(0, alarmClock.getHour1(),alarmClock.getMinute1(), alarmClock.getDay1(),alarmClock.getSwitch1());
 		setClock(1, alarmClock.getHour2(),alarmClock.getMinute2(),alarmClock.getDay2(),alarmClock.getSwitch2());
 		setClock(2, alarmClock.getHour3(),alarmClock.getMinute3(),alarmClock.getDay3(),alarmClock.getSwitch3());
+		setClock(3, alarmClock.getHour4(),alarmClock.getMinute4(),alarmClock.getDay4(),alarmClock.getSwitch4());
 	}
 	final void  submitSetting(){
 		// Re-renders the rows, then marks the clock type as 0 and saves. The cue text is set last
@@ -328,7 +329,8 @@ public class ClockActivity extends BaseActivity {
 		super.onResume();
 		// judgeSleepDevice must run first because setData reads alarmClock.
 		judgeSleepDevice();
-        setData();
+		if (!isFinishing())
+			setData();
 	}
 	
 	/**

@@ -22,9 +22,9 @@ class DayGoalClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (activity.goalModel != 1) {
-            activity.dayGoal = activity.rotation_goal.getCurrentValue();
-            activity.goalModel = 1;
+        if (activity.goalModel != 0) {
+            activity.weekGoal = activity.rotation_goal.getCurrentValue();
+            activity.goalModel = 0;
             activity.setGoal();
         }
     }

@@ -23,9 +23,9 @@ class WeekGoalClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (activity.goalModel != 0) {
-            activity.weekGoal = activity.rotation_goal.getCurrentValue();
-            activity.goalModel = 0;
+        if (activity.goalModel != 1) {
+            activity.dayGoal = activity.rotation_goal.getCurrentValue();
+            activity.goalModel = 1;
             activity.setGoal();
         }
     }

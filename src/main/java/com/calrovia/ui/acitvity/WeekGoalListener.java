@@ -20,9 +20,9 @@ class WeekGoalListener implements android.view.View.OnClickListener {
      * runs.
      */
     public void onClick(View v) {
-        if (activity.goalModel != 0) {
-            activity.weekGoal = activity.rotation_goal.getCurrentValue();
-            activity.goalModel = 0;
+        if (activity.goalModel != 1) {
+            activity.dayGoal = activity.rotation_goal.getCurrentValue();
+            activity.goalModel = 1;
             activity.setGoal();
         }
     }

@@ -88,13 +88,18 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void aStepGoalIsStoredPerDayAndSent() throws Exception {
+	public void dayAndWeekStepGoalsAreStoredAndSent() throws Exception {
 		SeekBarGoalActivity goal = Robolectric.buildActivity(SeekBarGoalActivity.class).setup().get();
 		goal.rotation_goal.setCurrentValue(12000);
+		goal.findViewById(R.id.tv_weekGoal).performClick();
+		assertEquals(70000, goal.rotation_goal.getCurrentValue());
+		goal.rotation_goal.setCurrentValue(84000);
+		goal.findViewById(R.id.tv_dayGoal).performClick();
+		assertEquals(12000, goal.rotation_goal.getCurrentValue());
 		goal.onBackPressed();
 		long today = DateUtils.getDayStart(System.currentTimeMillis());
 		assertEquals(12000, LocalDataManager.getInstance().getMemberGoal("m1", today, 1, 1).goal);
-		Host.await(() -> server.stored("acc1", "memberGoals").contains("12000"));
+		Host.await(() -> server.stored("acc1", "memberGoals").contains("12000") && server.stored("acc1", "memberGoals").contains("84000"));
 	}
 
 	@Test
@@ -113,5 +118,10 @@ public class SettingsJobsTest {
 		SetSleepTimeActivity again = Robolectric.buildActivity(SetSleepTimeActivity.class).setup().get();
 		assertEquals(23, (int) again.mySleepStartClock.getCurrentHour());
 		assertEquals(7, (int) again.mySleepEndClock.getCurrentHour());
+	}
+
+	@Test
+	public void theAlarmScreenClosesWithoutAPedometer() throws Exception {
+		assertTrue(Robolectric.buildActivity(ClockActivity.class).setup().get().isFinishing());
 	}
 }
