@@ -105,8 +105,9 @@ public class LandChartJobsTest {
 		touch(MotionEvent.ACTION_DOWN, middle);
 		touch(MotionEvent.ACTION_MOVE, middle + land.chartView.getWidth() / 3f);
 		touch(MotionEvent.ACTION_UP, middle + land.chartView.getWidth() / 3f);
-		assertTrue(centre() < before);
-		assertTrue(tap(11).endsWith(":2100"));
+		assertTrue(centre() < before - 3);
+		assertTrue(tap(9).endsWith(":1900")); // left of the first view
+
 	}
 
 	@Test
