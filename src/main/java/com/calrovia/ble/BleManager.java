@@ -67,7 +67,6 @@ public class BleManager implements BleService {
 	private final List<String> nameFilters = new ArrayList<String>();
 	private final List<String> searchTypes = new ArrayList<String>();
 	private DeviceSession searchSession;
-	private boolean searching;
 	private WeightUserInfo pairingUserInfo;
 	private final ScanCallback scanCallback = new ScanCallback() {
 		@Override
@@ -226,7 +225,7 @@ public class BleManager implements BleService {
 
 	@Override
 	public ProcessState getState() {
-		return searching ? ProcessState.DEVICE_SEARCH : ProcessState.DATA_RECEIVE;
+		return searchSession != null ? ProcessState.DEVICE_SEARCH : ProcessState.DATA_RECEIVE;
 	}
 
 	/** Devices whose name starts with one of these are reported too, configured model or not. */
@@ -250,14 +249,12 @@ public class BleManager implements BleService {
 			searchTypes.add(((DeviceType) type).code);
 		}
 		searchSession = deviceSession;
-		searching = true;
 		updateScan();
 		return true;
 	}
 
 	@Override
 	public synchronized void stopSearch() {
-		searching = false;
 		searchSession = null;
 		updateScan();
 	}
@@ -395,34 +392,43 @@ public class BleManager implements BleService {
 			int userNo = type == 0x03 || type == 0x04 || type == 0x08 ? in.get() & 0xff : 0;
 			long seconds = in.getInt() & 0xffffffffL;
 			String utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
-			for (BleDataCallback listener : new ArrayList<BleDataCallback>(listeners)) {
-				in.mark();
-				if (type == 0x02) {
-					listener.onWeightDataA2(new WeightData_A2(sn, utc, deviceId, in.getFloat(), 0, in.getFloat(), 0, 0, 0, in.get()));
-				} else if (type == 0x03) {
-					listener.onWeightDataA3(new WeightData_A3(sn, in.getFloat(), utc, in.getFloat(), 0, 0, 0, 0, in.get(), deviceId, userNo));
-				} else if (type == 0x04) {
-					listener.onPedometerData(new PedometerData(sn, utc, deviceId, userNo, in.getInt(), in.getInt(), 0,
-							in.getFloat(), in.get() & 0xff, in.getFloat(), in.get(), 0, 0));
-				} else if (type == 0x08) {
-					float systolic = (in.getShort() & 0xffff) / 100f;
-					float diastolic = (in.getShort() & 0xffff) / 100f;
-					float pulse = (in.getShort() & 0xffff) / 100f;
-					int flags = in.get();
-					listener.onBloodPressureData(new BloodPressureData(sn, systolic, diastolic, flags & 1, pulse, userNo,
-							(flags & 2) != 0 ? "IRREGULAR PULSE DETECTED" : "NO IRREGULAR PULSE DETECTED", utc, in.get(), deviceId));
-				} else if (type == 0x09) {
-					listener.onHeightData(new HeightData(utc, deviceId, in.getShort() & 0xffff, in.get(), sn));
-				}
-				in.reset();
-			}
-			if (type == 0x05) {
+			Object bean = null;
+			if (type == 0x02) {
+				bean = new WeightData_A2(sn, utc, deviceId, in.getFloat(), 0, in.getFloat(), 0, 0, 0, in.get());
+			} else if (type == 0x03) {
+				bean = new WeightData_A3(sn, in.getFloat(), utc, in.getFloat(), 0, 0, 0, 0, in.get(), deviceId, userNo);
+			} else if (type == 0x04) {
+				bean = new PedometerData(sn, utc, deviceId, userNo, in.getInt(), in.getInt(), 0, in.getFloat(), in.get() & 0xff,
+						in.getFloat(), in.get(), 0, 0);
+			} else if (type == 0x08) {
+				float systolic = (in.getShort() & 0xffff) / 100f;
+				float diastolic = (in.getShort() & 0xffff) / 100f;
+				float pulse = (in.getShort() & 0xffff) / 100f;
+				int flags = in.get();
+				bean = new BloodPressureData(sn, systolic, diastolic, flags & 1, pulse, userNo,
+						(flags & 2) != 0 ? "IRREGULAR PULSE DETECTED" : "NO IRREGULAR PULSE DETECTED", utc, in.get(), deviceId);
+			} else if (type == 0x09) {
+				bean = new HeightData(utc, deviceId, in.getShort() & 0xffff, in.get(), sn);
+			} else if (type == 0x05) {
 				SleepInfo_A4 info = new SleepInfo_A4();
 				info.setDeviceId(deviceId);
 				info.setUtc(seconds);
 				info.setDate(utc);
 				info.setSleepStatus(in.get());
 				sleep.add(info);
+			}
+			for (BleDataCallback listener : new ArrayList<BleDataCallback>(listeners)) {
+				if (bean instanceof WeightData_A2) {
+					listener.onWeightDataA2((WeightData_A2) bean);
+				} else if (bean instanceof WeightData_A3) {
+					listener.onWeightDataA3((WeightData_A3) bean);
+				} else if (bean instanceof PedometerData) {
+					listener.onPedometerData((PedometerData) bean);
+				} else if (bean instanceof BloodPressureData) {
+					listener.onBloodPressureData((BloodPressureData) bean);
+				} else if (bean instanceof HeightData) {
+					listener.onHeightData((HeightData) bean);
+				}
 			}
 		}
 		if (!sleep.isEmpty()) {

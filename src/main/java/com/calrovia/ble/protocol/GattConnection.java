@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.calrovia.ble.ConnectionState;
 import com.calrovia.ble.bean.AlarmClock;
 import com.calrovia.ble.bean.LsDeviceInfo;
+import com.calrovia.ble.bean.PedometerUserInfo;
 import com.calrovia.ble.bean.ProductUserInfo;
 import com.calrovia.ble.bean.WeightUserInfo;
 import com.calrovia.ble.bluetooth.DataCallback;
@@ -276,11 +277,11 @@ public class GattConnection {
 			}
 			return userInfo instanceof WeightUserInfo ? ((WeightUserInfo) userInfo).toBytes() : null;
 		case OPERATING_WRITE_USER_MESSAGE_TO_PEDOMETER:
-			return userInfo instanceof com.calrovia.ble.bean.PedometerUserInfo
-					? ((com.calrovia.ble.bean.PedometerUserInfo) userInfo).toBodyBytes() : null;
+			return userInfo instanceof PedometerUserInfo
+					? ((PedometerUserInfo) userInfo).toBodyBytes() : null;
 		case OPERATING_WRITE_TARGET_STATE_TO_PEDOMETER:
-			return userInfo instanceof com.calrovia.ble.bean.PedometerUserInfo
-					? ((com.calrovia.ble.bean.PedometerUserInfo) userInfo).toTargetBytes() : null;
+			return userInfo instanceof PedometerUserInfo
+					? ((PedometerUserInfo) userInfo).toTargetBytes() : null;
 		case OPERATING_WRITE_ALARM_CLOCK:
 			return alarmClock == null ? null : alarmClock.toBytes();
 		case OPERATING_WRITE_UTC_TIME:
