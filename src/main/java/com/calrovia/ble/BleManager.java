@@ -13,22 +13,21 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
 import com.calrovia.ble.bean.AlarmClock;
+import com.calrovia.ble.bean.BloodPressureData;
+import com.calrovia.ble.bean.HeightData;
 import com.calrovia.ble.bean.LsDeviceInfo;
+import com.calrovia.ble.bean.PedometerData;
 import com.calrovia.ble.bean.PedometerUserInfo;
+import com.calrovia.ble.bean.SleepInfo_A4;
+import com.calrovia.ble.bean.WeightData_A2;
+import com.calrovia.ble.bean.WeightData_A3;
 import com.calrovia.ble.bean.WeightUserInfo;
+import com.calrovia.ble.data.PacketParser;
+import com.calrovia.ble.log.BleLogger;
 import com.calrovia.ble.model.DeviceType;
 import com.calrovia.ble.model.ResultCallback;
 import com.calrovia.ble.protocol.ConnectionStatus;
 import com.calrovia.ble.protocol.GattConnection;
-
-import com.calrovia.ble.bean.BloodPressureData;
-import com.calrovia.ble.bean.HeightData;
-import com.calrovia.ble.bean.PedometerData;
-import com.calrovia.ble.bean.SleepInfo_A4;
-import com.calrovia.ble.bean.WeightData_A2;
-import com.calrovia.ble.bean.WeightData_A3;
-import com.calrovia.ble.data.PacketParser;
-import com.calrovia.ble.log.BleLogger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrovia.Host;
-import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.annotation.DbManager;
@@ -31,7 +30,6 @@ import devices.QrCodeCamera;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -58,14 +56,9 @@ public class DeviceJobsTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		app = Host.start();
 		server = Host.cloud(app);
-		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
-				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
 		JSONObject modules = new JSONObject().put("enableWeight", true).put("enablePedometer", true)
 				.put("enableBloodPressure", true).put("enableHeight", true).put("height", 170);
-		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann").put("sex", 2)
-				.put("birthday", "1990-03-07").put("memberProfile", modules);
-		Host.post(server, "/personal/account_service/create_new_account",
-				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.signUp(server, 2, modules);
 		Screens.logIn("ann@example.org", "secret1");
 		screen = Screens.next(MainActivity.class);
 		main = screen.get();

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calrovia.Host;
-import com.calrovia.config.Md5Util;
 import com.calrovia.dp.annotation.DbManager;
 import com.calrovia.dp.bean.DBStepInfoDetail;
 import com.calrovia.dp.util.DateUtils;
@@ -18,7 +17,6 @@ import cloud.CloudServer;
 
 import java.util.Calendar;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +38,7 @@ public class LandChartJobsTest {
 	public void aWeekOfStepsTurnedToLandscape() throws Exception {
 		Host.start();
 		server = Host.cloud(RuntimeEnvironment.getApplication());
-		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
-				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
-		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann")
-				.put("birthday", "1990-03-07").put("memberProfile", new JSONObject().put("enablePedometer", true));
-		Host.post(server, "/personal/account_service/create_new_account",
-				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.signUp(server, 0, new JSONObject().put("enablePedometer", true));
 		Screens.logIn("ann@example.org", "secret1");
 		screen = Screens.next(MainActivity.class);
 		for (int day = 0; day < 14; day++) {

@@ -12,14 +12,12 @@ import android.widget.TextView;
 import com.calrovia.Host;
 import com.calrovia.ble.BleDataCallback;
 import com.calrovia.ble.bean.WeightData_A2;
-import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.DeviceBinding;
 
 import cloud.CloudServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +41,8 @@ public class MainScreenJobsTest {
 		app = Host.start();
 		server = Host.cloud(app);
 		server.setAppVersion("2.0");
-		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
-				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
 		JSONObject profile = new JSONObject().put("enableWeight", true).put("enableBloodPressure", true).put("height", 170);
-		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann").put("sex", 1)
-				.put("birthday", "1990-03-07").put("memberProfile", profile);
-		Host.post(server, "/personal/account_service/create_new_account",
-				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.signUp(server, 1, profile);
 		Host.post(server, "/personal/weight_record_service/save", new JSONObject().put("id", "w1").put("accountId", "acc1")
 				.put("memberId", "m1").put("measurementDate", "2026-12-01 08:00:00").put("weight", 73).put("bmi", 25.3),
 				Host.session(server, "ann@example.org", "secret1"));

@@ -10,12 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrovia.Host;
-import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
 
 import cloud.CloudServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +33,8 @@ public class ProfileReportJobsTest {
 	public void loggedInWithWeights() throws Exception {
 		app = Host.start();
 		server = Host.cloud(app);
-		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
-				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
 		JSONObject profile = new JSONObject().put("enableWeight", true).put("height", 170).put("weight", 70);
-		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann").put("sex", 1)
-				.put("birthday", "1990-03-07").put("memberProfile", profile);
-		Host.post(server, "/personal/account_service/create_new_account",
-				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.signUp(server, 1, profile);
 		String[] phone = Host.session(server, "ann@example.org", "secret1");
 		for (int day = 1; day <= 3; day++) {
 			Host.post(server, "/personal/weight_record_service/save", new JSONObject().put("id", "w" + day)

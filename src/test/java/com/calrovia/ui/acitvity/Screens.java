@@ -7,6 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calrovia.Host;
+import com.calrovia.config.Md5Util;
+
+import cloud.CloudServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +25,19 @@ final class Screens {
 		login.userNameET.setText(name);
 		login.passwordET.setText(password);
 		login.lsLoginButton.performClick();
+	}
+
+	/** Ann's account on the stand-in: acc1, password secret1, member m1 with this sex (0: none given) and profile. */
+	static void signUp(CloudServer server, int sex, JSONObject profile) throws Exception {
+		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
+				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
+		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann")
+				.put("birthday", "1990-03-07").put("memberProfile", profile);
+		if (sex != 0) {
+			member.put("sex", sex);
+		}
+		Host.post(server, "/personal/account_service/create_new_account",
+				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
 	}
 
 	/** The screen the app starts next, once it is started. */

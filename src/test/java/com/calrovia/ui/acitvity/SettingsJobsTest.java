@@ -9,14 +9,12 @@ import android.app.Application;
 import android.widget.RadioButton;
 
 import com.calrovia.Host;
-import com.calrovia.config.Md5Util;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.dp.util.DateUtils;
 
 import cloud.CloudServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +34,8 @@ public class SettingsJobsTest {
 	public void loggedIn() throws Exception {
 		app = Host.start();
 		server = Host.cloud(app);
-		JSONObject account = new JSONObject().put("id", "acc1").put("username", "ann@example.org")
-				.put("email", "ann@example.org").put("password", Md5Util.md5("secret1"));
 		JSONObject modules = new JSONObject().put("enableWeight", true).put("enablePedometer", true);
-		JSONObject member = new JSONObject().put("id", "m1").put("accountId", "acc1").put("name", "Ann")
-				.put("birthday", "1990-03-07").put("memberProfile", modules);
-		Host.post(server, "/personal/account_service/create_new_account",
-				new JSONObject().put("account", account).put("member", new JSONArray().put(member)));
+		Screens.signUp(server, 0, modules);
 		Screens.logIn("ann@example.org", "secret1");
 		main = Screens.open(MainActivity.class);
 	}
