@@ -59,6 +59,6 @@ public class AppStart {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 }

@@ -32,13 +32,7 @@ public final class Host {
 	private static AccountLoginManager service;
 
 	public static Application start() throws Exception {
-		LocalDataManager old = LocalDataManager.getInstance();
-		if (old.syncThread != null) {
-			old.syncThread.requestStop(new com.calrovia.dp.util.EmptyTask());
-		}
-		if (service != null) {
-			service.onDestroy();
-		}
+		endServices();
 		for (Class<?> type : new Class<?>[] { LocalDataManager.class, DbManager.class, DbOpenHelper.class }) {
 			for (String name : new String[] { "instance", "manager" }) {
 				try {
@@ -78,6 +72,43 @@ public final class Host {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountLoginManager.class),
 				service.onBind(new Intent()));
 		return app;
+	}
+
+	/**
+	 * The end of a start, as when the host ends the app's process: the sync thread and the login
+	 * service stop, the app's other threads run out (5 s at most; a countdown sleeping between its
+	 * ticks and a stopped sync thread, which sends nothing more, are left) and what they posted to
+	 * the main thread runs, so that nothing of this start reaches the next test. Then the stand-in
+	 * stops.
+	 */
+	public static void stop(CloudServer server) throws Exception {
+		endServices();
+		long end = System.currentTimeMillis() + 5000;
+		for (boolean running = true; running && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			running = false;
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				StackTraceElement[] stack = thread.getValue();
+				if (thread.getKey() != Thread.currentThread() && !(thread.getKey() instanceof com.calrovia.dp.util.ServerSyncThread)
+						&& java.util.Arrays.toString(stack).contains("com.calrovia.")) {
+					thread.getKey().interrupt(); // the patrol threads sleep until they are woken
+					running |= !stack[0].getMethodName().equals("sleep"); // a countdown ticks on
+				}
+			}
+			idle();
+		}
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	private static void endServices() {
+		LocalDataManager ldm = LocalDataManager.getInstance();
+		if (ldm.syncThread != null) {
+			ldm.syncThread.requestStop(new com.calrovia.dp.util.EmptyTask());
+		}
+		if (service != null) {
+			service.onDestroy();
+		}
 	}
 
 	/** Starts the cloud stand-in and writes the private properties.xml that points the app at it. */

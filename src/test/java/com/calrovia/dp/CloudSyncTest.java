@@ -48,7 +48,7 @@ public class CloudSyncTest {
 
 	@After
 	public void stopCloud() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 
 	private void freshApp() throws Exception {

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,8 @@ public class LocalDataManagerTest {
 		app = Host.start();
 		ldm = LocalDataManager.getInstance();
 		ldm.init(app);
+		ldm.setListener(new StatusListener() {
+		}); // as the login screen sets one
 		Host.idle();
 		assertTrue(ldm.login("ann", "secret", "client", 0, (result, arg2, arg3) -> { }));
 		// The login service's answer once the server has accepted the login; the first download
@@ -59,6 +62,11 @@ public class LocalDataManagerTest {
 		member.sex = 1;
 		member.height = 170;
 		assertTrue(ldm.saveMember(member));
+	}
+
+	@After
+	public void stop() throws Exception {
+		Host.stop(null);
 	}
 
 	private void bind(String deviceId, String type) {

@@ -37,7 +37,7 @@ public class AccountJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 
 	private void accountOnServer(String email, String password) throws Exception {

@@ -68,7 +68,7 @@ public class DeviceJobsTest {
 	@After
 	public void stop() throws Exception {
 		screen.pause().stop().destroy();
-		server.stop();
+		Host.stop(server);
 	}
 
 	/** Pairs the device through the device list and the pairing screen; a multi-user scale's user is chosen. */

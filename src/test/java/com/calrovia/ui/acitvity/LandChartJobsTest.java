@@ -48,6 +48,7 @@ public class LandChartJobsTest {
 			detail.category = DBStepInfoDetail.DAY;
 			detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
 			detail.allSteps = 1000 + day * 100;
+			detail.stepsStatus = detail.caloriesStatus = detail.distanceStatus = detail.exerciseTimeStatus = detail.examountStatus = "0";
 			DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
 		}
 		RuntimeEnvironment.setQualifiers("+land");
@@ -59,7 +60,7 @@ public class LandChartJobsTest {
 	@After
 	public void stop() throws Exception {
 		RuntimeEnvironment.setQualifiers("+port");
-		server.stop();
+		Host.stop(server);
 	}
 
 	private void touch(int action, float x) {

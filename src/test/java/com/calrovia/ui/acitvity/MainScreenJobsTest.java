@@ -54,7 +54,7 @@ public class MainScreenJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 
 	private static String weightShown() {

@@ -47,7 +47,7 @@ public class ProfileReportJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 
 	@Test

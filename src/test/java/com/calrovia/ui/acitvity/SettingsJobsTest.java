@@ -42,7 +42,7 @@ public class SettingsJobsTest {
 
 	@After
 	public void stop() throws Exception {
-		server.stop();
+		Host.stop(server);
 	}
 
 	private SettingActivity settings() throws Exception {
