@@ -203,7 +203,7 @@ public class BleDevice {
 		}
 	}
 
-	/** A measurement of the given type, taken a minute ago, kept until the app takes it. */
+	/** A measurement of the given type, taken a minute ago, kept until the app takes it; its last byte is the battery level, 0 to 7. */
 	private ByteBuffer measurement(int type, int length, int user) {
 		ByteBuffer packet = ByteBuffer.allocate(2 + length).order(ByteOrder.LITTLE_ENDIAN);
 		packet.put((byte) type).put((byte) length);
@@ -216,16 +216,16 @@ public class BleDevice {
 	}
 
 	public void weigh(double kg, double resistance) {
-		measurement(0x02, 13, 0).putFloat((float) kg).putFloat((float) resistance).put((byte) 80);
+		measurement(0x02, 13, 0).putFloat((float) kg).putFloat((float) resistance).put((byte) 6);
 	}
 
 	public void weigh(int user, double kg, double resistance) {
-		measurement(0x03, 14, user).putFloat((float) kg).putFloat((float) resistance).put((byte) 80);
+		measurement(0x03, 14, user).putFloat((float) kg).putFloat((float) resistance).put((byte) 6);
 	}
 
-	public void walk(int user, int walkSteps, int runSteps, double calories, int minutes, double km) {
+	public void walk(int user, int walkSteps, int runSteps, double calories, int minutes, double metres) {
 		measurement(0x04, 23, user).putInt(walkSteps).putInt(runSteps).putFloat((float) calories).put((byte) minutes)
-				.putFloat((float) km).put((byte) 70);
+				.putFloat((float) metres).put((byte) 5);
 	}
 
 	public void sleep(int status) {
@@ -234,10 +234,10 @@ public class BleDevice {
 
 	public void pressure(int user, double systolic, double diastolic, double pulse, boolean irregular) {
 		measurement(0x08, 13, user).putShort((short) Math.round(systolic * 100)).putShort((short) Math.round(diastolic * 100))
-				.putShort((short) Math.round(pulse * 100)).put((byte) (irregular ? 2 : 0)).put((byte) 90);
+				.putShort((short) Math.round(pulse * 100)).put((byte) (irregular ? 2 : 0)).put((byte) 7);
 	}
 
 	public void measureHeight(int cm) {
-		measurement(0x09, 7, 0).putShort((short) cm).put((byte) 90);
+		measurement(0x09, 7, 0).putShort((short) cm).put((byte) 7);
 	}
 }

@@ -194,13 +194,14 @@ public class XYChart extends AbstractChart {
 		paint.setColor(r.color);
 		float bar = barWidth();
 		Path line = new Path();
-		for (int j = 0; j < s.f(); j++) {
-			double[] p = a(new double[] { s.b(j), s.c(j) });
+		int j = 0;
+		for (double[] point : s.inXOrder()) {
+			double[] p = a(point);
 			if (bar > 0) {
 				int across = ((BarChart) this).type == BarChart.Type.STACKED ? 1 : dataset.a();
 				float start = (float) p[0] - bar * across / 2 + bar * (across == 1 ? 0 : index);
 				canvas.drawRect(start, (float) Math.min(p[1], bottom), start + bar, bottom, paint);
-			} else if (j == 0) {
+			} else if (j++ == 0) {
 				line.moveTo((float) p[0], (float) p[1]);
 			} else {
 				line.lineTo((float) p[0], (float) p[1]);

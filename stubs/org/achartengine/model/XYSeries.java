@@ -1,9 +1,10 @@
 package org.achartengine.model;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
-/** Stand-in for AChartEngine (not served): only the members this app calls, under the letters its build called them by where it did. A named series of (x, y) points, kept in x order. */
+/** Stand-in for AChartEngine (not served): only the members this app calls, under the letters its build called them by where it did. A named series of (x, y) points, indexed in the order they were added (the app adds its data in x order, then edge points that it removes again from the end); drawn in x order. */
 public class XYSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
@@ -16,13 +17,9 @@ public class XYSeries {
 		return title;
 	}
 
-	/** Adds a point, in x order. */
+	/** Adds a point at the end. */
 	public synchronized void a(double x, double y) {
-		int i = points.size();
-		while (i > 0 && points.get(i - 1)[0] > x) {
-			i--;
-		}
-		points.add(i, new double[] { x, y });
+		points.add(new double[] { x, y });
 	}
 
 	public void add(double x, double y) {
@@ -72,18 +69,33 @@ public class XYSeries {
 		points.remove(index);
 	}
 
-	/** The index of the point at this x, or of the first point past it. */
+	/** The index of the point at this x; where there is none, -(the index it would take) - 1, as a binary search gives. */
 	public synchronized int a(double x) {
-		for (int i = 0; i < points.size(); i++) {
-			if (points.get(i)[0] >= x) {
-				return i;
+		int low = 0;
+		int high = points.size() - 1;
+		while (low <= high) {
+			int middle = (low + high) >>> 1;
+			double key = points.get(middle)[0];
+			if (key < x) {
+				low = middle + 1;
+			} else if (key > x) {
+				high = middle - 1;
+			} else {
+				return middle;
 			}
 		}
-		return points.size();
+		return -(low + 1);
 	}
 
 	public int getIndexForKey(double x) {
 		return a(x);
+	}
+
+	/** The points in x order, as a chart draws them. */
+	public synchronized List<double[]> inXOrder() {
+		List<double[]> sorted = new ArrayList<double[]>(points);
+		sorted.sort(Comparator.comparingDouble(p -> p[0]));
+		return sorted;
 	}
 
 	/** The x of the point at this index. */

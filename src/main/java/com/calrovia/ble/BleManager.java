@@ -382,7 +382,7 @@ public class BleManager implements BleService {
 	void handleMeasureData(String headData, String dataStream, String protocol, String uuid) {
 		LsDeviceInfo device = connection.device();
 		String sn = device.getDeviceSn();
-		String deviceId = device.getDeviceId();
+		String deviceId = device.getDeviceId().toLowerCase(); // as LocalDataManager stores device ids
 		List sleep = new ArrayList();
 		for (Object item : PacketParser.splitPackets(PacketParser.toBytes(dataStream))) {
 			ByteBuffer in = ByteBuffer.wrap((byte[]) item).order(ByteOrder.LITTLE_ENDIAN);

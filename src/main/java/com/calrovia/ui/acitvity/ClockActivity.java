@@ -395,13 +395,13 @@ public class ClockActivity extends BaseActivity {
 		timeDialog.setCurrentHour(hour);
 		timeDialog.setCurrentMinute(minute);
         
-        dayViews.add((TextView)layout.findViewById(R.id.alarm_Sunday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Monday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Tuesday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Wednesday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Thursday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Friday));
         dayViews.add((TextView)layout.findViewById(R.id.alarm_Saturday));
+        dayViews.add((TextView)layout.findViewById(R.id.alarm_Sunday));
         
         String[] daysOfWeek = getResources().getStringArray(R.array.week_array);
         // Same mapping as getClockDay: view i and bit i of the mask both show weekArray[(i+1)%7].

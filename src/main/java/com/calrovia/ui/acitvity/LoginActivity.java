@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 	public void onBackPressed(){
 		if(!mProgressDlg.isShowing()){
 			showSimpleDialogTips(R.string.logout, R.string.judge_exit,
-						R.string.donot_exit, new ExitDialogListener(this), R.string.exit, null);
+						R.string.exit, new ExitDialogListener(this), R.string.donot_exit, null);
 		}
 	}
 	

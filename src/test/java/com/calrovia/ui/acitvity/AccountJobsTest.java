@@ -224,7 +224,9 @@ public class AccountJobsTest {
 	public void exitFromTheLoginScreen() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.onBackPressed();
-		login.custom.findViewById(R.id.dialog_btn_confirm).performClick();
+		TextView exit = (TextView) login.custom.findViewById(R.id.dialog_btn_confirm);
+		assertEquals(login.getString(R.string.exit), exit.getText().toString());
+		exit.performClick();
 		assertTrue(login.isFinishing());
 	}
 }

@@ -9,11 +9,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrovia.Host;
+import com.calrovia.config.BitmapUtil;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.annotation.DbManager;
@@ -28,6 +31,7 @@ import cloud.CloudServer;
 import devices.BleDevice;
 import devices.QrCodeCamera;
 
+import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Bluetooth device jobs, from the app's start, with the device stand-ins. */
@@ -121,7 +126,7 @@ public class DeviceJobsTest {
 
 	@Test
 	public void aWeightFromTheBoundScaleIsStoredWithBmiAndFatPromptedAndUploaded() throws Exception {
-		BleDevice scale = new BleDevice("C0:FF:EE:00:00:02", "02", 2, "CS-100", "a2scale01");
+		BleDevice scale = new BleDevice("C0:FF:EE:00:00:02", "02", 2, "CS-100", "CS100UP77"); // stored as cs100up77
 		pair(scale, 0);
 		scale.weigh(74.5, 520);
 		scale.advertise();
@@ -135,19 +140,23 @@ public class DeviceJobsTest {
 		assertEquals(main.getString(R.string.dataNotificationReceiveBodyfat),
 				((TextView) main.findViewById(R.id.prompt_box_text)).getText().toString());
 		Host.await(() -> server.stored("acc1", "weightRecords").contains("74.5"));
+		assertEquals("85%", ((TextView) detail().findViewById(R.id.battery_text)).getText().toString()); // level 6 of 7
 	}
 
 	@Test
 	public void stepsAndSleepFromThePedometerAreStored() throws Exception {
 		BleDevice pedometer = new BleDevice("C0:FF:EE:00:00:04", "04", 4, "PD-200", "a4pedo01");
 		pair(pedometer, 0);
-		pedometer.walk(1, 5000, 1200, 250.5, 40, 4.2);
+		pedometer.walk(1, 5000, 1200, 250.5, 40, 5100);
 		pedometer.sleep(2);
 		pedometer.advertise();
 
 		Host.await(() -> data.getLatestPedometerRecord("a4pedo01") != null
 				&& data.getLatestPedometerRecord("a4pedo01").walkSteps == 5000);
 		assertEquals("m1", data.getLatestPedometerRecord("a4pedo01").memberId);
+		main.mViewPager.setCurrentItem(MainActivity.modules.indexOf(2));
+		TextView distance = (TextView) MainActivity.mPedometerListener.getView().findViewById(R.id.board_km);
+		Host.await(() -> distance.getText().toString().equals("5.1" + main.getString(R.string.km_unit)));
 		Host.await(() -> DbManager.getInstance(app).queryList(SleepInfoA4.class, " deviceId = '?'", new String[] { "a4pedo01" }) != null);
 		SleepInfoA4 sleep = (SleepInfoA4) DbManager.getInstance(app)
 				.queryList(SleepInfoA4.class, " deviceId = '?'", new String[] { "a4pedo01" }).get(0);
@@ -182,6 +191,10 @@ public class DeviceJobsTest {
 		main.mViewPager.setCurrentItem(MainActivity.modules.indexOf(2));
 		MainActivity.mPedometerListener.getView().findViewById(R.id.clock_button).performClick();
 		ClockActivity clock = Screens.open(ClockActivity.class);
+		clock.findViewById(R.id.clock_row_1).performClick();
+		assertEquals(clock.getResources().getStringArray(R.array.week_array)[0],
+				((TextView) clock.custom.findViewById(R.id.alarm_Sunday)).getText().toString());
+		clock.custom.findViewById(R.id.dialog_btn_cancel).performClick();
 		clock.findViewById(R.id.my_clock_1_but).performClick();
 		pedometer.advertise();
 
@@ -242,8 +255,9 @@ public class DeviceJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aScannedCodeBindsItsDeviceAndAnUnknownOneIsScannedAgain() throws Exception {
-		server.addProduct(new JSONObject().put("qrCode", "QR-CS100-0042").put("id", "CS100QR42").put("sn", "SN42")
+		server.addProduct(new JSONObject().put("qrCode", "QR-CS100-0042").put("id", "CS100QR42").put("sn", "SN42").put("picture", "cs100")
 				.put("deviceType", "02").put("deviceName", "CS-100").put("modelNum", "CS-100").put("communicationType", 4)
 				.put("maxUserQuantity", 1).put("mac", "C0FFEE000042"));
 		main.menu.findViewById(R.id.personal_clock).performClick();
@@ -262,5 +276,13 @@ public class DeviceJobsTest {
 		Screens.open(DeviceBindingFruitActivity.class);
 		assertEquals("cs100qr42", ((Device) data.getDevices().get(0)).id);
 		assertEquals("C0FFEE000042", ((DeviceBinding) data.queryBindingsByDevice("cs100qr42").get(0)).broadcast);
+
+		Host.await(() -> new File(BitmapUtil.getShotDir(app) + "CS-100_Img.png").exists()); // the model's picture
+		main.menu.findViewById(R.id.personal_clock).performClick();
+		ListView devices = (ListView) Screens.open(DeviceListActivity.class).findViewById(R.id.device_list);
+		devices.getAdapter().getView(0, null, devices); // shows the model's picture, asks for the device's own
+		Host.await(() -> new File(BitmapUtil.getShotDir(app) + "cs100_Img.png").exists());
+		ImageView icon = (ImageView) devices.getAdapter().getView(0, null, devices).findViewById(R.id.device_item_icon);
+		assertTrue(icon.getDrawable() instanceof BitmapDrawable);
 	}
 }

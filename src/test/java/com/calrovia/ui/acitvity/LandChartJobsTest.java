@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The landscape chart of the steps page: a stored week of steps, tapped, panned and zoomed. */
+/** The landscape charts: the steps page with a stored fortnight, tapped, panned and zoomed; the weight page panned. */
 @RunWith(RobolectricTestRunner.class)
 public class LandChartJobsTest {
 	private CloudServer server;
@@ -35,26 +35,38 @@ public class LandChartJobsTest {
 	private final Calendar today = Calendar.getInstance();
 
 	@Before
-	public void aWeekOfStepsTurnedToLandscape() throws Exception {
+	public void started() throws Exception {
 		Host.start();
 		server = Host.cloud(RuntimeEnvironment.getApplication());
-		Screens.signUp(server, 0, new JSONObject().put("enablePedometer", true));
+	}
+
+	/** Logs Ann in, stores what seed stores, then turns the phone sideways. */
+	private void sideways(java.util.concurrent.Callable<?> seed) throws Exception {
 		Screens.logIn("ann@example.org", "secret1");
 		screen = Screens.next(MainActivity.class);
-		for (int day = 0; day < 14; day++) {
-			DBStepInfoDetail detail = new DBStepInfoDetail();
-			detail.id = "d" + day;
-			detail.memberId = "m1";
-			detail.category = DBStepInfoDetail.DAY;
-			detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
-			detail.allSteps = 1000 + day * 100;
-			detail.stepsStatus = detail.caloriesStatus = detail.distanceStatus = detail.exerciseTimeStatus = detail.examountStatus = "0";
-			DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
-		}
+		seed.call();
 		RuntimeEnvironment.setQualifiers("+land");
 		screen.configurationChange();
 		land = Screens.open(LandChartActivity.class);
 		Host.idle();
+	}
+
+	/** A stored fortnight of steps, the steps page sideways. */
+	private void aWeekOfStepsSideways() throws Exception {
+		Screens.signUp(server, 0, new JSONObject().put("enablePedometer", true));
+		sideways(() -> {
+			for (int day = 0; day < 14; day++) {
+				DBStepInfoDetail detail = new DBStepInfoDetail();
+				detail.id = "d" + day;
+				detail.memberId = "m1";
+				detail.category = DBStepInfoDetail.DAY;
+				detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
+				detail.allSteps = 1000 + day * 100;
+				detail.stepsStatus = detail.caloriesStatus = detail.distanceStatus = detail.exerciseTimeStatus = detail.examountStatus = "0";
+				DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
+			}
+			return null;
+		});
 	}
 
 	@After
@@ -81,6 +93,14 @@ public class LandChartJobsTest {
 		return ((String[]) shown.get(land.chartDialog))[0];
 	}
 
+	/** Drags the chart by this part of its width (right: back in time). */
+	private void pan(float by) {
+		float middle = land.chartView.getWidth() / 2f;
+		touch(MotionEvent.ACTION_DOWN, middle);
+		touch(MotionEvent.ACTION_MOVE, middle + land.chartView.getWidth() * by);
+		touch(MotionEvent.ACTION_UP, middle + land.chartView.getWidth() * by);
+	}
+
 	/** The day in the middle of the chart. */
 	private double centre() {
 		return land.barChart.toRealPoint(land.chartView.getWidth() / 2f, 0)[0];
@@ -88,17 +108,16 @@ public class LandChartJobsTest {
 
 	@Test
 	public void aTapOnADaysBarGivesItsSteps() throws Exception {
+		aWeekOfStepsSideways();
 		assertEquals(2, land.getIntent().getIntExtra("chartTypeModel", -1));
 		assertTrue(tap(2).endsWith(":1200"));
 	}
 
 	@Test
 	public void panningBackShowsThePreviousDays() throws Exception {
+		aWeekOfStepsSideways();
 		double before = centre();
-		float middle = land.chartView.getWidth() / 2f;
-		touch(MotionEvent.ACTION_DOWN, middle);
-		touch(MotionEvent.ACTION_MOVE, middle + land.chartView.getWidth() / 3f);
-		touch(MotionEvent.ACTION_UP, middle + land.chartView.getWidth() / 3f);
+		pan(1f / 3);
 		assertTrue(centre() < before - 3);
 		assertTrue(tap(9).endsWith(":1900")); // left of the first view
 
@@ -106,10 +125,37 @@ public class LandChartJobsTest {
 
 	@Test
 	public void zoomingInOnTheWeekChartSwitchesToDays() throws Exception {
+		aWeekOfStepsSideways();
 		land.findViewById(R.id.mainpage_health_measure_week).performClick();
 		assertEquals(1, land.chartDateModel);
 		pinch(100, 250);
 		assertEquals(2, land.chartDateModel);
+	}
+
+	@Test
+	public void theWeightChartShowsOnlyWeighedDaysAsItPansAndPansInMonths() throws Exception {
+		Screens.signUp(server, 0, new JSONObject().put("enableWeight", true).put("height", 170));
+		String[] phone = Host.session(server, "ann@example.org", "secret1");
+		java.util.Set<Double> weighed = new java.util.HashSet<Double>();
+		for (int daysAgo : new int[] { 40, 9, 2 }) {
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+			weighed.add((double) day.get(Calendar.DAY_OF_YEAR));
+			Host.post(server, "/personal/weight_record_service/save", new JSONObject().put("id", "w" + daysAgo).put("accountId", "acc1")
+					.put("memberId", "m1").put("measurementDate", new java.text.SimpleDateFormat("yyyy-MM-dd 08:00:00").format(day.getTime()))
+					.put("weight", 60 + daysAgo / 10.0).put("deleted", 0), phone);
+		}
+		sideways(() -> null);
+		for (float by : new float[] { 1f / 3, -1f / 3, -1f / 3 }) {
+			pan(by);
+			for (int i = 0; i < land.firstSeries.f(); i++) {
+				double x = land.firstSeries.b(i);
+				assertTrue(x + " shown", x < land.renderer.xMin || x > land.renderer.xMax || weighed.contains(x));
+			}
+		}
+		land.findViewById(R.id.mainpage_health_measure_month).performClick();
+		pan(1f / 3);
+		assertEquals(60.55, land.firstSeries.c(land.firstSeries.a((double) today.get(Calendar.MONTH))), 0.001);
 	}
 
 	private void pinch(float from, float to) {

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calrovia.Host;
 import com.calrovia.dp.LocalDataManager;
+import com.calrovia.dp.bean.Member;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.dp.util.DateUtils;
 
 import cloud.CloudServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The settings jobs from the main screen's side menu, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +123,54 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void theAboutScreenOpensTheWebsite() throws Exception {
+		settings().findViewById(R.id.about_calrovia).performClick();
+		Screens.open(AboutListsenseActivity.class).findViewById(R.id.tv_webside).performClick();
+		Intent site = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, site.getAction());
+		assertEquals("www.calrovia.net", site.getData().getHost());
+	}
+
+	@Test
 	public void theAlarmScreenClosesWithoutAPedometer() throws Exception {
 		assertTrue(Robolectric.buildActivity(ClockActivity.class).setup().get().isFinishing());
+	}
+
+	/** The tip the step page's alarm button gives. */
+	private String alarmButtonTip() {
+		MainActivity.mPedometerListener.getView().findViewById(R.id.clock_button).performClick();
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString();
+	}
+
+	@Test
+	public void theStepPagesAlarmButtonSaysWhyNoAlarmCanBeSet() throws Exception {
+		main.mViewPager.setCurrentItem(MainActivity.modules.indexOf(2));
+		assertEquals(main.getString(R.string.ble_not_support), alarmButtonTip());
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		assertEquals(main.getString(R.string.please_no_open_the_bluetooth), alarmButtonTip());
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		assertEquals(main.getString(R.string.device_no_binding_bracelet), alarmButtonTip());
+	}
+
+	@Test
+	public void theWeightGoalMovesByItsStepAndIsStoredWithItsEndDate() throws Exception {
+		MainActivity.mWeightListener.getView().findViewById(R.id.detailButton).performClick();
+		GoalActivity goal = Screens.open(GoalActivity.class);
+		goal.findViewById(R.id.btn_openGoal).performClick();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the ruler scrolls to the goal shown
+		double start = Double.parseDouble(goal.currentGoal.getText().toString());
+		goal.findViewById(R.id.check_minus).performClick();
+		assertEquals(start + 1, Double.parseDouble(goal.currentGoal.getText().toString()), 0.15); // the ruler snaps to 10 px (0.1)
+		goal.findViewById(R.id.check_add).performClick();
+		goal.findViewById(R.id.check_add).performClick();
+		assertEquals(start - 1, goal.goalValue, 0.15);
+		goal.findViewById(R.id.text1).performClick();
+		goal.mPopupWindow.setDate("2027-06-30");
+		goal.mPopupWindow.getContentView().findViewById(R.id.phoneBtn_confirm).performClick();
+		goal.onBackPressed();
+		Member member = LocalDataManager.getInstance().getMember("m1");
+		assertTrue(member.enableWeightGoal);
+		assertEquals(goal.goalValue, member.weightGoal, 0.001);
+		assertEquals("2027-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(member.weightGoalOfExpireDate));
 	}
 }
