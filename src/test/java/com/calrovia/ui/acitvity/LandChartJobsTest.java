@@ -40,11 +40,13 @@ public class LandChartJobsTest {
 		server = Host.cloud(RuntimeEnvironment.getApplication());
 	}
 
-	/** Logs Ann in, stores what seed stores, then turns the phone sideways. */
-	private void sideways(java.util.concurrent.Callable<?> seed) throws Exception {
+	private void logIn() throws Exception {
 		Screens.logIn("ann@example.org", "secret1");
 		screen = Screens.next(MainActivity.class);
-		seed.call();
+	}
+
+	/** Turns the phone sideways: the landscape chart of the page shown. */
+	private void sideways() throws Exception {
 		RuntimeEnvironment.setQualifiers("+land");
 		screen.configurationChange();
 		land = Screens.open(LandChartActivity.class);
@@ -54,19 +56,18 @@ public class LandChartJobsTest {
 	/** A stored fortnight of steps, the steps page sideways. */
 	private void aWeekOfStepsSideways() throws Exception {
 		Screens.signUp(server, 0, new JSONObject().put("enablePedometer", true));
-		sideways(() -> {
-			for (int day = 0; day < 14; day++) {
-				DBStepInfoDetail detail = new DBStepInfoDetail();
-				detail.id = "d" + day;
-				detail.memberId = "m1";
-				detail.category = DBStepInfoDetail.DAY;
-				detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
-				detail.allSteps = 1000 + day * 100;
-				detail.stepsStatus = detail.caloriesStatus = detail.distanceStatus = detail.exerciseTimeStatus = detail.examountStatus = "0";
-				DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
-			}
-			return null;
-		});
+		logIn();
+		for (int day = 0; day < 14; day++) {
+			DBStepInfoDetail detail = new DBStepInfoDetail();
+			detail.id = "d" + day;
+			detail.memberId = "m1";
+			detail.category = DBStepInfoDetail.DAY;
+			detail.marTime = DateUtils.getDayStart(System.currentTimeMillis() - day * 86400000L);
+			detail.allSteps = 1000 + day * 100;
+			detail.stepsStatus = detail.caloriesStatus = detail.distanceStatus = detail.exerciseTimeStatus = detail.examountStatus = "0";
+			DbManager.getInstance(RuntimeEnvironment.getApplication()).replaceObject(detail);
+		}
+		sideways();
 	}
 
 	@After
@@ -145,7 +146,8 @@ public class LandChartJobsTest {
 					.put("memberId", "m1").put("measurementDate", new java.text.SimpleDateFormat("yyyy-MM-dd 08:00:00").format(day.getTime()))
 					.put("weight", 60 + daysAgo / 10.0).put("deleted", 0), phone);
 		}
-		sideways(() -> null);
+		logIn();
+		sideways();
 		for (float by : new float[] { 1f / 3, -1f / 3, -1f / 3 }) {
 			pan(by);
 			for (int i = 0; i < land.firstSeries.f(); i++) {
