@@ -116,7 +116,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	    	double[] bmiRange=hs.getBmiScaleRange();
 	    	double[] pgiRange=hs.getFatPercentageRange();
 	    	double[] bmrRange=hs.getMetabolismRange();
-	    	String[] run={weightRecord.bmi+"",weightRecord.pbf+"",(int)(DataMapper.calcLeanMass(weightRecord.weight,member.getAgeFromBirthday(member.birthday),DataMapper.calcBodyWater(weightRecord.weight,weightRecord.pbf,member.sex),member.sex))+""};
+	    	String[] run={weightRecord.bmi+"",weightRecord.pbf+"",(int)(DataMapper.calcLeanMass(weightRecord.weight,member.getAgeFromBirthday(member.birthday),DataMapper.calcBodyWater(weightRecord.weight,weightRecord.pbf,member.sex - 1),member.sex - 1))+""};
 	    	String []kpi={bmiRange[0]+"~"+bmiRange[1],pgiRange[0]+"~"+pgiRange[1],bmrRange[0]+"~"+bmrRange[1]};
 	        obsity.setData(run, kpi);
 	    	double[] standardDeviation=hs.getStandardDeviation(weightRecord.muscle*weightRecord.weight/100, weightRecord.pbf*weightRecord.weight/100);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.calrovia.Host;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.bean.Member;
+import com.calrovia.dp.util.DataMapper;
 
 import cloud.CloudServer;
 
@@ -123,6 +124,13 @@ public class ProfileReportJobsTest {
 		assertEquals("18.5~24.0", ((TextView) report.findViewById(R.id.obesity_range_1)).getText().toString());
 		assertEquals("24.2", ((TextView) report.findViewById(R.id.obesity_value_1)).getText().toString());
 		assertEquals("10.0~20.0", ((TextView) report.findViewById(R.id.obesity_range_2)).getText().toString());
+		Member woman = LocalDataManager.getInstance().getMember("m1");
+		woman.sex = 2;
+		LocalDataManager.getInstance().saveMember(woman);
+		report = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+		int age = woman.getAgeFromBirthday(woman.birthday);
+		assertEquals((int) DataMapper.calcLeanMass(82, age, DataMapper.calcBodyWater(82, 20.5, 1), 1) + "",
+				((TextView) report.findViewById(R.id.obesity_value_3)).getText().toString());
 	}
 
 	@Test
