@@ -1,12 +1,14 @@
 package org.achartengine.model;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /** Stand-in for AChartEngine (not served): only the members this app calls, under the letters its build called them by where it did. A named series of (x, y) points, indexed in the order they were added (the app adds its data in x order, then edge points that it removes again from the end); drawn in x order. */
 public class XYSeries {
 	private final String title;
+	private static final Comparator<double[]> BY_X = Comparator.comparingDouble(p -> p[0]);
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
@@ -71,20 +73,7 @@ public class XYSeries {
 
 	/** The index of the point at this x; where there is none, -(the index it would take) - 1, as a binary search gives. */
 	public synchronized int a(double x) {
-		int low = 0;
-		int high = points.size() - 1;
-		while (low <= high) {
-			int middle = (low + high) >>> 1;
-			double key = points.get(middle)[0];
-			if (key < x) {
-				low = middle + 1;
-			} else if (key > x) {
-				high = middle - 1;
-			} else {
-				return middle;
-			}
-		}
-		return -(low + 1);
+		return Collections.binarySearch(points, new double[] { x }, BY_X);
 	}
 
 	public int getIndexForKey(double x) {
@@ -94,7 +83,7 @@ public class XYSeries {
 	/** The points in x order, as a chart draws them. */
 	public synchronized List<double[]> inXOrder() {
 		List<double[]> sorted = new ArrayList<double[]>(points);
-		sorted.sort(Comparator.comparingDouble(p -> p[0]));
+		sorted.sort(BY_X);
 		return sorted;
 	}
 
