@@ -27,6 +27,8 @@ import com.calrovia.dp.bean.PedometerRecord;
 import com.calrovia.dp.bean.SleepTime;
 import com.calrovia.dp.bean.WeightRecord;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -117,7 +119,7 @@ public class CloudApi {
 	/**
 	 * Keys are added in the map's insertion order, and values are cast to String, so a value of
 	 * any other type throws ClassCastException. A null or empty map returns baseUrl unchanged. For
-	 * example, "a" with {k=v, w=100} gives "a?k=v&w=100". Values are appended as given.
+	 * example, "a" with {k=v, w=100} gives "a?k=v&w=100". Values are URL-encoded as UTF-8.
 	 */
 	private static String appendQueryParams(String baseUrl, LinkedHashMap params) {
 		if (params != null) {
@@ -131,13 +133,24 @@ public class CloudApi {
 				// Only the first key gets "?", and only if the URL has none yet. A URL from
 				// buildUrl already ends in "&", so the next key follows it as "&&k=v".
 				if (baseUrl.indexOf("?") == -1) {
-					baseUrl = baseUrl + "?" + key + "=" + (String) params.get(key);
+					baseUrl = baseUrl + "?" + key + "=" + encodeQueryValue(params.get(key));
 				} else {
-					baseUrl = baseUrl + "&" + key + "=" + (String) params.get(key);
+					baseUrl = baseUrl + "&" + key + "=" + encodeQueryValue(params.get(key));
 				}
 			}
 		} else
 			return baseUrl;
+	}
+
+	private static String encodeQueryValue(Object value) {
+		String s = (String) value;
+		if (s == null)
+			return s;
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	/**
@@ -248,7 +261,7 @@ public class CloudApi {
 				jsonObj, h, isMoster);
 		LogUtil.logError(2,
 				"signup url is " + ServerConfig.baseUrl + "/personal/account_service/create_new_account");
-		LogUtil.logError(2, "signup json is " + jsonObj.toString());
+		LogUtil.logError(2, "signup json is " + jsonObj.names());
 
 	}
 
@@ -727,7 +740,7 @@ public class CloudApi {
 		RequestManager
 				.postJson(context, ServerConfig.baseUrl + "/personal/account_service/forget_password", jsonObj, h);
 		LogUtil.logError(2, "URL is " + ServerConfig.baseUrl
-				+ "/personal/account_service/reset_password_by_mobile");
+				+ "/personal/account_service/forget_password");
 		// only the field names are logged, the values hold the password and captcha
 		LogUtil.logError(2, " resetPasswordByMobile jsonObj is " + jsonObj.names());
 
