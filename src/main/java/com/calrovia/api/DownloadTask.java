@@ -54,8 +54,8 @@ public class DownloadTask {
 			int len;
 			String basePath = new File(descDir).getCanonicalPath();
 			while ((entry = in.getNextEntry()) != null) {
-				tempFile = new File(descDir + entry.getName());
-				if (!tempFile.getCanonicalPath().startsWith(basePath)) {
+				tempFile = new File(descDir, entry.getName());
+				if (!tempFile.getCanonicalPath().startsWith(basePath + File.separator)) {
 					throw new IOException("Invalid zip entry: " + entry.getName());
 				}
 				File rootFile = new File(tempFile.getParentFile().getPath());
@@ -70,18 +70,21 @@ public class DownloadTask {
 						rootFile.mkdirs();
 					}
 					FileOutputStream out = new FileOutputStream(tempFile);
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
+					try {
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+						}
+						in.closeEntry();
+					} finally {
+						out.close();
 					}
-					in.closeEntry();
-					out.close();
 					unzipped = true;
 				}
 			}
 		} catch (Exception ex) {
 			System.err.println("Extract error:" + ex.getMessage());
 			unzipped = false;
-			callback.onError(500,"解压文件错误");
+			LogUtil.logError(2, "解压文件错误");
 		} finally {
 			try {
 				fileInputStream2.close();
@@ -119,7 +122,7 @@ public class DownloadTask {
 
 		} catch (IOException e) {
 			downloaded = false;
-			callback.onError(500,"下载文件出错");
+			LogUtil.logError(2, "下载文件出错");
 			e.printStackTrace();
 		}finally {
 			try {
@@ -145,19 +148,22 @@ public class DownloadTask {
 		try {
 			FileInputStream inputStream = new FileInputStream(tempFile);
 			BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream));
-			String textLine = "";
-			while ((textLine = bufReader.readLine()) != null) {
-				strBuffer.append(textLine);
+			try {
+				String textLine = "";
+				while ((textLine = bufReader.readLine()) != null) {
+					strBuffer.append(textLine);
+				}
+			} finally {
+				inputStream.close();
+				bufReader.close();
 			}
-			inputStream.close();
-			bufReader.close();
 			jsonObject = new JSONObject(strBuffer.toString());
 			if (jsonObject!=null) {
 				tempFile.delete();
 				return jsonObject;
 			}
 		}catch(Exception e){
-			callback.onError(500,"转换json文件失败");
+			LogUtil.logError(2, "转换json文件失败");
 			e.printStackTrace();
 		}
 		return null;
