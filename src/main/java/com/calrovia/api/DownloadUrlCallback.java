@@ -26,7 +26,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
 			if (response.getInt("responseCode") == 200) {
 				final String url = response.optString("fileUrl");
 				final long ts = response.optLong("nextTs");
-				if (url != null) {
+				if (url != null && url.length() > 0) {
 					LogUtil.logError(2, "下载的文件URL：" + url.toString());
 					CloudApi.downloadToCache(context, url,new WrappedDownloadCallback(this, ts, callback));
 				} else {
@@ -37,6 +37,7 @@ class DownloadUrlCallback extends JsonResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callback.onError(500, response.toString());
 		}
 
 	}
