@@ -71,7 +71,10 @@ public class BleManager implements BleService {
 		@Override
 		public void onScanResult(int callbackType, ScanResult result) {
 			DeviceSession session = searchSession;
-			LsDeviceInfo bound = devices.get(result.getDevice().getAddress().replace(":", ""));
+			LsDeviceInfo bound;
+			synchronized (BleManager.this) {
+				bound = devices.get(result.getDevice().getAddress().replace(":", ""));
+			}
 			if (session != null) {
 				LsDeviceInfo info = toDeviceInfo(result);
 				if (info != null) {
@@ -80,8 +83,10 @@ public class BleManager implements BleService {
 			} else if (bound != null && connection.isFree()) {
 				// A bound device that advertises has data or waits for its settings.
 				bound.setMacAddress(result.getDevice().getAddress());
-				connection.userInfo = userInfos.get(bound.getDeviceId());
-				connection.alarmClock = alarms.get(bound.getDeviceId());
+				synchronized (BleManager.this) {
+					connection.userInfo = userInfos.get(bound.getDeviceId());
+					connection.alarmClock = alarms.get(bound.getDeviceId());
+				}
 				connection.connectDevice(bound, bound.getMacAddress(), ConnectionStatus.DATA_UPLOAD_STATUS);
 			}
 		}
