@@ -360,12 +360,13 @@ public class GattConnection {
 		return next == null ? null : next.characteristic;
 	}
 
-	/** Turns indications on: locally, and on the device through its configuration descriptor. */
+	/** Turns indications (or notifications) on: locally, and on the device through its configuration descriptor. */
 	void setIndicateForCharacteristic(BluetoothGattCharacteristic c) {
 		gatt.setCharacteristicNotification(c, true);
 		BluetoothGattDescriptor config = descriptors == null ? null : (BluetoothGattDescriptor) descriptors.poll();
 		if (config != null) {
-			config.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+			config.setValue((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0
+					? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			gatt.writeDescriptor(config);
 		}
 	}
