@@ -47,8 +47,11 @@ public class BitmapUtil {
 		// through the resolver.
 		if (column_index>0) {
 			cursor.moveToFirst();
-			return decodeFile(cursor.getString(column_index));
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return decodeFile(path);
 		}
+		cursor.close();
 		// This decodes the full image through the content resolver, then shrinks it to cover
 		// 500x800.
 		Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
@@ -184,8 +187,10 @@ public class BitmapUtil {
         float x=0,y=0;
         if(angle==90){
         	x = orig.getHeight();y=0;
+        }else if(angle==180){
+        	x=orig.getWidth();y=orig.getHeight();
         }else{
-        	x=orig.getHeight();y=orig.getWidth();
+        	x=0;y=orig.getWidth();
         }
         
         
@@ -199,7 +204,9 @@ public class BitmapUtil {
         
         
         // 实例化画布
-        Bitmap output = Bitmap.createBitmap(orig.getHeight(), orig.getWidth(), Bitmap.Config.ARGB_8888);
+        Bitmap output = angle==180
+        		? Bitmap.createBitmap(orig.getWidth(), orig.getHeight(), Bitmap.Config.ARGB_8888)
+        		: Bitmap.createBitmap(orig.getHeight(), orig.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();  
         Canvas canvas = new Canvas(output);
         //绘制旋转后的图片
@@ -339,16 +346,21 @@ public class BitmapUtil {
         }  
     	//输出文件
     	File file = new File(fileName);
-    	// If the file already exists, the stream below truncates it. Write errors are printed, not
-    	// thrown.
+    	// If the file already exists, the stream below truncates it. Write errors are printed and
+    	// rethrown.
     	file.createNewFile();
+    	FileOutputStream fos = null;
     	try{
-    		FileOutputStream fos = new FileOutputStream(file);
+    		fos = new FileOutputStream(file);
     		fos.write(baos.toByteArray());
     		fos.flush();
-    		fos.close();
-    	}catch(Exception e){
+    	}catch(IOException e){
     		e.printStackTrace();
+    		throw e;
+    	}finally{
+    		if(fos != null){
+    			fos.close();
+    		}
     	}
     }
     
