@@ -120,12 +120,12 @@ public class DateUtils {
 					dateFormat = "12".equals(hourSystem) ? DateUtils.monthDayTime12Format : DateUtils.monthDayTimeFormat;
 				}
 			}
-			// This is set before parsing, so a ParseException returns the current time rather than
-			// null.
+			// This is set before parsing, and a ParseException resets it so that null is returned.
 			returnDate = new Date();
 			returnDate = dateFormat.parse(date);
 		}catch (ParseException e){
 			e.printStackTrace();
+			returnDate = null;
 		}
 		return returnDate;
 	}

@@ -43,7 +43,6 @@ public class DateUtils2 {
 
 					sdf = new SimpleDateFormat("yyyy-MM-dd");
 				}
-				date = new Date();
 				date = sdf.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
