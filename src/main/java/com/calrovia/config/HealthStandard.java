@@ -354,7 +354,7 @@ public class HealthStandard {
     	if("man".equals(this.sex)){
     		metabolism = (13.7*(this.height*this.height*this.bmi))+(5*this.height*100)-(6.8*this.age)+66;
     	}else{
-    		metabolism = (9.6*(this.height*this.height*this.bmi))+(1.8*this.height*100)-(4.7*this.age)+665;
+    		metabolism = (9.6*(this.height*this.height*this.bmi))+(1.8*this.height*100)-(4.7*this.age)+655;
     	}
     	metabolismRange[0] = round(metabolism*this.minMetabolismScale,0);
     	metabolismRange[1] = round(metabolism*this.maxMetabolismScale,0);
