@@ -76,12 +76,13 @@ public class HealthStandardLoader {
 		// The filters must be set before parsing because the handler applies them while reading.
 		// The same handler is reused on every call.
 		handler.setFilters(defaultSex, defaultStandard);
+		InputStream inputStream = null;
 		
 		
 		try {
 			// The asset is reopened and reparsed on each call. Both I/O and parse errors return
 			// null, not an empty list.
-			InputStream inputStream = context.getAssets().open("healthstandard.xml");
+			inputStream = context.getAssets().open("healthstandard.xml");
 			
 			parser.parse(inputStream, handler);
 			return handler.getStandards();
@@ -89,6 +90,13 @@ public class HealthStandardLoader {
 			return null;
 		} catch (SAXException e) {
 			return null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		
