@@ -141,7 +141,7 @@ public class PedometerDataConverter {
 				if(overturn[i] == null){
 					calendar.set(Calendar.HOUR_OF_DAY, i);
 					pr.measurementDate = calendar.getTime();
-					overturn[i] = pr;
+					overturn[i] = new PedometerRecord(pr.accountId, pr.memberId, pr);
 				}else{
 					pr = new PedometerRecord(null, null, overturn[i]);
 				}
@@ -404,11 +404,12 @@ public class PedometerDataConverter {
 							break;
 						}
 						StringBuffer sb = new StringBuffer();
-						// Advances i past the end slot, so the outer scan resumes after this
+						// Advances i to the end slot, so the outer scan resumes after this
 						// sleep.
 						for(; i <= j;i++){
 							sb.append(motions[i]);
 						}
+						i = j;
 						detail.list = sb.toString();
 						detail.category =1;
 						detail.id="C"+detail.category+"T"+detail.endTime;
@@ -526,12 +527,16 @@ public class PedometerDataConverter {
 			}
 			p = Pattern.compile("[1]{3}");
 			m = p.matcher(detail.list);	
+			int firstDeep = detail.list.indexOf("0");
+			if(firstDeep < 0){
+				firstDeep = detail.list.length();
+			}
 			if(m.find()){
 				// This is the minutes before the first '0' or the first "111", whichever comes
-				// first. With no '0', indexOf gives -1 and the result is -5.
-				detail.inSleep = Math.min(detail.list.indexOf("0"), m.start())* 5;
+				// first. With no '0', the whole list length stands in for it.
+				detail.inSleep = Math.min(firstDeep, m.start())* 5;
 			}else{
-				detail.inSleep = detail.list.indexOf("0") * 5;
+				detail.inSleep = firstDeep * 5;
 			}
 			
 			// With no characters in 0 to 5, the ratio is NaN, and NaN compares false, so the level
