@@ -162,10 +162,6 @@ class DeviceDataListener extends BleDataCallback
               {
               }
               else if (bind.bindStyle == 3) {
-                if (this.manager.accountId.equals(bind.accountId))
-                {
-                  DbManager.getInstance(this.manager.context).insertObject(record);
-                }
                 record.accountId = bind.accountId;
                 record.memberId = bind.memberId;
                 if (this.manager.accountId.equals(bind.accountId))
@@ -266,7 +262,7 @@ class DeviceDataListener extends BleDataCallback
 
               record.bone = DataMapper.roundToTwoDecimals(in_bone);
 
-              double bmi = record.weight / (member.height / 100.0D * (member.height / 100.0D));
+              double bmi = record.weight / (in_height / 100.0D * (in_height / 100.0D));
 
               bmi = DataMapper.roundToTwoDecimals(bmi).doubleValue();
 
@@ -365,11 +361,13 @@ class DeviceDataListener extends BleDataCallback
                 continue;
               }
               record.memberId = bind.memberId;
-              double bmi = record.weight / (member.height / 100.0D * (member.height / 100.0D));
+              if ((member != null) && (member.height != 0.0D)) {
+                double bmi = record.weight / (member.height / 100.0D * (member.height / 100.0D));
 
-              bmi = DataMapper.roundToTwoDecimals(bmi).doubleValue();
+                bmi = DataMapper.roundToTwoDecimals(bmi).doubleValue();
 
-              record.bmi = DataMapper.roundToTwoDecimals(bmi);
+                record.bmi = DataMapper.roundToTwoDecimals(bmi);
+              }
 
               DbManager.getInstance(this.manager.context).replaceObject(record);
               SyncPayload payload = new SyncPayload();
