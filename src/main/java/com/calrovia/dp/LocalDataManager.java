@@ -455,8 +455,9 @@ public class LocalDataManager {
 	}
 
 	private void loadTreatments(String accountId) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = this.context.openFileInput(accountId + "treatment.out");
+			fis = this.context.openFileInput(accountId + "treatment.out");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 
 			String str = (String) ois.readObject();
@@ -473,6 +474,14 @@ public class LocalDataManager {
 			}
 		} catch (Exception e) {
 			DebugLog.log("返序列化文件不存在 或 反序列化失败");
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -728,7 +737,7 @@ public class LocalDataManager {
 			}
 		} else if (period == 2) {
 			if (list.size() == 0) {
-				int weeks = DateUtils.daysBetween(start, end);
+				int weeks = DateUtils.daysBetween(start, end) / 7;
 				// 第一条往后填充到现在
 				for (int i = 0; i < weeks; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 1, period);
@@ -2009,7 +2018,7 @@ public class LocalDataManager {
 			}
 		} else if (period == 2) {
 			if (list.size() == 0) {
-				int weeks = DateUtils.daysBetween(start, end);
+				int weeks = DateUtils.daysBetween(start, end) / 7;
 				// 第一条往后填充到现在
 				for (int i = 0; i < weeks; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 2, period);
@@ -3178,13 +3187,13 @@ public class LocalDataManager {
 		String sql = null;
 		if (device.deviceType.equals("01")) {
 			sql = "select battery from " + WeightRecord.class.getSimpleName()
-					+ " where "
+					+ " where deviceId = ? and "
 					+ WeightRecord.class.getSimpleName()
 					+ ".[measurementDate] = "
 					+ "(select max(measurementDate) from " + WeightRecord.class.getSimpleName()
-					+ ")";
+					+ " where deviceId = ?)";
 
-			cursor = DbManager.getInstance(context).rawQuery2(sql);
+			cursor = DbManager.getInstance(context).rawQuery2(sql, new String[] { deviceId, deviceId });
 			if (cursor != null) {
 
 				if (cursor.moveToLast()) {
@@ -3195,12 +3204,12 @@ public class LocalDataManager {
 			}
 		} else if (device.deviceType.equals("02")) {
 			sql = "select battery from " + WeightRecord.class.getSimpleName()
-					+ " where "
+					+ " where deviceId = ? and "
 					+ WeightRecord.class.getSimpleName()
 					+ ".[measurementDate] = "
 					+ "(select max(measurementDate) from " + WeightRecord.class.getSimpleName()
-					+ ")";
-			cursor = DbManager.getInstance(context).rawQuery2(sql);
+					+ " where deviceId = ?)";
+			cursor = DbManager.getInstance(context).rawQuery2(sql, new String[] { deviceId, deviceId });
 			if (cursor != null) {
 
 				if (cursor.moveToLast()) {
@@ -3212,12 +3221,12 @@ public class LocalDataManager {
 
 		} else if (device.deviceType.equals("03")) {
 			sql = "select battery from " + HeightRecord.class.getSimpleName()
-					+ " where "
+					+ " where deviceId = ? and "
 					+ HeightRecord.class.getSimpleName()
 					+ ".[measurementDate] = "
 					+ "(select max(measurementDate) from " + HeightRecord.class.getSimpleName()
-					+ ")";
-			cursor = DbManager.getInstance(context).rawQuery2(sql);
+					+ " where deviceId = ?)";
+			cursor = DbManager.getInstance(context).rawQuery2(sql, new String[] { deviceId, deviceId });
 			if (cursor != null) {
 
 				if (cursor.moveToLast()) {
@@ -3228,12 +3237,12 @@ public class LocalDataManager {
 			}
 		} else if (device.deviceType.equals("04")) {
 			sql = "select battery from " + PedometerRecord.class.getSimpleName()
-					+ " where "
+					+ " where deviceId = ? and "
 					+ PedometerRecord.class.getSimpleName()
 					+ ".[measurementDate] = "
 					+ "(select max(measurementDate) from " + PedometerRecord.class.getSimpleName()
-					+ ")";
-			cursor = DbManager.getInstance(context).rawQuery2(sql);
+					+ " where deviceId = ?)";
+			cursor = DbManager.getInstance(context).rawQuery2(sql, new String[] { deviceId, deviceId });
 			if (cursor != null) {
 
 				if (cursor.moveToLast()) {
@@ -3247,13 +3256,13 @@ public class LocalDataManager {
 				&& !device.deviceType.equals("07")
 				&& device.deviceType.equals("08")) {
 			sql = "select battery from " + BPRecord.class.getSimpleName()
-					+ " where "
+					+ " where deviceId = ? and "
 					+ BPRecord.class.getSimpleName()
 					+ ".[measurementDate] = "
 					+ "(select max(measurementDate) from " + BPRecord.class.getSimpleName()
-					+ ")";
+					+ " where deviceId = ?)";
 
-			cursor = DbManager.getInstance(context).rawQuery2(sql);
+			cursor = DbManager.getInstance(context).rawQuery2(sql, new String[] { deviceId, deviceId });
 			if (cursor != null) {
 
 				if (cursor.moveToLast()) {

@@ -119,6 +119,17 @@ public class LocalDataManagerTest {
 	}
 
 	@Test
+	public void eachScaleReportsTheBatteryOfItsOwnLatestWeight() {
+		bind("scale1", "02");
+		bind("scale2", "02");
+		String earlier = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now - 60000));
+		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", earlier, "scale1", 72, 0, 0, 0, 0, 0, 40));
+		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", today, "scale2", 73, 0, 0, 0, 0, 0, 90));
+		assertEquals(40, ldm.getBattery("scale1"));
+		assertEquals(90, ldm.getBattery("scale2"));
+	}
+
+	@Test
 	public void deletingARecordRemovesItAndQueuesTheServerDelete() {
 		bind("scale1", "02");
 		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", today, "scale1", 70, 0, 0, 0, 0, 0, 90));

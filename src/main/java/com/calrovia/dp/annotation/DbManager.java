@@ -557,6 +557,11 @@ public class DbManager {
 		return helper.getReadableDatabase().rawQuery(sql, null);
 	}
 
+	public Cursor rawQuery2(String sql, String[] args) {
+		initHelper();
+		return helper.getReadableDatabase().rawQuery(sql, args);
+	}
+
 	/**
 	 * 按条件查询一条数据
 	 * 
