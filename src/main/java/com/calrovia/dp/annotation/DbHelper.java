@@ -101,6 +101,8 @@ public class DbHelper {
 			String filedName = fields[x].getName();
 			if (Modifier.isStatic(fields[x].getModifiers()) && Modifier.isFinal(fields[x].getModifiers())) {
 				// Constants keep their value; the JVM refuses to set them.
+			} else if (cursor.getColumnIndex(filedName) == -1) {
+				// Fields without a table column keep their default value.
 			} else if (fields[x].getType().getName().equals("boolean")) {
 				int result = cursor.getInt(cursor.getColumnIndex(filedName));
 				boolean resultB = false;
@@ -159,7 +161,7 @@ public class DbHelper {
 			xmlStream = context.getAssets().open("winter.xml");
 			dbName = WinterXmlReader.readDbName(xmlStream);
 		} catch (IOException e) {
-			new DbException("Read winter.xml unsuccessfully/winter.xml 读取失败");
+			throw new DbException("Read winter.xml unsuccessfully/winter.xml 读取失败");
 		}
 		catch(DbException exception) {
 			throw exception;
