@@ -74,7 +74,7 @@ public class DbManager {
 					String appname = (String) packagemanager
 							.getApplicationLabel(appInfo);
 					helper = DbOpenHelper.getInstance(context, appname + ".db",
-							null, 1);
+							null, dbVersion);
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -145,7 +145,9 @@ public class DbManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return list;
+				throw new DbException(e.getMessage());
+			} finally {
+				cursor.close();
 			}
 		}
 		return null;
@@ -174,12 +176,17 @@ public class DbManager {
 		return arg;
 	}
 
+	private static String toText(Object value) {
+		return value == null ? null : value.toString();
+	}
+
 	/**
 	 * 设置数据库版本号
 	 */
 	public void setDbVersion(int version) {
 		if (this.dbVersion != version) {
 			this.dbVersion = version;
+			helper = null;
 			initHelper();
 		}
 
@@ -260,7 +267,7 @@ public class DbManager {
 							SqlUtils.formatDate((Date) fields[i].get(object)));
 				} else if (fields[i].getType().getName().matches("^java.*")) {
 					contentValues.put(fields[i].getName(),
-							(String) fields[i].get(object));
+							toText(fields[i].get(object)));
 				}
 			}
 			db.insert(tableName, null, contentValues);
@@ -325,7 +332,7 @@ public class DbManager {
 								SqlUtils.formatDate((Date) fields[i].get(obj)));
 					} else if (fields[i].getType().getName().matches("^java.*")) {
 						contentValues.put(fields[i].getName(),
-								(String) fields[i].get(obj));
+								toText(fields[i].get(obj)));
 					}
 				}
 				db.insert(tableName, null, contentValues);
@@ -408,9 +415,11 @@ public class DbManager {
 					list.add(schema.readObject(clazz, cursor));
 				} catch (InstantiationException e) {
 					e.printStackTrace();
+					cursor.close();
 					throw new DbException(e.getMessage());
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					cursor.close();
 					throw new DbException(e.getMessage());
 				}
 
@@ -418,6 +427,9 @@ public class DbManager {
 
 			cursor.close();
 			return list;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return list;
 	}
@@ -443,7 +455,7 @@ public class DbManager {
 		Field[] fields = object.getClass().getDeclaredFields();
 		for (int i = 0; i < fields.length; i++) {
 			if (fields[i].getName().equals(idFieldName)) {
-				whereArgs[0] = (String) fields[i].get(object);
+				whereArgs[0] = toText(fields[i].get(object));
 			}
 		}
 		db.beginTransaction();
@@ -534,7 +546,7 @@ public class DbManager {
 								SqlUtils.formatDate((Date) fields[i].get(obj)));
 					} else if (fields[i].getType().getName().matches("^java.*")) {
 						contentValues.put(fields[i].getName(),
-								(String) fields[i].get(obj));
+								toText(fields[i].get(obj)));
 					}
 				}
 				db.replace(tableName, null, contentValues);
@@ -598,6 +610,8 @@ public class DbManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				cursor.close();
 			}
 		}
 
@@ -652,7 +666,7 @@ public class DbManager {
 						SqlUtils.formatDate((Date) fields[i].get(object)));
 			} else if (fields[i].getType().getName().matches("^java.*")) {
 				contentValues.put(fields[i].getName(),
-						(String) fields[i].get(object));
+						toText(fields[i].get(object)));
 			}
 		}
 		db.beginTransaction();
