@@ -2,6 +2,7 @@ package com.calrovia.dp.annotation;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -24,6 +25,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	public static synchronized DbOpenHelper getInstance(Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version) {
 		// 数据库名相同时复用已有实例，否则重新创建
 		if (instance == null || !instance.getDatabaseName().equals(dbName)) {
+			if (instance != null) {
+				instance.close();
+			}
 			instance = new DbOpenHelper(context, dbName, factory, version);
 		}
 		return instance;
@@ -58,8 +62,27 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 			}
 		}
 		// 对数据库进行升级处理
-		db.execSQL("alter table pedometerRecord add column dataType integer default 0");
-		db.execSQL("alter table device add column D_BLE_A4 integer default 6");
+		if (!hasColumn(db, "pedometerRecord", "dataType")) {
+			db.execSQL("alter table pedometerRecord add column dataType integer default 0");
+		}
+		if (!hasColumn(db, "device", "D_BLE_A4")) {
+			db.execSQL("alter table device add column D_BLE_A4 integer default 6");
+		}
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+		try {
+			int nameIndex = cursor.getColumnIndex("name");
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 }
