@@ -19,23 +19,23 @@ public class SqlUtils {
 			StringBuffer sb1 = new StringBuffer(where);
 			try {
 				int start = 0;// 标记问号在原条件语句中出现的位置
-				int offset = 0;// 已插入字段的总长度，插入位置随之后移
+				int offset = 0;// 已插入字段与所替换问号的长度差之和，插入位置随之后移
 				for (int i = 0; i < arg.length; i++) {
 					if (i == 0) {
 						start = where.indexOf("?");
-						sb1.insert(start, arg[i]);
-						offset = arg[i].length();
+						sb1.replace(start, start + 1, arg[i]);
+						offset = arg[i].length() - 1;
 					} else {
 						start = start + 1;
 						start = where.indexOf("?", start);
-						sb1.insert(start + offset, arg[i]);
-						offset = offset + arg[i].length();
+						sb1.replace(start + offset, start + offset + 1, arg[i]);
+						offset = offset + arg[i].length() - 1;
 					}
 				}
 			} catch (Exception e) {
 				throw new DbException("传入参数不正确");
 			}
-			execsql = " where " + sb1.toString().replace("?", "");
+			execsql = " where " + sb1.toString();
 		}
 		return execsql;
 	}
@@ -81,7 +81,7 @@ public class SqlUtils {
 				date = sdf.parse(time);
 			}
 		} catch (Exception e) {
-			new DbException("parse parseDate unsuccessfully/解释日期失败");
+			throw new DbException("parse parseDate unsuccessfully/解释日期失败");
 		}
 		return date;
 	}
