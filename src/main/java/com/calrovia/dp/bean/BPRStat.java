@@ -274,15 +274,15 @@ public class BPRStat {
         // 转义单引号，防止SQL注入
         String safeMemberId = memberId == null ? null : memberId.replace("'", "''");
 
-        // Both bounds are exclusive, so a record whose formatted measurementDate equals starttime
-        // or endttime is not counted, and only rows with deleted = 0 count. The column order here
+        // The lower bound is inclusive and the upper bound exclusive, so a record whose formatted
+        // measurementDate equals endttime is not counted, and only rows with deleted = 0 count. The column order here
         // fixes the indexes 0 to 12 read below.
         String sql = "select max(systolicPressure),max(diastolicPressure),max(heartRate)," +
                      "min(systolicPressure),min(diastolicPressure),min(heartRate)," +
                      "avg(systolicPressure),avg(diastolicPressure),avg(heartRate)," +
                      "sum(systolicPressure),sum(diastolicPressure),sum(heartRate)," +
                      "count(systolicPressure) from( select *from BPRecord where memberId = '"
-                + safeMemberId + "' and deleted = 0 and  (measurementDate > '"+starttime+"' and  measurementDate <'"+endttime+"' ));";
+                + safeMemberId + "' and deleted = 0 and  (measurementDate >= '"+starttime+"' and  measurementDate <'"+endttime+"' ));";
         Cursor cr = DbManager.getInstance(LocalDataManager.getInstance().context)
                 .rawQuery2(sql);
 
@@ -439,31 +439,17 @@ public class BPRStat {
             sumDiastolicPressure = sumDiastolicPressure - record.diastolicPressure;
             sumHheartRate = sumHheartRate - record.heartRate;
 
-            // Extremes cannot be undone from the sums, so they are read again; only the class and
-            // column name are passed, so no member or period is given to these queries. A null
-            // result becomes 0.
-            String max = null;
-            String min = null;
-            max = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMax(BPRecord.class, "systolicPressure");
-            maxSystolicPressure = Double.parseDouble(max == null ? "0" : max);
-            min = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMin(BPRecord.class, "systolicPressure");
-            minSystolicPressure = Double.parseDouble(min == null ? "0" : min);
+            // Extremes cannot be undone from the sums, so they are read again from this member's
+            // undeleted records in the same period and category. A null result becomes 0.
+            BPRStat fresh = statsBPRStat(memberId, marTime, category);
+            maxSystolicPressure = fresh.maxSystolicPressure;
+            minSystolicPressure = fresh.minSystolicPressure;
 
-            max = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMax(BPRecord.class, "diastolicPressure");
-            maxDiastolicPressure = Double.parseDouble(max == null ? "0" : max);
-            min = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMin(BPRecord.class, "diastolicPressure");
-            minDiastolicPressure = Double.parseDouble(min == null ? "0" : min);
+            maxDiastolicPressure = fresh.maxDiastolicPressure;
+            minDiastolicPressure = fresh.minDiastolicPressure;
 
-            max = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMax(BPRecord.class, "heartRate");
-            maxHheartRate = Double.parseDouble(max == null ? "0" : max);
-            min = DbManager.getInstance(LocalDataManager.getInstance().context)
-                    .queryMin(BPRecord.class, "heartRate");
-            minHheartRate = Double.parseDouble(min == null ? "0" : min);
+            maxHheartRate = fresh.maxHheartRate;
+            minHheartRate = fresh.minHheartRate;
 
 
         }

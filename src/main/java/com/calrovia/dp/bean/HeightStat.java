@@ -203,13 +203,14 @@ public class HeightStat {
 		int count = 1;
 
 		// The bounds are compared as formatted strings, which relies on DateUtils2 style 1 sorting
-		// by time. The comparisons are strict, so records exactly at either bound are excluded.
+		// by time. The lower bound is inclusive and the upper one strict, so a record exactly at
+		// the end is excluded.
 		String sql = "select " + "max(height)," + "min(height)," + "sum(height),"
 				+ "count(height)" + "  " + "from( " + "select " + "*"
 				+ "from " + "heightRecord" + " where "
 				+ "memberId = " + "'" + escapeSql(memberId) + "' " + "and "
 				+ "deleted" + " = 0 " + "and " + " ("
-				+ "measurementDate" + " > '" + shareDay + "'" + " and "
+				+ "measurementDate" + " >= '" + shareDay + "'" + " and "
 				+ " " + "measurementDate" + " " + "<" + "'" + endDay
 				+ "'" + " " + ")" + ")" + ";";
 		Cursor cursorResult = DbManager.getInstance(

@@ -238,8 +238,8 @@ public class WeightStat {
 
 	/**
 	 * Recomputes the stat for the period that contains date from the stored WeightRecord rows. The
-	 * result is not saved here. The date bounds are compared as formatted strings, and both ends
-	 * are exclusive.
+	 * result is not saved here. The date bounds are compared as formatted strings; the start is
+	 * inclusive and the end exclusive.
 	 */
 	public static WeightStat statsWeightStat(String memberId, long date, int category) {
 
@@ -285,7 +285,7 @@ public class WeightStat {
 		// Reordering the select list means renumbering every getDouble call.
 		String sql = "select " + "max(weight),max(pbf),max(bmi),max(bodyWater),max(muscle),max(bone)," + "avg(weight),avg(pbf),avg(bmi),avg(bodyWater),avg(muscle),avg(bone)," + "min(weight),min(pbf),min(bmi),min(bodyWater),min(muscle),min(bone), "
 				+ "sum(weight),sum(pbf),sum(bmi),sum(bodyWater),sum(muscle),sum(bone),count(weight) " + "from( select * from " + WeightRecord.class.getSimpleName() + " where memberId = '" + safeMemberId + "' and deleted = 0" + " and  ("
-				+ measurementDate + " > '" + startDate + "' and " + " " + measurementDate + " <'" + endDate + "' ));";
+				+ measurementDate + " >= '" + startDate + "' and " + " " + measurementDate + " <'" + endDate + "' ));";
 		Cursor c = DbManager.getInstance(LocalDataManager.getInstance().context).rawQuery2(sql);
 		if (c != null) {
 			if (c.moveToLast()) {
@@ -329,7 +329,7 @@ public class WeightStat {
 		// Averages pbf, water, muscle and bone only over records whose pbf is not 0, so records
 		// without a body-composition reading do not pull these averages toward zero.
 		String sql_temp = "select avg(pbf),avg(bodyWater),avg(muscle),avg(bone) from " + WeightRecord.class.getSimpleName() + " where memberId = '" + safeMemberId + "' and deleted = 0 and pbf != 0" + " and ("
-				+ measurementDate + " > '" + startDate + "' and " + " " + measurementDate + " <'" + endDate + "' );";
+				+ measurementDate + " >= '" + startDate + "' and " + " " + measurementDate + " <'" + endDate + "' );";
 		Cursor c_temp = DbManager.getInstance(LocalDataManager.getInstance().context).rawQuery2(sql_temp);
 		if (c_temp != null) {
 			if (c_temp.moveToLast()) {
