@@ -70,6 +70,7 @@ public class BPRecord {
         this.remark = remark;
         this.deleted = deleted;
         this.ts = ts;
+        this.utc = utc;
 
     }
 
