@@ -203,7 +203,7 @@ public class DBStepInfoDetail {
 		int days = 8;// 以7天为标准
 		if (category == MONTH) {// 月为单位时，为当月的天数
 			// The month length comes from start, which holds the last entry's date.
-			days = start.getActualMaximum(Calendar.DATE);
+			days = start.getActualMaximum(Calendar.DATE) + 1;
 		}
 
 		while (count < days) {
