@@ -160,7 +160,7 @@ public static DeviceBinding JsonObjecttoDeviceWeb(JSONObject jObject)
 	// is used.
 	DeviceBinding bindingtmp = null;
 	try {
-		bindingtmp = (DeviceBinding) DbManager.getInstance(LocalDataManager.getInstance().context).queryOne(DeviceBinding.class, "accountId = '?' and memberId = '?' and deviceId = '?' and userNo = ? and deleted = ?", new String[]{binding.accountId , binding.memberId ,binding.deviceId ,binding.userNo + "","0"});
+		bindingtmp = (DeviceBinding) DbManager.getInstance(LocalDataManager.getInstance().context).queryOne(DeviceBinding.class, "accountId = ? and memberId = ? and deviceId = ? and userNo = ? and deleted = ?", new String[]{binding.accountId , binding.memberId ,binding.deviceId ,binding.userNo + "","0"});
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
