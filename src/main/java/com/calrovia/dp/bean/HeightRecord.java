@@ -143,12 +143,12 @@ public class HeightRecord {
 
 		// Only the fields assigned below are overwritten. state, utc, ts, hadRead, upload and age
 		// keep their current values.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-SS",
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
 
 		id = json.optString("id");
 		accountId = json.optString("accountId");
-		memberId = json.optString("menberId");
+		memberId = json.optString("memberId");
 		deviceId = json.optString("deviceId");
 		deviceSn = json.optString("deviceSn");
 		// A missing or unparsable date string is logged and leaves measurementDate unchanged
