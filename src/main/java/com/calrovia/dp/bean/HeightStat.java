@@ -250,7 +250,7 @@ public class HeightStat {
 		stat.marTime = marTime;
 		stat.memberId = memberId;
 		stat.maxHeight = DataMapper.roundToTwoDecimals(max);
-		stat.minHeight = Double.MAX_VALUE;
+		stat.minHeight = DataMapper.roundToTwoDecimals(min);
 		stat.sunHeight = DataMapper.roundToTwoDecimals(sum);
 		stat.statCount = count;
 		stat.category = category;
@@ -331,10 +331,10 @@ public class HeightStat {
 					+ "memberId" + " = " + "'"
 					+ escapeSql(record.memberId) + "' " + "and "
 					+ "deleted" + " = 0 " + "and "
-					+ "marTime" + " between  "
+					+ "measurementDate" + " between '"
 					+ DateUtils2.formatDate(new Date(startTime), 1)
-					+ " and "
-					+ DateUtils2.formatDate(new Date(endTime), 1) + " ) ";
+					+ "' and '"
+					+ DateUtils2.formatDate(new Date(endTime), 1) + "' ) ";
 			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 			if (cursorResult != null) {
@@ -352,10 +352,10 @@ public class HeightStat {
 					+ "memberId" + " = " + "'"
 					+ escapeSql(record.memberId) + "' " + "and "
 					+ "deleted" + " = 0 " + "and "
-					+ "marTime" + " between  "
+					+ "measurementDate" + " between '"
 					+ DateUtils2.formatDate(new Date(startTime), 1)
-					+ " and "
-					+ DateUtils2.formatDate(new Date(endTime), 1) + " ) ";
+					+ "' and '"
+					+ DateUtils2.formatDate(new Date(endTime), 1) + "' ) ";
 			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 
@@ -370,7 +370,10 @@ public class HeightStat {
 			this.maxHeight = max;
 			this.sunHeight -= record.height;
 			this.minHeight = min;
-			this.growthRete = max / this.statCount;
+			this.growth = max - min;
+			if (this.statCount != 0) {
+				this.growthRete = this.growth / this.statCount;
+			}
 
 		}
 
