@@ -108,7 +108,7 @@ public class Member {
 			// isNull is true both for a missing key and for an explicit JSON null, so neither one
 			// resets the field.
 			if (!json.isNull("stride")) {
-				member.stride = json.optInt("stride");
+				member.stride = json.optDouble("stride");
 			}
 			if (!json.isNull("weight")) {
 				member.weight = json.optDouble("weight");
@@ -118,7 +118,7 @@ public class Member {
 			}
 
 			if (!json.isNull("waist")) {
-				member.waist = json.optInt("waist");
+				member.waist = json.optDouble("waist");
 			}
 			if (!json.isNull("picture")) {
 				member.picture = json.optString("picture");
@@ -182,13 +182,13 @@ public class Member {
 				member.weekTargetSteps = json.optInt("weekTargetSteps");
 			}
 			if (!json.isNull("weekTargetCalories")) {
-				member.weekTargetCalories = json.optInt("weekTargetCalories");
+				member.weekTargetCalories = json.optDouble("weekTargetCalories");
 			}
 			if (!json.isNull("weekTargetDistance")) {
 				member.weekTargetDistance = json.optInt("weekTargetDistance");
 			}
 			if (!json.isNull("weekTargetExerciseAmount")) {
-				member.weekTargetExerciseAmount = json.optInt("weekTargetExerciseAmount");
+				member.weekTargetExerciseAmount = json.optDouble("weekTargetExerciseAmount");
 			}
 			if (!json.isNull("weightUnit")) {
 				member.weightUnit = json.optString("weightUnit");
@@ -272,7 +272,7 @@ public class Member {
 				// read before this reassignment.
 				json = json.optJSONObject("memberProfile");
 				if (!json.isNull("stride")) {
-					member.stride = json.optInt("stride");
+					member.stride = json.optDouble("stride");
 				}
 				if (!json.isNull("weight")) {
 					member.weight = json.optDouble("weight");
@@ -282,7 +282,7 @@ public class Member {
 				}
 
 				if (!json.isNull("waist")) {
-					member.waist = json.optInt("waist");
+					member.waist = json.optDouble("waist");
 				}
 				if (!json.isNull("picture")) {
 					member.picture = json.optString("picture");
@@ -345,13 +345,13 @@ public class Member {
 					member.weekTargetSteps = json.optInt("weekTargetSteps");
 				}
 				if (!json.isNull("weekTargetCalories")) {
-					member.weekTargetCalories = json.optInt("weekTargetCalories");
+					member.weekTargetCalories = json.optDouble("weekTargetCalories");
 				}
 				if (!json.isNull("weekTargetDistance")) {
 					member.weekTargetDistance = json.optInt("weekTargetDistance");
 				}
 				if (!json.isNull("weekTargetExerciseAmount")) {
-					member.weekTargetExerciseAmount = json.optInt("weekTargetExerciseAmount");
+					member.weekTargetExerciseAmount = json.optDouble("weekTargetExerciseAmount");
 				}
 				if (!json.isNull("weightUnit")) {
 					member.weightUnit = json.optString("weightUnit");
@@ -472,7 +472,7 @@ public class Member {
 			json.put("waist", this.waist);
 			json.put("picture", this.picture);
 			json.put("pictureUrl", this.pictureUrl);
-			json.put(" weightOfBirth", this.weightOfBirth);
+			json.put("weightOfBirth", this.weightOfBirth);
 			json.put("heightOfBirth", this.heightOfBirth);
 			json.put("fatherHeight", this.fatherHeight);
 
@@ -501,7 +501,7 @@ public class Member {
 			json.put("weightUnit", this.weightUnit);
 			json.put("deleted", this.deleted);
 
-			json.put(" pictureBytes", this.pictureBytes);
+			json.put("pictureBytes", this.pictureBytes);
 			json.put("athleteActivityLevel", this.athleteActivityLevel);
             json.put("alarmClock1", this.alarmClock1);
 		    json.put("alarmClock2", this.alarmClock2);
