@@ -81,7 +81,7 @@ public class SleepInfoA4 {
 				// Division truncates toward zero, so a sample up to 4:59 before the base still
 				// lands in slot 0. Earlier samples are dropped.
 				int index = (int) ((ms - timeBase) / 300000);
-				if (index < 0) {
+				if (index < 0 || index >= aList.length) {
 					continue;
 				}
 				// When several samples fall in one slot, the earliest is kept. Copies are stored
@@ -305,8 +305,8 @@ public class SleepInfoA4 {
 			}
 		} else {
 			if (Math.abs(timeSleep - st.startTime) > 3600000) {
-				if (st.startTime - timeSleep > 60
-						&& st.startTime - timeSleep < 120) {
+				if (st.startTime - timeSleep > 60 * 60 * 1000
+						&& st.startTime - timeSleep < 120 * 60 * 1000) {
 					int gMaxSleep = 0;
 					int gIMaxSleep = 0;
 					long gMaxTime = 0;
@@ -463,7 +463,8 @@ public class SleepInfoA4 {
 						i += 5;
 					}
 				}
-				if (i == list.length - 1 && listPoint.size() < 5) {
+				if (i >= list.length - 1 && listPoint.size() < 5
+						&& listPoint.get(listPoint.size() - 1) < list.length - 1) {
 					listPoint.add(list.length - 1);
 				}
 				// 判断标准序列
