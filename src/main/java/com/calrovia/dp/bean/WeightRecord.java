@@ -209,8 +209,8 @@ public class WeightRecord {
 		WeightRecord.weight = c.getDouble(c.getColumnIndex("weight"));
 		WeightRecord.bmi =c.getDouble(c.getColumnIndex("bmi"));
 		WeightRecord.pbf = c.getDouble(c.getColumnIndex("pbf"));
-		// resistance is read as an int, so a stored 512.7 comes back as 512.0.
-		WeightRecord.resistance = c.getInt(c.getColumnIndex("resistance"));
+		// resistance is read as a double, so a stored 512.7 comes back as 512.7.
+		WeightRecord.resistance = c.getDouble(c.getColumnIndex("resistance"));
 		WeightRecord.bodyWater = c.getDouble(c.getColumnIndex("bodyWater"));
 		WeightRecord.muscle = c.getDouble(c.getColumnIndex("muscle"));
 		WeightRecord.bone = c.getDouble(c.getColumnIndex("bone"));
