@@ -59,7 +59,7 @@ public class PedometerSyncThread extends Thread {
 			PedometerData record = (PedometerData) it.next();
 			PedometerRecord pedometerData = DataMapper
 					.toPedometerRecord(record);
-			String where = " deviceId = '?' and deleted = 0";
+			String where = " deviceId = ? and deleted = 0";
 			String[] arg = { pedometerData.deviceId };
 			List tempList = null;
 			tempList = DbManager
