@@ -46,10 +46,10 @@ public class ServerSyncThread extends Thread {
 	 * 1 while a request is in flight and 0 otherwise. The callback classes write this from outside
 	 * the thread, and the run loop spins on it.
 	 */
-	public int busy;// 工作忙的标志位
+	public volatile int busy;// 工作忙的标志位
 	EmptyTask callback;
 	String accessToken = app.pendingAccount;
-	public boolean running = true;
+	public volatile boolean running = true;
 
 	/**
 	 * Merges the server's "account" object into the single locally stored Account. If the database
@@ -360,8 +360,8 @@ public class ServerSyncThread extends Thread {
 	 * path.
 	 */
 	public void requestStop(EmptyTask task) {
-		running = false;// 停止线程
 		callback = task;
+		running = false;// 停止线程
 
 		// This wakes the thread from any 30 s or 60 s sleep. The catch blocks continue, and the
 		// loop then sees running == false.
@@ -443,6 +443,7 @@ public class ServerSyncThread extends Thread {
 							if ((profileitem == null) && (member == null)) {
 								LogUtil.logError(Log.DEBUG,
 										"ServerThread : profileitem && memberInfo is null");
+								this.busy = 0;
 								continue;
 							}
 							profileitem = null;
@@ -595,8 +596,11 @@ public class ServerSyncThread extends Thread {
 					}
 					// With no sleep goal, continue skips setSleepGoal. If memberGoal1 was also
 					// null, no request is made for this payload.
-					if (sleepTime1 == null)
+					if (sleepTime1 == null) {
+						if (memberGoal1 == null)
+							this.busy = 0;
 						continue;
+					}
 					CloudApi.setSleepGoal(context, sleepTime1,
 							new UploadRetryCallback(this), true);
 
