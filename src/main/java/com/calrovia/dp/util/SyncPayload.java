@@ -344,13 +344,13 @@ public class SyncPayload {
         if (!jsonObj.isNull("accountProfileitem")) {
             HashMap map = new HashMap();
             JSONObject obj_MemberProfile = jsonObj.optJSONObject("accountProfileitem");
-            if (!jsonObj.isNull("id"))
+            if (!obj_MemberProfile.isNull("id"))
                 map.put("id", obj_MemberProfile.optString("id"));
-            if (!jsonObj.isNull("heightUnit"))
+            if (!obj_MemberProfile.isNull("heightUnit"))
                 map.put("heightUnit", obj_MemberProfile.optString("heightUnit"));
-            if (!jsonObj.isNull("bpUnit"))
+            if (!obj_MemberProfile.isNull("bpUnit"))
                 map.put("bpUnit", obj_MemberProfile.optString("bpUnit"));
-            if (!jsonObj.isNull("weightUnit"))
+            if (!obj_MemberProfile.isNull("weightUnit"))
                 map.put("weightUnit", obj_MemberProfile.optString("weightUnit"));
 
             obj.accountProfile = map;
@@ -362,61 +362,61 @@ public class SyncPayload {
         if (!jsonObj.isNull("memberProfile")) {
             HashMap map = new HashMap();
             JSONObject obj_MemberProfile = jsonObj.optJSONObject("memberProfile");
-            if (!jsonObj.isNull("id"))
+            if (!obj_MemberProfile.isNull("id"))
                 map.put("id", obj_MemberProfile.optString("id"));
-            if (!jsonObj.isNull("age"))
+            if (!obj_MemberProfile.isNull("age"))
                 map.put("age", obj_MemberProfile.optInt("age"));
-            if (!jsonObj.isNull("weight"))
+            if (!obj_MemberProfile.isNull("weight"))
                 map.put("weight", obj_MemberProfile.optDouble("weight"));
-            if (!jsonObj.isNull("height"))
+            if (!obj_MemberProfile.isNull("height"))
                 map.put("height", obj_MemberProfile.optDouble("height"));
-            if (!jsonObj.isNull("waist"))
+            if (!obj_MemberProfile.isNull("waist"))
                 map.put("waist", obj_MemberProfile.optDouble("waist"));
-            if (!jsonObj.isNull("pictureBytes"))
+            if (!obj_MemberProfile.isNull("pictureBytes"))
                 map.put("pictureBytes", obj_MemberProfile.optString("pictureBytes"));
-            if (!jsonObj.isNull("picture"))
+            if (!obj_MemberProfile.isNull("picture"))
                 map.put("picture", obj_MemberProfile.optString("picture"));
-            if (!jsonObj.isNull("pictureUrl"))
+            if (!obj_MemberProfile.isNull("pictureUrl"))
                 map.put("pictureUrl", obj_MemberProfile.optString("pictureUrl"));
-            if (!jsonObj.isNull("weightOfBirth"))
+            if (!obj_MemberProfile.isNull("weightOfBirth"))
                 map.put("weightOfBirth", obj_MemberProfile.optDouble("weightOfBirth"));
-            if (!jsonObj.isNull("heightOfBirth"))
+            if (!obj_MemberProfile.isNull("heightOfBirth"))
                 map.put("heightOfBirth", obj_MemberProfile.optDouble("heightOfBirth"));
-            if (!jsonObj.isNull("fatherHeight"))
+            if (!obj_MemberProfile.isNull("fatherHeight"))
                 map.put("fatherHeight", obj_MemberProfile.optDouble("fatherHeight"));
-            if (!jsonObj.isNull("motherHeight"))
+            if (!obj_MemberProfile.isNull("motherHeight"))
                 map.put("motherHeight", obj_MemberProfile.optDouble("motherHeight"));
-            if (!jsonObj.isNull("enableWeightGoal"))
+            if (!obj_MemberProfile.isNull("enableWeightGoal"))
                 map.put("enableWeightGoal", obj_MemberProfile.optBoolean("enableWeightGoal"));
-            if (!jsonObj.isNull("pedometerGoal"))
+            if (!obj_MemberProfile.isNull("pedometerGoal"))
                 map.put("pedometerGoal", obj_MemberProfile.optBoolean("pedometerGoal"));
-            if (!jsonObj.isNull("weightGoal"))
+            if (!obj_MemberProfile.isNull("weightGoal"))
                 map.put("weightGoal", obj_MemberProfile.optDouble("weightGoal"));
-            if (!jsonObj.isNull("weightGoalOfExpireDate"))
+            if (!obj_MemberProfile.isNull("weightGoalOfExpireDate"))
                 map.put("weightGoalOfExpireDate", obj_MemberProfile.opt("weightGoalOfExpireDate"));
-            if (!jsonObj.isNull("enableBloodPressure"))
+            if (!obj_MemberProfile.isNull("enableBloodPressure"))
                 map.put("enableBloodPressure", obj_MemberProfile.optBoolean("enableBloodPressure"));
-            if (!jsonObj.isNull("enableWeight"))
+            if (!obj_MemberProfile.isNull("enableWeight"))
                 map.put("enableWeight", obj_MemberProfile.optBoolean("enableWeight"));
-            if (!jsonObj.isNull("enableBodyFat"))
+            if (!obj_MemberProfile.isNull("enableBodyFat"))
                 map.put("enableBodyFat", obj_MemberProfile.optBoolean("enableBodyFat"));
-            if (!jsonObj.isNull("enableChildWeight"))
+            if (!obj_MemberProfile.isNull("enableChildWeight"))
                 map.put("enableChildWeight", obj_MemberProfile.optBoolean("enableChildWeight"));
-            if (!jsonObj.isNull("enableHeight"))
+            if (!obj_MemberProfile.isNull("enableHeight"))
                 map.put("enableHeight", obj_MemberProfile.optBoolean("enableHeight"));
-            if (!jsonObj.isNull("weekStart"))
+            if (!obj_MemberProfile.isNull("weekStart"))
                 map.put("weekStart", obj_MemberProfile.optInt("weekStart"));
-            if (!jsonObj.isNull("weekTargetSteps"))
+            if (!obj_MemberProfile.isNull("weekTargetSteps"))
                 map.put("weekTargetSteps", obj_MemberProfile.optInt("weekTargetSteps"));
-            if (!jsonObj.isNull("weekTargetCalories"))
+            if (!obj_MemberProfile.isNull("weekTargetCalories"))
                 map.put("weekTargetCalories", obj_MemberProfile.optDouble("weekTargetCalories"));
-            if (!jsonObj.isNull("weekTargetDistance"))
+            if (!obj_MemberProfile.isNull("weekTargetDistance"))
                 map.put("weekTargetDistance", obj_MemberProfile.optInt("weekTargetDistance"));
-            if (!jsonObj.isNull("weekTargetExerciseAmount"))
+            if (!obj_MemberProfile.isNull("weekTargetExerciseAmount"))
                 map.put("weekTargetExerciseAmount", obj_MemberProfile.optDouble("weekTargetExerciseAmount"));
-            if (!jsonObj.isNull("weightUnit"))
+            if (!obj_MemberProfile.isNull("weightUnit"))
                 map.put("weightUnit", obj_MemberProfile.optString("weightUnit"));
-            if (!jsonObj.isNull("athleteActivityLevel"))
+            if (!obj_MemberProfile.isNull("athleteActivityLevel"))
                 map.put("athleteActivityLevel", obj_MemberProfile.optDouble("athleteActivityLevel"));
 
             obj.memberProfile = map;
@@ -578,14 +578,6 @@ public class SyncPayload {
             // round trip.
             obj.put("userNo", userNo);
 
-            if (deviceBindings != null && deviceBindings.size() != 0) {
-                JSONArray deviceb = new JSONArray();
-                for (int i = 0; i < deviceBindings.size(); i++) {
-                    deviceb.put(((DeviceBinding) deviceBindings.get(i)).toJsonObject());
-                }
-                obj.put("deviceUsers;", deviceb);
-            }
-
             // fromJson does not read "hadvsJA" or "bmis", so healthAdvices and bmiRecords are
             // write-only.
             if (healthAdvices != null && healthAdvices.size() != 0) {
@@ -649,7 +641,7 @@ public class SyncPayload {
                 obj.put("bpUnit", bpUnit);
             }
             if (memberGoal != null) {
-                obj.put("memberGoal", memberGoal);
+                obj.put("memberGoal", memberGoal.toJsonObject());
             }
             if (memberGoals != null) {
                 JSONArray memberGoalsA = new JSONArray();
