@@ -19,7 +19,7 @@ public class SyncPayloadPool {
     synchronized public SyncPayload obtain() {
         // On an empty pool, LinkedList.remove(0) throws IndexOutOfBoundsException, so check size
         // first.
-        return (SyncPayload) items.remove(0);
+        return items.size() > 0 ? (SyncPayload) items.remove(0) : null;
     }
 
     synchronized public void recycle(SyncPayload obj) {
@@ -31,7 +31,7 @@ public class SyncPayloadPool {
         items.add(index, obj);
     }
 
-    public int size() {
+    synchronized public int size() {
         return items.size();
     }
 }
