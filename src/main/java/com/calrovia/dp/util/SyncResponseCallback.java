@@ -52,13 +52,12 @@ class SyncResponseCallback extends Callback {
 
         JSONObject downloadFile = response.optJSONObject("downloadFile");// 本次需要下载的原文件
 
-        // A 500 status does not return here. It also takes the else branch below, and the final
+        // A 500 status does not return here. It skips the else branch below, and the final
         // steps after it still run.
         if(statusCode == 500){
             owner.busy = 0;
             owner.app.listener.onError(3);
-        }
-        if (statusCode == 200) {
+        } else if (statusCode == 200) {
 
             Account profile = null;
             try {
@@ -234,7 +233,7 @@ class SyncResponseCallback extends Callback {
                         // A downloaded goal has no local id. Taking the id of the stored row with
                         // the same member, type, period and marTime makes replaceObject update
                         // that row instead of adding a second one.
-                        current = (MemberGoal) DbManager.getInstance(owner.context).queryOne(MemberGoal.class, " memberId = '?' and type = ? and  period = ? and marTime = ? ", new String[]{g.memberId, g.type + "",  g.period + "",g.marTime + ""});
+                        current = (MemberGoal) DbManager.getInstance(owner.context).queryOne(MemberGoal.class, " memberId = ? and type = ? and  period = ? and marTime = ? ", new String[]{g.memberId, g.type + "",  g.period + "",g.marTime + ""});
                         if (current != null) {
                             g.id = current.id;
                         }
@@ -431,11 +430,14 @@ class SyncResponseCallback extends Callback {
 
         //保存下一次同步的timestamp
         try {
-            // The first stored Account takes nextTs so the next request continues from it. If no
-            // account is stored, ac is null and the resulting exception is only logged.
+            // After a 200 response, the first stored Account takes nextTs so the next request
+            // continues from it. If no account is stored, ac is null and the resulting exception
+            // is only logged.
             Account ac = (Account) DbManager.getInstance(owner.context).queryOne(Account.class, null, null);
-            ac.ts = nextTs;
-            DbManager.getInstance(owner.context).replaceObject(ac);
+            if (statusCode == 200) {
+                ac.ts = nextTs;
+                DbManager.getInstance(owner.context).replaceObject(ac);
+            }
         } catch (Exception e) {
             LogUtil.logDebug(3, "JSONException:" + e.getMessage());
         }
