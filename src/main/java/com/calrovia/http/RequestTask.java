@@ -48,6 +48,6 @@ public class RequestTask {
         if (contentType != null) {
             request.addHeader("Content-Type", contentType);
         }
-        new Thread(new RequestRunnable(client, http, request, responseHandler)).start();
+        new Thread(new RequestRunnable(client, new BasicHttpContext(http), request, responseHandler)).start();
     }
 }
