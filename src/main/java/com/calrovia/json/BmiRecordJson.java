@@ -17,7 +17,9 @@ public class BmiRecordJson{
 			jsonObject.put("accountId", bmirecord.accountId);
 			jsonObject.put("memberId", bmirecord.memberId);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			jsonObject.put("measurementDate", dateFormat.format(bmirecord.measurementDate));
+			if (bmirecord.measurementDate != null) {
+				jsonObject.put("measurementDate", dateFormat.format(bmirecord.measurementDate));
+			}
 			jsonObject.put("weight", bmirecord.weight);
 			jsonObject.put("bmi", bmirecord.bmi);
 			jsonObject.put("height", bmirecord.height);
