@@ -21,20 +21,22 @@ class LogFileWriter implements Runnable {
 	public void run() {
 
 		BufferedReader reader = null;
+		FileOutputStream os = null;
+		Process mLogcatProc = null;
 
 		LogUtil.logDebug(2, "-----打印log----OK");
 		File mFile = new File(BitmapUtil.getShotDir(manager.getApplicationContext()) + "AppLog_"
-				+ new SimpleDateFormat("yyyy-MM-dd_hh_mm").format(new Date()) + ".txt");
+				+ new SimpleDateFormat("yyyy-MM-dd_HH_mm").format(new Date()) + ".txt");
 		try {
 
 			if (!mFile.exists()) {
 				mFile.createNewFile();
 			}
 
-			FileOutputStream os = new FileOutputStream(mFile);
+			os = new FileOutputStream(mFile);
 			String[] command = { "logcat", "-s",
 					"BLE_TAG UI_TAG NET_TAG DB_TAG AndroidRuntime dalvikvm System.out " };
-			Process mLogcatProc = Runtime.getRuntime().exec(command);
+			mLogcatProc = Runtime.getRuntime().exec(command);
 			reader = new BufferedReader(new InputStreamReader(mLogcatProc.getInputStream()));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -44,6 +46,24 @@ class LogFileWriter implements Runnable {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (mLogcatProc != null) {
+				mLogcatProc.destroy();
+			}
 		}
 
 	}
