@@ -106,6 +106,9 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 							activity.indicatorXValue = (int) activity.firstSeries
 									.b(index);
 						}
+					} else if (activity.firstSeries.f() > 0) {
+						activity.indicatorXValue = (int) activity.firstSeries
+								.b(0);
 					}
 				}
 				pixelPoint = new double[] { activity.indicatorXValue, 0.0 };
