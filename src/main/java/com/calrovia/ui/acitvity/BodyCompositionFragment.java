@@ -178,11 +178,11 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 		summaryText = (TextView) view.findViewById(R.id.summaryTextView);
 
 		periodPrevButton = (ImageButton) view.findViewById(R.id.periodPrevButton);
-		periodPrevButton.setOnClickListener(new ModeSwitchClickListener(this));
+		periodPrevButton.setOnClickListener(new PreviousRangeClickListener(this));
 		periodNextButton = (ImageButton) view.findViewById(R.id.periodNextButton);
 		periodNextButton.setOnClickListener(new NextRangeClickListener(this));
 		periodModeButton = (ImageButton) view.findViewById(R.id.periodModeButton);
-		periodModeButton.setOnClickListener(new PreviousRangeClickListener(this));
+		periodModeButton.setOnClickListener(new ModeSwitchClickListener(this));
 
 		// initChart uses the renderers and series created in initChartData. onReady needs the
 		// thread, the chart view and chartDialog, so it goes last.
