@@ -2,10 +2,16 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 //图表 拖动 和 平移监听
 class ChartPanListener implements org.achartengine.tools.PanListener {
 
 	final LandChartActivity activity;
+
+	// 拖动时额外填入的点的横坐标
+	private final List<Double> addedX = new ArrayList<Double>();
 
 	ChartPanListener(LandChartActivity activity) {
 		this.activity = activity;
@@ -31,10 +37,17 @@ class ChartPanListener implements org.achartengine.tools.PanListener {
 			activity.rePaintForPan = false;
 
 			// 清除拖动时额外填入的点
-			while (activity.firstSeries.f() > activity.seriesInitialSize) {
-				activity.firstSeries.a(activity.firstSeries.f() - 1);
-				activity.secondSeries.a(activity.secondSeries.f() - 1);
+			while (activity.firstSeries.f() > activity.seriesInitialSize
+					&& !addedX.isEmpty()) {
+				double x = addedX.remove(addedX.size() - 1);
+				int firstIndex = activity.firstSeries.a(x);
+				if (firstIndex >= 0)
+					activity.firstSeries.a(firstIndex);
+				int secondIndex = activity.secondSeries.a(x);
+				if (secondIndex >= 0)
+					activity.secondSeries.a(secondIndex);
 			}
+			addedX.clear();
 
 			double[] leftArray4 = activity.lineChart.a(0, 0);
 			double[] expectLeftStartXY = { Math.floor(leftArray4[0])
@@ -83,6 +96,7 @@ class ChartPanListener implements org.achartengine.tools.PanListener {
 
 					// 添加这个新的数据点
 					activity.firstSeries.a(newLeftPoint[0], newLeftPoint[1]);
+					addedX.add(newLeftPoint[0]);
 
 					// 和前面的计算过程一样,计算第二条线的插值点
 					double[] leftSecondPoint1 = {
@@ -133,6 +147,7 @@ class ChartPanListener implements org.achartengine.tools.PanListener {
 					newRightPoint[1] = lineK * newRightPoint[0] + lineB;
 					activity.firstSeries
 							.a(newRightPoint[0], newRightPoint[1]);
+					addedX.add(newRightPoint[0]);
 
 					double[] rightPoint3 = {
 							activity.secondSeries.b(rightStartIndex),
