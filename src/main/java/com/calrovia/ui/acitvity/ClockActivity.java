@@ -132,13 +132,15 @@ public class ClockActivity extends BaseActivity {
 		String timeFormat = DateUtils.getTimeFormatSetting(mContext);
 		if ("12".equals(timeFormat)) {
 			((TextView) myClock12Time.get(position)).setVisibility(View.VISIBLE);
-			// Only hours above 12 are shifted: 15 shows as 03 with the PM label.
-			if (hour > 12) {
+			// Hours from 12 on take the PM label: 15 shows as 03 PM, 12 as 12 PM and 0 as 12 AM.
+			if (hour >= 12) {
 				((TextView) myClock12Time.get(position)).setText(getString(R.string.time_pm));
 				hour = hour % 12;
 			} else {
 				((TextView) myClock12Time.get(position)).setText(getString(R.string.time_am));
 			}
+			if (hour == 0)
+				hour = 12;
 		} else {
 			((TextView) myClock12Time.get(position)).setVisibility(View.GONE);
 		}
