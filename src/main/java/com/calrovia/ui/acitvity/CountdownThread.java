@@ -18,7 +18,7 @@ public class CountdownThread extends Thread {
         boolean isRun = true;
         while (isRun) {
             try {
-                // An interrupt only skips this tick, because the loop keeps running.
+                // An interrupt ends the loop.
                 Thread.sleep(1000);
                 Message msg = new Message();
                 if (activity.countdownSeconds <= 0) {
@@ -29,6 +29,9 @@ public class CountdownThread extends Thread {
                 }
                 activity.handler.sendMessage(msg);
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    isRun = false;
+                }
             }
         }
     }
