@@ -37,6 +37,9 @@ public class CountdownThread2 extends Thread {
                 }
 
                 activity.handler.sendMessage(msg);
+            } catch (InterruptedException e) {
+                isRunning = false;
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
             }
         }
