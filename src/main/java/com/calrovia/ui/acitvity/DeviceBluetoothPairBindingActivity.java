@@ -43,8 +43,8 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity{
 	final Handler handler = new DeviceScanHandler(this);
 	final void initBleInterface(){
 		myBleInterface = BleManager.getInstance();
-		// The checks and scan setup below still run in the same call after finish().
-		if(!myBleInterface.isInitialized() || !myBleInterface.isScanning())finish();
+		// The checks and scan setup below are skipped after finish().
+		if(!myBleInterface.isInitialized() || !myBleInterface.isScanning()){finish();return;}
 		if(ProcessState.DATA_RECEIVE.equals(myBleInterface.getState())){
 			myBleInterface.isBluetoothEnabled();
 		}
@@ -95,6 +95,7 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity{
 			if (userId==0){
 				// userID error
 				finish();
+				return;
 			}
 			String username =basisLocalData.getMember(UiUtils.getMemberId()).name;
 			myBleInterface.bindDevice(userId,username);
