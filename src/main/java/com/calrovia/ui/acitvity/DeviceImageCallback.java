@@ -35,6 +35,7 @@ class DeviceImageCallback extends ResultCallback {
             BitmapUtil.saveShot(DeviceBluetoothPairBindingActivity.mContext, deviceInfo.getDeviceName(), bitmap);
             adapter.notifyDataSetChanged();
         } catch (IOException e) {
+            LogUtil.logError(1, "Failed to save device image: " + e);
         }
     }
     
