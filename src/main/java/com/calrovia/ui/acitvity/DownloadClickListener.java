@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -54,6 +55,9 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 					.enqueue(request);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(owner.owner.owner.activity,
+					"Update download could not be started",
+					Toast.LENGTH_LONG).show();
 		}
 		owner.owner.owner.activity.custom.dismiss();
 	}
