@@ -65,6 +65,7 @@ class DownloadReceiver extends BroadcastReceiver {
 
 				}
 			}
+			c.close();
 		}
 
 	}
