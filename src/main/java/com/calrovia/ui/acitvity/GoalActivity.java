@@ -225,9 +225,11 @@ public class GoalActivity extends BaseActivity {
 		// Back first closes an open date popup. Only a later press saves and finishes.
 		if (hidePop())
 			return;
-				// The first stored member is saved, replacing the one loaded in initParam. This
-				// throws if no members are stored.
-				member = (Member) basisLocalData.getMembers().get(0);
+				// The current member is reloaded before saving. If it is no longer stored, the one
+				// loaded in initParam is kept.
+				Member current = basisLocalData.getMember(UiUtils.getMemberId());
+				if (current != null)
+					member = current;
 
 				member.enableWeightGoal = isOpenGoal;
 
