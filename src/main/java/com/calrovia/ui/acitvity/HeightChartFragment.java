@@ -252,6 +252,8 @@ public class HeightChartFragment extends BaseDialogFragment {
         }
         if ("ft".equals(this.dataManager.getAccount().heightUnit)) {
             this.chartRenderer.d(80.0d);
+        } else {
+            this.chartRenderer.d(200.0d);
         }
         // postInvalidate may be called from any thread, not only the UI thread.
         this.chartView.postInvalidate();
