@@ -143,6 +143,16 @@ public class LandChartActivity extends Activity
 		}
 	}
 
+	private static int weekIndex(Calendar c)
+	{
+		int week = c.get(Calendar.WEEK_OF_YEAR);
+		if (week == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER)
+		{
+			week = c.getActualMaximum(Calendar.WEEK_OF_YEAR) + 1;
+		}
+		return week;
+	}
+
 	/**
 	 * Data is loaded before the series join the dataset. Renderers and series are added pairwise
 	 * in the same order, so the counts checkParameters compares agree. The chart opens in day
@@ -546,14 +556,14 @@ public class LandChartActivity extends Activity
 							// year's actual maximum, so week 40 of a 52-week year gives -12.
 							// Setting DAY_OF_YEAR to 1 after the year step makes the next pass
 							// start from the beginning of that year.
-							xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+							xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							temp.add(Calendar.YEAR, 1);
 							temp.set(Calendar.DAY_OF_YEAR, 1);
 						}
 					}
 					else
 					{
-						xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+						xIndex = weekIndex(temp);
 					}
 					if ("kPa".equals(bpUnit))
 					{
@@ -772,6 +782,8 @@ public class LandChartActivity extends Activity
 		switch (chartTypeModel)
 		{
 			case 0:
+				firstSeriesRenderer.a(COLOR1);
+				secondSeriesRenderer.a(COLOR6);
 				reflashBPDataList();
 				initIndicatorLine();
 				break;
@@ -787,6 +799,7 @@ public class LandChartActivity extends Activity
 				reflashSleepDataList();
 				break;
 			case 4:
+				firstSeriesRenderer.a(COLOR1);
 				reflashHeightDataList();
 				initIndicatorLine();
 				break;
@@ -862,14 +875,14 @@ public class LandChartActivity extends Activity
 					{
 						while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 						{
-							xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+							xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							temp.add(Calendar.YEAR, 1);
 							temp.set(Calendar.DAY_OF_YEAR, 1);
 						}
 					}
 					else
 					{
-						xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+						xIndex = weekIndex(temp);
 					}
 					if ("ft".equals(heightUnit))
 					{
@@ -1019,14 +1032,14 @@ public class LandChartActivity extends Activity
 					{
 						while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 						{
-							xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+							xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							temp.add(Calendar.YEAR, 1);
 							temp.set(Calendar.DAY_OF_YEAR, 1);
 						}
 					}
 					else
 					{
-						xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+						xIndex = weekIndex(temp);
 					}
 
 					firstSeries.add(xIndex, data.somnolence + data.deepSleep);
@@ -1190,14 +1203,14 @@ public class LandChartActivity extends Activity
 					{
 						while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 						{
-							xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+							xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							temp.add(Calendar.YEAR, 1);
 							temp.set(Calendar.DAY_OF_YEAR, 1);
 						}
 					}
 					else
 					{
-						xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+						xIndex = weekIndex(temp);
 					}
 
 					firstSeries.add(xIndex, data.allSteps);
@@ -1373,14 +1386,14 @@ public class LandChartActivity extends Activity
 					{
 						while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 						{
-							xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+							xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 							temp.add(Calendar.YEAR, 1);
 							temp.set(Calendar.DAY_OF_YEAR, 1);
 						}
 					}
 					else
 					{
-						xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+						xIndex = weekIndex(temp);
 					}
 
 					if ("lb".equals(weightUnit))
@@ -1684,14 +1697,14 @@ public class LandChartActivity extends Activity
 		{
 			while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 			{
-				xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+				xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 				temp.add(Calendar.YEAR, 1);
 				temp.set(Calendar.DAY_OF_YEAR, 1);
 			}
 		}
 		else
 		{
-			xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+			xIndex = weekIndex(temp);
 		}
 		realPoint[0] = xIndex;
 	}
@@ -1707,14 +1720,14 @@ public class LandChartActivity extends Activity
 		{
 			while (temp.get(Calendar.YEAR) < chartCalendar.get(Calendar.YEAR))
 			{
-				xIndex += temp.get(Calendar.WEEK_OF_YEAR) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
+				xIndex += weekIndex(temp) - temp.getActualMaximum(Calendar.WEEK_OF_YEAR);
 				temp.add(Calendar.YEAR, 1);
 				temp.set(Calendar.DAY_OF_YEAR, 1);
 			}
 		}
 		else
 		{
-			xIndex = temp.get(Calendar.WEEK_OF_YEAR);
+			xIndex = weekIndex(temp);
 		}
 		realPoint[0] = xIndex;
 	}
