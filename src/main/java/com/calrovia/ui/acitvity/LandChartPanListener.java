@@ -2,6 +2,9 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.achartengine.tools.PanListener;
 
 /**
@@ -10,6 +13,7 @@ import org.achartengine.tools.PanListener;
  */
 class LandChartPanListener implements PanListener {
 	final LandChartActivity activity;
+	private final List<double[]> paddedPoints = new ArrayList<double[]>();
 
 	LandChartPanListener(LandChartActivity landChartActivity) {
 		this.activity = landChartActivity;
@@ -30,9 +34,14 @@ class LandChartPanListener implements PanListener {
 		} else {
 			activity.rePaintForPan = false;
 			// Points appended by earlier pans are removed, back to seriesInitialSize.
-			while (activity.firstSeries.f() > activity.seriesInitialSize) {
-				activity.firstSeries.a(activity.firstSeries.f() - 1);
+			for (double[] p : paddedPoints) {
+				int i = activity.firstSeries.a(p[0]);
+				if (activity.firstSeries.f() > activity.seriesInitialSize && i >= 0
+						&& activity.firstSeries.c(i) == p[1]) {
+					activity.firstSeries.a(i);
+				}
 			}
+			paddedPoints.clear();
 			double index;
 			double[] startPoint = activity.lineChart.a(0, 0);
 			double[] startRange = new double[] { Math.floor(startPoint[0]) - activity.XAxisCount / 2, 0.0 };
@@ -61,6 +70,7 @@ class LandChartPanListener implements PanListener {
 					double b = point1[1] - k * point1[0];
 					point3[1] = k * point3[0] + b;
 					activity.firstSeries.a(point3[0], point3[1]);
+					paddedPoints.add(point3);
 				}
 			}
 			if (endRange[0] < activity.firstSeries.i() && endPoint[0] < activity.firstSeries.i()) {
@@ -81,6 +91,7 @@ class LandChartPanListener implements PanListener {
 					double b = point1[1] - k * point1[0];
 					point3[1] = k * point3[0] + b;
 					activity.firstSeries.a(point3[0], point3[1]);
+					paddedPoints.add(point3);
 				}
 			}
 		}
