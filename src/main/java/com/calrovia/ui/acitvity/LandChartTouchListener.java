@@ -89,10 +89,10 @@ class LandChartTouchListener implements View.OnTouchListener {
 							}
 							// The point after the left edge is used, so the indicator lands inside
 							// the view.
-							if (index >= 0) {
+							if (index >= -1) {
 								if (index + 1 < activity.firstSeries.f()) {
 									activity.indicatorXValue = (int) activity.firstSeries.b(index + 1);
-								} else {
+								} else if (index >= 0) {
 									activity.indicatorXValue = (int) activity.firstSeries.b(index);
 								}
 							}
