@@ -343,10 +343,15 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         if (menu.isMenuShowing()) {
             menu.showContent();
         } else {
-            // Passing null for the OK listener makes showSimpleDialogTips substitute
-            // DialogCloseListener.
+            // The OK listener closes the dialog and finishes the activity.
             showSimpleDialogTips(R.string.alter_tip, R.string.alter_exit, R.string.cancel,
-                    new DialogCancelListener(this), R.string.ok, null);
+                    new DialogCancelListener(this), R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            finish();
+                        }
+                    });
         }
 
     }
@@ -426,6 +431,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         // The framework only calls this with a non-null bundle, so no null check is needed.
         chartTypeModel = savedInstanceState.getInt("chartTypeModel");
         isCheckNewVersion = savedInstanceState.getBoolean("isCheckNewVersion");
+        if (isCheckNewVersion) {
+            registerReceiver(mDataReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
     }
 
     @Override
@@ -438,6 +446,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
             Intent loginIntent = new Intent(mContext, LoginActivity.class);
             startActivity(loginIntent);
             finish();
+            return;
         }
         openNumber = 0;
 

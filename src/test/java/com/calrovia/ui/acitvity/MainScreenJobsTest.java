@@ -69,6 +69,14 @@ public class MainScreenJobsTest {
 	}
 
 	@Test
+	public void exitFromTheMainScreen() throws Exception {
+		Host.await(() -> main.custom != null && main.custom.isShowing()); // the new version's offer
+		main.onBackPressed();
+		main.custom.findViewById(R.id.dialog_btn_confirm).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
 	public void aMeasurementRefreshesItsPageWithThePrompt() throws Exception {
 		LocalDataManager ldm = LocalDataManager.getInstance();
 		Device scale = new Device();
