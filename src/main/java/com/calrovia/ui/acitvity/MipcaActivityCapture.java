@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import com.calrovia.R;
 import com.calrovia.api.CloudApi;
@@ -125,8 +126,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         } catch (IOException ioe) {
             // If the camera fails to open, no handler is created and no scanning happens until the
             // next resume.
+            Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show();
             return;
         }
         if (handler == null) {
