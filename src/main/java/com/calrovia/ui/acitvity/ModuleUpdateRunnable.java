@@ -26,10 +26,12 @@ class ModuleUpdateRunnable implements Runnable {
                     this.owner.activity.showPromptBox(this.owner.activity.getString(R.string.dataNotificationReceiveBloodPressure), false);
                     MainActivity.mBPListener.onReady();
                     this.owner.activity.mViewPager.setCurrentItem(((Integer) MainActivity.moduleList.get(Integer.valueOf(0))).intValue(), true);
-                } else if ((this.status == 4 || this.status == 10) && MainActivity.mPedometerListener != null && MainActivity.mSleepListener != null && MainActivity.member.enablePedometer) {
+                } else if ((this.status == 4 || this.status == 10) && MainActivity.mPedometerListener != null && MainActivity.member.enablePedometer) {
                     this.owner.activity.showPromptBox(this.owner.activity.getString(R.string.dataNotificationReceivePedometer), false);
                     MainActivity.mPedometerListener.onReady();
-                    MainActivity.mSleepListener.onReady();
+                    if (MainActivity.mSleepListener != null) {
+                        MainActivity.mSleepListener.onReady();
+                    }
                     this.owner.activity.mViewPager.setCurrentItem(((Integer) MainActivity.moduleList.get(Integer.valueOf(2))).intValue(), true);
                 } else if ((this.status == 3 || this.status == 9) && MainActivity.mHeightListener != null && MainActivity.member.enableHeight) {
                     this.owner.activity.showPromptBox(this.owner.activity.getString(R.string.dataNotificationReceiveHeight), false);
@@ -39,6 +41,7 @@ class ModuleUpdateRunnable implements Runnable {
                     this.owner.activity.initMember();
                 }
             } catch (Exception e) {
+                LogUtil.logDebug(1, "main回调异常" + this.status + ": " + e);
             }
         }
     }
