@@ -230,6 +230,7 @@ public class NewUserMessageActivity extends BaseActivity{
 						}
 					} catch (Exception e1) {
 						LogUtil.logError(1, "旋转图片储存失败");
+						break;
 					}
 					startCameraZoom();
 					break;
