@@ -29,8 +29,9 @@ class SaveMemberClickListener implements DialogInterface.OnClickListener {
         }
         if (this.activity.mIco != null) {
             try {
-                this.activity.member.picture = BitmapUtil.generateFileName("LSUserHead");
-                BitmapUtil.saveBitmap(this.activity.mIco, BitmapUtil.getShotDir(NewUserMessageActivity.mContext) + this.activity.member.picture);
+                String picture = BitmapUtil.generateFileName("LSUserHead");
+                BitmapUtil.saveBitmap(this.activity.mIco, BitmapUtil.getShotDir(NewUserMessageActivity.mContext) + picture);
+                this.activity.member.picture = picture;
                 this.activity.member.pictureBytes = BitmapUtil.bitmapToBase64(this.activity.mIco);
             } catch (IOException e) {
                 e.printStackTrace();
