@@ -13,6 +13,20 @@ class UpdateCheckCallback extends JsonResponseHandler {
 		this.updateInfo = aboutTaskRunnable;
 	}
 
+	// 按点分隔逐段比较版本号
+	private static int compareVersion(String a, String b) {
+		String[] x = a.trim().split("\\.");
+		String[] y = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+			if (p != q) {
+				return p < q ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	public void onSuccess(int statusCode, JSONObject response) {
 		try {
@@ -28,9 +42,8 @@ class UpdateCheckCallback extends JsonResponseHandler {
 					&& updateInfo.activity.url != null
 					&& !"".equals(updateInfo.activity.url)) {
 
-				if (Double
-						.parseDouble(updateInfo.activity.currentVersion) < Double
-						.parseDouble(updateInfo.activity.version)) {
+				if (compareVersion(updateInfo.activity.currentVersion,
+						updateInfo.activity.version) < 0) {
 					// 有新版本
 					updateInfo.activity.btn_update
 							.setText(2131165357);
