@@ -14,7 +14,7 @@ class UpdateCheckCallback extends JsonResponseHandler {
 	}
 
 	// 按点分隔逐段比较版本号
-	private static int compareVersion(String a, String b) {
+	static int compareVersion(String a, String b) {
 		String[] x = a.trim().split("\\.");
 		String[] y = b.trim().split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {

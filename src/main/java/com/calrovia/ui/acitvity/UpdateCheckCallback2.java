@@ -22,8 +22,7 @@ class UpdateCheckCallback2 extends JsonResponseHandler {
 					&& !"".equals(newVersion)
 					&& null != downloadUrl
 					&& !"".equals(downloadUrl)
-					&& Double.parseDouble(version) < Double
-							.parseDouble(newVersion))
+					&& UpdateCheckCallback.compareVersion(version, newVersion) < 0)
 				owner.activity.handler.post(new UpdateDialogRunnable(this,
 						downloadUrl, newVersion));
 		} catch (Exception e) {
