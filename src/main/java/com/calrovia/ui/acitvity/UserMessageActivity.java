@@ -180,7 +180,7 @@ public class UserMessageActivity extends BaseActivity {
 
 		if (weightUnit != null && weightUnit.equals("lb")) {
 			// Keeps two decimal places as a whole number. For example, 72.5 gives 72 and 50.
-			int weightLastData = (int) (member.weight * 100) % 100;
+			int weightLastData = (int) (Math.round(member.weight * 100) % 100);
 			myWeight = UnitConverter.splitWeight((int) member.weight,
 					weightLastData, 1);
 			mWeightUnitFirst.setText(".");
@@ -189,7 +189,7 @@ public class UserMessageActivity extends BaseActivity {
 			mWeightFirst.setText("" + myWeight[0]);
 			mWeightSecond.setText("" + myWeight[1]);
 		} else {
-			int weightLastData = (int) (member.weight * 100) % 100;
+			int weightLastData = (int) (Math.round(member.weight * 100) % 100);
 			myWeight = new int[] { (int) member.weight, weightLastData };
 			mWeightUnitFirst.setText(".");
 			mWeightUnitSecond.setText("kg");
@@ -351,6 +351,7 @@ public class UserMessageActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					LogUtil.logError(1, "旋转图片储存失败");
+					break;
 				}
 				startCameraZoom();
 				break;
@@ -385,9 +386,10 @@ public class UserMessageActivity extends BaseActivity {
 		if (mIco != null) {
 			isChange = true;
 			try {
-				member.picture = BitmapUtil.generateFileName("LSUserHead");
+				String pictureName = BitmapUtil.generateFileName("LSUserHead");
 				BitmapUtil.saveBitmap(mIco, BitmapUtil.getShotDir(mContext)
-						+ member.picture);
+						+ pictureName);
+				member.picture = pictureName;
 				member.pictureBytes = BitmapUtil.bitmapToBase64(mIco);
 			} catch (IOException e) {
 				e.printStackTrace();
