@@ -78,6 +78,7 @@ class WeightChartTouchListener implements View.OnTouchListener {
                 } else if (this.host.timeScale == 2) {
                     // Calendar months are zero-based, so a value of 3 selects MONTH 2, which is
                     // March.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.MONTH,
                         (int) clickItem.b() - 1);
                     long marTime = DateUtils.getMonthStart(calendar
