@@ -109,9 +109,9 @@ public class BirthdayPickerPopup extends PopupWindow {
             }
             monthAdapter = new NumberPickerAdapter(context, months, -1);
             monthWheel.setViewAdapter(monthAdapter);
-            if (index - 7 > start && index - 7 < 12) {
-                monthWheel.setCurrentItem(index - 7 - start);
-                monthAdapter.setCurrentIndex(index - 7 - start);
+            if (index - start > start && index - start < 12) {
+                monthWheel.setCurrentItem(index - start - start);
+                monthAdapter.setCurrentIndex(index - start - start);
             } else {
                 monthWheel.setCurrentItem(0);
                 monthAdapter.setCurrentIndex(0);
