@@ -234,7 +234,7 @@ public class BodyComposition extends View{
      * W is only the printed text; P alone decides bar length and text position. postInvalidate
      * lets this be called off the UI thread.
      */
-    public void SetNum(float W,float P)
+    public synchronized void SetNum(float W,float P)
     {
     	State = 1;
     	Percent = P;
@@ -245,7 +245,7 @@ public class BodyComposition extends View{
     /**
      * Same split as SetNum: W is printed, P places it, on the body-fat axis.
      */
-    public void SetBodyFat(float W,float P)
+    public synchronized void SetBodyFat(float W,float P)
     {
     	State = 0;
     	Percent = P;
@@ -350,7 +350,7 @@ public class BodyComposition extends View{
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
     	// Reapplied on every draw so a SetColor call shows on the next redraw.
     	mLine1_Row1.setColor(Color.rgb(Color_R,Color_G,Color_B));
     	Line1_Row1_l = Textscale_w(0, width);
