@@ -149,7 +149,7 @@ class ChartBubbleView extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(dialog.lineColor);
 			paint.setStrokeWidth(strokeWidth);
-			canvas.drawRoundRect(bubbleRect, dialog.width * 0.5f, dialog.width * 0.5f, paint);
+			canvas.drawRoundRect(bubbleRect, dialog.width * 0.05f, dialog.width * 0.05f, paint);
 			// Restored to fill and background colour so the arrow below is filled, not outlined.
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(dialog.bgColor);
@@ -361,7 +361,7 @@ class ChartBubbleView extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(dialog.lineColor);
 			paint.setStrokeWidth(strokeWidth);
-			canvas.drawRoundRect(bubbleRect, dialog.width * 0.5f, dialog.width * 0.5f, paint);
+			canvas.drawRoundRect(bubbleRect, dialog.width * 0.05f, dialog.width * 0.05f, paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(dialog.bgColor);
 		}
