@@ -55,6 +55,7 @@ class Circle extends View {
 
 		for (int i = 0; i < colors.length; i++) {
 			paint.setColor(colors[i]);
+			paint.setAlpha(alpha);
 			arcAngle = (sweepAngle - startAngle) * weights[i] / totalWeight;
 			canvas.drawArc(oval, leadAngle, arcAngle, true, paint);
 			leadAngle += arcAngle;
@@ -67,7 +68,7 @@ class Circle extends View {
 	 * @param context
 	 */
 	private void initDefaults(Context context) {
-		alpha = 0;
+		alpha = 255;
 		startAngle = 15;
 		sweepAngle = 345;
 		weights = new int[] { 2, 2, 2, 2, 1, 1, 1 };

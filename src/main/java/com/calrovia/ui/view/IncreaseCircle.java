@@ -37,8 +37,8 @@ class IncreaseCircle extends View {
 	private void drawArc(Canvas canvas) {
 		paint.setAntiAlias(true);
 		paint.setDither(true);
-		paint.setAlpha(alpha);
 		paint.setColor(color);
+		paint.setAlpha(alpha);
 		paint.setStrokeWidth(circleWidth > 0 ? circleWidth : viewWidth * 3 / 40);
 		paint.setStyle(Paint.Style.STROKE);
 		if (capMode != 1) {
@@ -52,7 +52,7 @@ class IncreaseCircle extends View {
 	 * initialize the parameters
 	 */
 	private void initDefaults() {
-		alpha = 0;
+		alpha = 255;
 		color = Color.parseColor("#8ed171");
 		capMode = 0;
 		startAngle = 0;

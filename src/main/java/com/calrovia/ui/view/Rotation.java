@@ -32,7 +32,7 @@ class Rotation extends View {
     }
 
     private void initView(Context context){
-        arcAlpha = 0;
+        arcAlpha = 255;
         arcColor = Color.parseColor("#91c8ed");//default sky blue
     }
 
@@ -42,9 +42,9 @@ class Rotation extends View {
         Paint paint = new Paint();
         paint.setAntiAlias(true);//抗锯齿
         paint.setDither(true);
-        paint.setAlpha(arcAlpha);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(arcColor);
+        paint.setAlpha(arcAlpha);
 
         canvas.drawArc(rect, 0, 360, true, paint);
 
