@@ -20,9 +20,9 @@ public class CircleBarAnimation extends Animation {
 			this.bar.stepnumbernow = (int)((float)this.bar.stepnumber * interpolatedTime);
 		} else {
 			this.bar.mPercent = Float.parseFloat(this.bar.fnum.format((double)((float)this.bar.stepnumber * 100.0F / (float)this.bar.stepnumbermax)));
-			// Integer arithmetic: 3333 of 10000 gives 119, not 119.988. stepnumbermax must not be
+			// Float arithmetic: 3333 of 10000 gives 119.988. stepnumbermax must not be
 			// zero.
-			this.bar.mSweepAnglePer = (float)(this.bar.stepnumber * 360 / this.bar.stepnumbermax);
+			this.bar.mSweepAnglePer = (float)this.bar.stepnumber * 360.0F / (float)this.bar.stepnumbermax;
 			this.bar.stepnumbernow = this.bar.stepnumber;
 		}
 
