@@ -3,6 +3,7 @@ package com.calrovia.ui.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class CustomTextView extends TextView {
@@ -41,7 +42,7 @@ public class CustomTextView extends TextView {
 
             testPaint.setTextSize(size);
             // Step down one unit at a time until the text fits or the minimum is reached
-            while (size > minTextSize && sp2px(testPaint.measureText(text)) > targetWidth) {
+            while (size > minTextSize && testPaint.measureText(text) > targetWidth) {
                 size -= 1;
                 if (size <= minTextSize) {
                         size = minTextSize;
@@ -49,7 +50,7 @@ public class CustomTextView extends TextView {
                 }
                 testPaint.setTextSize(size);
             }
-            this.setTextSize(size);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     @Override
