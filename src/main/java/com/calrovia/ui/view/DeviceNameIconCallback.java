@@ -28,9 +28,10 @@ class DeviceNameIconCallback extends ResultCallback {
 		try {
 			BitmapUtil.saveShot(adapter.mContext, device.deviceName,bitmap);
 			// Refreshes only after saving under device.deviceName. An IOException skips the
-			// refresh silently.
+			// refresh and is logged.
 			adapter.notifyDataSetChanged();
 		} catch (IOException e) {
+			LogUtil.logDebug(1, e.toString());
 		}
 	}
 
