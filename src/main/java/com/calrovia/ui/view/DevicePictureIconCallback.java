@@ -28,9 +28,10 @@ class DevicePictureIconCallback extends ResultCallback {
 		try {
 			BitmapUtil.saveShot(adapter.mContext, device.picture, bitmap);
 			// Refreshes only after saving under device.picture. An IOException skips the refresh
-			// silently.
+			// and is logged.
 			adapter.notifyDataSetChanged();
 		} catch (IOException e) {
+			LogUtil.logDebug(1, String.valueOf(e));
 		}
 	}
 
