@@ -73,6 +73,7 @@ public class GoalLineView extends RelativeLayout {
 
 	public void setTextColor(int color) {
 		this.textColor = color;
+		goalText.setTextColor(color);
 	}
 
 	public void setLineColor(int color) {
@@ -81,6 +82,7 @@ public class GoalLineView extends RelativeLayout {
 
 	public void setTextBGColor(int color) {
 		this.textBGColor = color;
+		goalText.setBackgroundColor(color);
 	}
 
 	public void setGoalText(String text) {
