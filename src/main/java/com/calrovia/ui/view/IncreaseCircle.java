@@ -43,6 +43,8 @@ class IncreaseCircle extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		if (capMode != 1) {
 			paint.setStrokeCap(Paint.Cap.ROUND);
+		} else {
+			paint.setStrokeCap(Paint.Cap.BUTT);
 		}
 
 		canvas.drawArc(arcBounds, 90 + startAngle, arcSweep, false, paint);
@@ -66,9 +68,10 @@ class IncreaseCircle extends View {
 	 */
 	private void updateBounds() {
 		if (arcBounds == null) {
-			arcBounds = new RectF(viewWidth / 16, viewHeight / 16, viewWidth
-					* 15 / 16, viewHeight * 15 / 16);
+			arcBounds = new RectF();
 		}
+		arcBounds.set(viewWidth / 16, viewHeight / 16, viewWidth
+				* 15 / 16, viewHeight * 15 / 16);
 
 		startAngle = startAngle % 360;
 		endAngle = endAngle % 360;
