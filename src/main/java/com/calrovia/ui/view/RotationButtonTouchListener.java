@@ -52,7 +52,7 @@ class RotationButtonTouchListener implements View.OnTouchListener {
 					angle = -angle;
 				} else if (lastSlope < 0.0D && currentSlope < 0.0D && currentSlope < lastSlope) {
 					angle = -angle;
-				} else if (lastSlope < 0.0D && currentSlope > 0.0D || lastSlope > 0.0D && currentSlope < 0.0D) {
+				} else if ((lastSlope < 0.0D && currentSlope > 0.0D || lastSlope > 0.0D && currentSlope < 0.0D) && (this.lastX - this.centerX) * (y - this.centerY) < (this.lastY - this.centerY) * (x - this.centerX)) {
 					angle = -angle;
 				}
 
@@ -79,6 +79,10 @@ class RotationButtonTouchListener implements View.OnTouchListener {
 					}
 				} else {
 					// Turning below zero resets both the angle and the value to zero.
+					RotateAnimation animation = new RotateAnimation((float)(this.button.currentAngel - angle), 0.0F, 1, 0.5F, 1, 0.5F);
+					animation.setFillAfter(true);
+					animation.setDuration(0L);
+					this.button.circleView.startAnimation(animation);
 					this.button.currentAngel = 0.0F;
 					this.button.currentValue = 0;
 				}
