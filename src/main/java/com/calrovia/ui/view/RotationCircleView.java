@@ -233,9 +233,11 @@ public class RotationCircleView extends RelativeLayout {
      * 设置第二行文本容器为水平或者垂直方向
      */
     public void setCenterTextArea2OrientationHorizontal(boolean isHorizontal) {
-        // The horizontal branch leaves the second unit's gravity as it was last set.
+        // Horizontal sets the second unit to bottom gravity beside the number. Vertical centers it
+        // under the number.
         if (isHorizontal) {
             centerTextArea2.setOrientation(LinearLayout.HORIZONTAL);
+            centerTextUnit2.setGravity(Gravity.BOTTOM);
         } else {
             centerTextArea2.setOrientation(LinearLayout.VERTICAL);
             centerTextUnit2.setGravity(Gravity.CENTER_HORIZONTAL);
