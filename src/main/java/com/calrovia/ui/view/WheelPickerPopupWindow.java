@@ -106,8 +106,8 @@ public class WheelPickerPopupWindow extends PopupWindow {
 		for (int i = 0; i < firstValues.length; i++) {
 			firstValues[i] = String.format("%1$d", i);
 		}
-		if (this.selectedFirst > firstCount) {
-			selectedFirst = firstCount;
+		if (this.selectedFirst >= firstCount) {
+			selectedFirst = firstCount - 1;
 		}
 		firstAdapter.setItems(firstValues);
 		firstAdapter.setCurrentIndex(selectedFirst);
@@ -117,8 +117,8 @@ public class WheelPickerPopupWindow extends PopupWindow {
 		for (int i = 0; i < secondValues.length; i++) {
 			secondValues[i] = String.format("%1$d", i);
 		}
-		if (this.selectedSecond > secondCount) {
-			selectedSecond = secondCount;
+		if (this.selectedSecond >= secondCount) {
+			selectedSecond = secondCount - 1;
 		}
 		secondAdapter.setItems(secondValues);
 		secondAdapter.setCurrentIndex(selectedSecond);
