@@ -118,7 +118,7 @@ public class UiUtils {
 	
 	
 	public static int  getBloodPressureIcon(double sbp,double  dbp) {
-		int [] img={2131165405,2131165406,2131165407,2131165408};
+		int [] img={R.string.blood_pressure_hypopiesia,R.string.blood_pressure_normal,R.string.blood_pressure_high_side,R.string.blood_pressure_hypertension};
 		// Very low readings take the first icon. Otherwise the diastolic band is chosen first and
 		// the systolic value decides within it: 120/80 gives img[1], 135/70 gives img[2].
 		if((sbp<50)||(dbp<35)){return img[0]; };

@@ -21,7 +21,7 @@ class BindingDeleteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.showSimpleDialogTips(2131165360, 2131165467, 2131165361,
-                new BindingDeleteConfirmListener(this, view, binding), 2131165271, null);
+        activity.showSimpleDialogTips(R.string.prompt, R.string.device_delete_binding_relationship, R.string.confirm,
+                new BindingDeleteConfirmListener(this, view, binding), R.string.cancel, null);
     }
 }

@@ -73,29 +73,29 @@ public class BloodPressureFragment extends BaseDialogFragment
 
 private void bindViews(View inflatedView)
   {
-    this.dateText = ((TextView)inflatedView.findViewById(2131427654));
+    this.dateText = ((TextView)inflatedView.findViewById(R.id.chart_date_text));
 
-    this.circleView = ((RotationCircleView)inflatedView.findViewById(2131427656));
-    circleView.setTopTextTipsColor(appContext.getResources().getColor(2131230745));
+    this.circleView = ((RotationCircleView)inflatedView.findViewById(R.id.chart_circle));
+    circleView.setTopTextTipsColor(appContext.getResources().getColor(R.color.gauge_tip_text));
 
-    this.valueViews.add((TextView)inflatedView.findViewById(2131427659));
-    this.valueViews.add((TextView)inflatedView.findViewById(2131427661));
+    this.valueViews.add((TextView)inflatedView.findViewById(R.id.bp_value_text));
+    this.valueViews.add((TextView)inflatedView.findViewById(R.id.hr_value_text));
 
-    inflatedView.findViewById(2131427658).setOnClickListener(clickListener);
-    inflatedView.findViewById(2131427660).setOnClickListener(clickListener);
-    this.chartContainer = ((FrameLayout)inflatedView.findViewById(2131427668));
-    this.backButton = ((ImageButton)inflatedView.findViewById(2131427655));
+    inflatedView.findViewById(R.id.tab_systolic).setOnClickListener(clickListener);
+    inflatedView.findViewById(R.id.tab_diastolic).setOnClickListener(clickListener);
+    this.chartContainer = ((FrameLayout)inflatedView.findViewById(R.id.chart_frame));
+    this.backButton = ((ImageButton)inflatedView.findViewById(R.id.chart_data_button));
     this.backButton.setOnClickListener(new DataListClickListener(this));
 
-    this.rangeLabel = ((TextView)inflatedView.findViewById(2131427666));
+    this.rangeLabel = ((TextView)inflatedView.findViewById(R.id.chart_range_label));
 
-    this.previousButton = ((ImageButton)inflatedView.findViewById(2131427663));
+    this.previousButton = ((ImageButton)inflatedView.findViewById(R.id.chart_range_toggle));
     this.previousButton.setOnClickListener(new PanelModeToggleListener(this));
 
-    this.nextButton = ((ImageButton)inflatedView.findViewById(2131427667));
+    this.nextButton = ((ImageButton)inflatedView.findViewById(R.id.chart_next));
     this.nextButton.setOnClickListener(new BpNextRangeClickListener(this));
 
-    this.filterButton = ((ImageButton)inflatedView.findViewById(2131427665));
+    this.filterButton = ((ImageButton)inflatedView.findViewById(R.id.chart_previous));
     this.filterButton.setOnClickListener(new BpPreviousRangeClickListener(this));
 
     initCharts();
@@ -196,8 +196,8 @@ private void bindViews(View inflatedView)
     this.timeRange = 0;
     this.metricType = 0;
     this.calendar = Calendar.getInstance();
-    this.rangeTitles = getResources().getStringArray(2131492866);
-    this.weekdayNames = getResources().getStringArray(2131492865);
+    this.rangeTitles = getResources().getStringArray(R.array.month_names);
+    this.weekdayNames = getResources().getStringArray(R.array.day_names);
 
     this.refreshTask = new BpRefreshRunnable(this);
     this.refreshThread = new Thread(this.refreshTask);
@@ -218,7 +218,7 @@ private void bindViews(View inflatedView)
     if ((this.latestRecord == null) || (this.latestRecord.id == null))
     {
       this.dateText.setText("");
-      this.circleView.setBottomText(this.appContext.getResources().getString(2131165403));
+      this.circleView.setBottomText(this.appContext.getResources().getString(R.string.no_data));
 
       switch (this.metricType)
       {
@@ -269,16 +269,16 @@ private void bindViews(View inflatedView)
       case 1:
         this.circleView.setCircleScale(new int[] { 1, 2, 1 }, new int[] { Color.parseColor("#4694f2"), Color.parseColor("#8ed172"), Color.parseColor("#e65b5b") });
 
-        this.circleView.setTopText(this.appContext.getResources().getString(2131165370));
+        this.circleView.setTopText(this.appContext.getResources().getString(R.string.heart_rate));
         if(this.latestRecord.irregularHeartbeat){
-          this.circleView.setTopTextTips(this.appContext.getResources().getString(2131165371));
+          this.circleView.setTopTextTips(this.appContext.getResources().getString(R.string.heart_rate_ihb));
         }
         this.circleView.setCenterText(new StringBuilder().append((int)this.latestRecord.heartRate).toString());
         this.circleView.setUnit(null);
         this.circleView.startAnimation(heartRateAngle(this.latestRecord.heartRate));
         break;
       default:
-        this.circleView.setBottomText(this.appContext.getResources().getString(2131165403));
+        this.circleView.setBottomText(this.appContext.getResources().getString(R.string.no_data));
         this.circleView.setUnit("");
       }
     }
@@ -530,19 +530,19 @@ private void bindViews(View inflatedView)
     if (this.metricType == 0) {
       ((TextView)this.valueViews.get(0)).setTextColor(colorGreen);
       ((TextView)this.valueViews.get(1)).setTextColor(colorGray);
-      Drawable bpIndicatorHigh = this.appContext.getResources().getDrawable(2130837629);
+      Drawable bpIndicatorHigh = this.appContext.getResources().getDrawable(R.drawable.bp_tab_indicator_active);
       bpIndicatorHigh.setBounds(0, 0, bpIndicatorHigh.getMinimumWidth(), bpIndicatorHigh.getMinimumHeight());
       ((TextView)this.valueViews.get(0)).setCompoundDrawables(null, null, null, bpIndicatorHigh);
-      Drawable hrIndicatorNormal = this.appContext.getResources().getDrawable(2130837651);
+      Drawable hrIndicatorNormal = this.appContext.getResources().getDrawable(R.drawable.hr_tab_indicator);
       hrIndicatorNormal.setBounds(0, 0, hrIndicatorNormal.getMinimumWidth(), hrIndicatorNormal.getMinimumHeight());
       ((TextView)this.valueViews.get(1)).setCompoundDrawables(null, null, null, hrIndicatorNormal);
     } else {
       ((TextView)this.valueViews.get(0)).setTextColor(colorGray);
       ((TextView)this.valueViews.get(1)).setTextColor(colorGreen);
-      Drawable bpIndicatorNormal = this.appContext.getResources().getDrawable(2130837627);
+      Drawable bpIndicatorNormal = this.appContext.getResources().getDrawable(R.drawable.bp_tab_indicator);
       bpIndicatorNormal.setBounds(0, 0, bpIndicatorNormal.getMinimumWidth(), bpIndicatorNormal.getMinimumHeight());
       ((TextView)this.valueViews.get(0)).setCompoundDrawables(null, null, null, bpIndicatorNormal);
-      Drawable hrIndicatorHigh = this.appContext.getResources().getDrawable(2130837653);
+      Drawable hrIndicatorHigh = this.appContext.getResources().getDrawable(R.drawable.hr_tab_indicator_active);
       hrIndicatorHigh.setBounds(0, 0, hrIndicatorHigh.getMinimumWidth(), hrIndicatorHigh.getMinimumHeight());
       ((TextView)this.valueViews.get(1)).setCompoundDrawables(null, null, null, hrIndicatorHigh);
     }
@@ -565,7 +565,7 @@ private void bindViews(View inflatedView)
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = inflater.inflate(2130903087, container, false);
+    this.rootView = inflater.inflate(R.layout.main_fragment_bp, container, false);
 
     this.appContext = getActivity().getApplicationContext();
 

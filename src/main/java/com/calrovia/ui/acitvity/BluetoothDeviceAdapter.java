@@ -27,7 +27,7 @@ class BluetoothDeviceAdapter extends ArrayAdapter {
     private List devices;
 
     public BluetoothDeviceAdapter(DeviceBluetoothPairBindingActivity activity, Context context, List devices) {
-        super(context, 2130903079, devices);
+        super(context, R.layout.list_device_binding, devices);
         this.activity = activity;
         this.devices = devices;
     }
@@ -59,7 +59,7 @@ class BluetoothDeviceAdapter extends ArrayAdapter {
         if (rowView == null) {
             holder = new ViewHolder(this);
             LayoutInflater inflater = activity.getLayoutInflater();
-            rowView = inflater.inflate(2130903079, parent, false);
+            rowView = inflater.inflate(R.layout.list_device_binding, parent, false);
             holder.icon = (ImageView) rowView.findViewById(R.id.device_icon);
             holder.nameView = (TextView) rowView.findViewById(R.id.name); 
             holder.typeView = (TextView) rowView.findViewById(R.id.type); 
@@ -82,21 +82,21 @@ class BluetoothDeviceAdapter extends ArrayAdapter {
         String deviceType = deviceInfo.getDeviceType();
         if (deviceType != null && !deviceType.equals("")) {
             if (deviceType.equals("01")) {
-                holder.typeView.setText(activity.getString(2131165496));
+                holder.typeView.setText(activity.getString(R.string.device_weighing_scale));
             } else if (deviceType.equals("02")) {
-                holder.typeView.setText(activity.getString(2131165497));
+                holder.typeView.setText(activity.getString(R.string.device_fat_scale));
             } else if (deviceType.equals("03")) {
-                holder.typeView.setText(activity.getString(2131165498));
+                holder.typeView.setText(activity.getString(R.string.device_height_appearance));
             } else if (deviceType.equals("04")) {
-                holder.typeView.setText(activity.getString(2131165499));
+                holder.typeView.setText(activity.getString(R.string.device_pedometer));
             } else if (deviceType.equals("05")) {
-                holder.typeView.setText(activity.getString(2131165500));
+                holder.typeView.setText(activity.getString(R.string.device_waistsize_appearance));
             } else if (deviceType.equals("06")) {
-                holder.typeView.setText(activity.getString(2131165501));
+                holder.typeView.setText(activity.getString(R.string.device_blood_glucose_meter));
             } else if (deviceType.equals("07")) {
-                holder.typeView.setText(activity.getString(2131165502));
+                holder.typeView.setText(activity.getString(R.string.device_thermometer));
             } else if (deviceType.equals("08")) {
-                holder.typeView.setText(activity.getString(2131165503));
+                holder.typeView.setText(activity.getString(R.string.device_sphygmomanometer));
             }
         }
         

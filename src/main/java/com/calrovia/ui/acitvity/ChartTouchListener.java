@@ -191,7 +191,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						result2 = new BigDecimal(result2).setScale(2,
 								BigDecimal.ROUND_HALF_UP).doubleValue();
 						String dataString1 = activity.getResources().getString(
-								2131165365)
+								R.string.weight)
 								+ ": "
 								+ result2
 								+ "kg";
@@ -199,7 +199,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						if ("lb"
 								.equals(activity.basisLocalData.getAccount().weightUnit)) {
 							dataString1 = activity.getResources().getString(
-									2131165365)
+									R.string.weight)
 									+ ": "
 									+ UnitConverter.convertValue(result2, "lb")
 									+ "lb";
@@ -207,7 +207,7 @@ class ChartTouchListener implements View.OnTouchListener {
 
 						// 平均Fat
 						String dataString2 = activity.getResources().getString(
-								2131165395)
+								R.string.bodyfat)
 								+ ": "
 								+ (int) matchedDataStat.avgPbf + "%";
 						// 平均bmi
@@ -215,7 +215,7 @@ class ChartTouchListener implements View.OnTouchListener {
 						avg_bmi = new BigDecimal(avg_bmi).setScale(2,
 								BigDecimal.ROUND_HALF_UP).doubleValue();
 						String avgbmiString = activity.getResources()
-								.getString(2131165400)
+								.getString(R.string.bmi)
 								+ ": " + avg_bmi;
 						activity.chartDialog.setStringList(new String[] {
 								timeString, dataString1, dataString2,

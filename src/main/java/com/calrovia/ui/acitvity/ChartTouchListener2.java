@@ -44,20 +44,20 @@ class ChartTouchListener2 implements View.OnTouchListener {
                         // 小时
                         int hour = (int) seriesSelection.b();
                         String stepResult = panel.context.getResources()
-                                .getString(2131165374)
+                                .getString(R.string.walkNumber)
                                 + ":"
                                 + panel.currentStepInfo
                                 .getOneStepInfo(hour);
 
                         String mileResult = panel.context.getResources()
-                                .getString(2131165379)
+                                .getString(R.string.distance)
                                 + ":"
                                 + ((int) panel.currentStepInfo
                                 .getOneDistanceInfo(hour)) + "m";
 
                         String timeResult = panel.context.getResources()
                                 .getString(
-                                        2131165380)
+                                        R.string.exerciseTime)
                                 + ":"
                                 + ((int) panel.currentStepInfo
                                 .getOneExerciseTimeInfo(hour))
@@ -71,7 +71,7 @@ class ChartTouchListener2 implements View.OnTouchListener {
                                 .doubleValue();
                         String calResult = panel.context.getResources()
                                 .getString(
-                                        2131165399)
+                                        R.string.calorie)
                                 + ":" + calorie;
 
                         String[] strArr = new String[]{stepResult, mileResult,

@@ -198,13 +198,13 @@ public class ClockActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			// Literal view ids compared with v.getId(); each opens the editor for alarm 1, 2 or 3.
-			case 2131427379:
+			case R.id.clock_row_1:
 				showSimpleDialogTips(1);
 				break;
-			case 2131427384:
+			case R.id.clock_row_2:
 				showSimpleDialogTips(2);
 				break;
-			case 2131427389:
+			case R.id.clock_row_3:
 				showSimpleDialogTips(3);
 				break;
 			case R.id.my_clock_1_but: 

@@ -27,12 +27,12 @@ class CountdownHandler2 extends Handler {
         switch (msg.what) {
             case 1:
                 activity.countdownSeconds--;
-                activity.mSendAgain.setText(activity.countdownSeconds + RegistrationTelephoneActivity.mContext.getString(2131165325));
+                activity.mSendAgain.setText(activity.countdownSeconds + RegistrationTelephoneActivity.mContext.getString(R.string.send_again_wait));
                 break;
             case 2:
                 activity.countdownSeconds = 60;
-                activity.mSendAgain.setText(2131165324);
-                activity.mSendAgain.setBackgroundResource(2130837540);
+                activity.mSendAgain.setText(R.string.send_again);
+                activity.mSendAgain.setBackgroundResource(R.drawable.button_shape);
                 activity.mSendAgain.setEnabled(true);
                 break;
         }

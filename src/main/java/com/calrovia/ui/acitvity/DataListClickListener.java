@@ -13,7 +13,7 @@ class DataListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 跳转到数据列表
 		Intent intent = new Intent(fragment.getActivity(), DataListActivity.class);
-		intent.putExtra("DATATYPE", fragment.getActivity().getString(2131165367));
+		intent.putExtra("DATATYPE", fragment.getActivity().getString(R.string.blood_pressure_shortening));
 		fragment.startActivity(intent);
 	}
 }

@@ -39,7 +39,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
                     if ("04".equals(device.deviceType)) {
                         List bindings = activity.basisLocalData.queryBindingsByDevice(device.id);
                         if (bindings != null && bindings.size() > 0) {
-                            activity.showSimpleDialogTips(2131165490);
+                            activity.showSimpleDialogTips(R.string.device_binding_pedometer_repeat_tips);
                             return;
                         }
                     }
@@ -61,7 +61,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
                activity.myBleInterface.setWeightUserInfo(userInfo);
                 activity.myBleInterface.pairDevice(deviceInfo, new PairingCallback(this));
             } else {
-                activity.showSimpleDialogTips(2131165488);
+                activity.showSimpleDialogTips(R.string.device_binding_status_tips);
             } 
     }
 }

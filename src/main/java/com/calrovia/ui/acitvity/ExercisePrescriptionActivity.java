@@ -33,7 +33,7 @@ public class ExercisePrescriptionActivity extends BaseActivity {
 		subTitle+="/"+getString(R.string.exericse_presctiption_desc_exercise) + "30"+getString(R.string.minute);
 		subTitle+="/"+getString(R.string.exericse_presctiption_desc_times) + getString(R.string.weekly);
 		subTitle+=")";
-		mPrescriptionView.setTitile( getString(2131165575), subTitle);
+		mPrescriptionView.setTitile( getString(R.string.exercise_prescription_title), subTitle);
 		mPrescriptionView.addExerciseItem(Arrays.asList(getResources().getStringArray(R.array.exercise_descs)), weight);
 	}
 

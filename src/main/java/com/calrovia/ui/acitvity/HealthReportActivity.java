@@ -207,7 +207,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 	public void onClick(View v) {
 		switch (v.getId()) {
 	
-		case 2131427444:
+		case R.id.report_body_toggle:
 			if(bodymessage.getVisibility()==View.VISIBLE){
 				down.setBackgroundResource(R.drawable.down);
 				bodymessage.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 				bodymessage.setVisibility(View.VISIBLE);
 			}		
 			break;
-		case 2131427452:
+		case R.id.report_obesity_toggle:
 			if(obsity.getVisibility()==View.VISIBLE){
 				weightDown.setBackgroundResource(R.drawable.down);
 				obsity.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class HealthReportActivity extends BaseActivity implements Handler.Callba
 				obsity.setVisibility(View.VISIBLE);
 			}		
 			break;
-		case 2131427455:
+		case R.id.report_fat_toggle:
 			if(fat.getVisibility()==View.VISIBLE){
 				Fat_down.setBackgroundResource(R.drawable.down);
 				fat.setVisibility(View.GONE);

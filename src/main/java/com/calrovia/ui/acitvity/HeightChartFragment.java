@@ -68,24 +68,24 @@ public class HeightChartFragment extends BaseDialogFragment {
      * refreshTask and refreshThread.
      */
     private void initViews(View view) {
-        this.heightText = (TextView) view.findViewById(2131427654);
-        this.dataButton = (ImageButton) view.findViewById(2131427655);
-        this.circleView = (RotationCircleView) view.findViewById(2131427656);
+        this.heightText = (TextView) view.findViewById(R.id.chart_date_text);
+        this.dataButton = (ImageButton) view.findViewById(R.id.chart_data_button);
+        this.circleView = (RotationCircleView) view.findViewById(R.id.chart_circle);
         this.circleView.changeToArrowView(true);
         // The segment weights 1:4:1:1 match the 10, 40, 10 and 10 units that bmiToAngle spreads
         // over 0..70, with one colour per band.
         this.circleView.setCircleScale(new int[]{1, 4, 1, 1}, new int[]{Color.parseColor("#4694f2"), Color.parseColor("#8ed172"), Color.parseColor("#f6b874"), Color.parseColor("#e65b5b")});
         // Index 0 holds the BMI label and index 1 the height text, as updateHeightView expects.
-        this.textViews.add((TextView) view.findViewById(2131427670));
-        this.textViews.add((TextView) view.findViewById(2131427672));
-        this.chartContainer = (FrameLayout) view.findViewById(2131427668);
+        this.textViews.add((TextView) view.findViewById(R.id.bmi_label_text));
+        this.textViews.add((TextView) view.findViewById(R.id.height_value_text));
+        this.chartContainer = (FrameLayout) view.findViewById(R.id.chart_frame);
         this.dataButton.setOnClickListener(new OpenDataListClickListener(this));
-        this.dateText = (TextView) view.findViewById(2131427666);
-        this.firstButton = (ImageButton) view.findViewById(2131427663);
+        this.dateText = (TextView) view.findViewById(R.id.chart_range_label);
+        this.firstButton = (ImageButton) view.findViewById(R.id.chart_range_toggle);
         this.firstButton.setOnClickListener(new NoOpClickListener(this));
-        this.secondButton = (ImageButton) view.findViewById(2131427667);
+        this.secondButton = (ImageButton) view.findViewById(R.id.chart_next);
         this.secondButton.setOnClickListener(new YearForwardListener(this));
-        this.thirdButton = (ImageButton) view.findViewById(2131427665);
+        this.thirdButton = (ImageButton) view.findViewById(R.id.chart_previous);
         this.thirdButton.setOnClickListener(new YearBackListener(this));
         initData();
         initChart();
@@ -116,7 +116,7 @@ public class HeightChartFragment extends BaseDialogFragment {
         // initChart scales sizes from this width. For example, width >> 5 is a 32nd, so 1080 px
         // gives 33.
         this.screenWidth = dm.widthPixels;
-        this.unitNames = this.context.getResources().getStringArray(2131492866);
+        this.unitNames = this.context.getResources().getStringArray(R.array.month_names);
         this.calendar = Calendar.getInstance();
         this.refreshTask = new RefreshRunnable(this);
         this.refreshThread = new Thread(this.refreshTask);
@@ -179,7 +179,7 @@ public class HeightChartFragment extends BaseDialogFragment {
     private void updateHeightView() {
         if (this.latestRecord == null || this.latestRecord.id == null) {
             this.heightText.setText("");
-            this.circleView.setBottomText(this.context.getResources().getString(2131165403));
+            this.circleView.setBottomText(this.context.getResources().getString(R.string.no_data));
             this.circleView.setTopText("");
             this.circleView.setCenterText("0");
             this.circleView.setUnit(null);
@@ -304,7 +304,7 @@ public class HeightChartFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903088, container, false);
+        View v = inflater.inflate(R.layout.main_fragment_height, container, false);
         this.context = getActivity().getApplicationContext();
         this.dataManager = LocalDataManager.getInstance();
         // Without an account, no view is returned and nothing is initialised.

@@ -201,33 +201,33 @@ public class LandChartActivity extends Activity
 		switch (chartTypeModel)
 		{
 			case 0:
-				chartLayout.setBackgroundResource(2130837508);
-				buttonBar.setBackgroundResource(2130837508);
-				btn_selectorType.setText(2131165366);
+				chartLayout.setBackgroundResource(R.drawable.landchart_bg_bp_height);
+				buttonBar.setBackgroundResource(R.drawable.landchart_bg_bp_height);
+				btn_selectorType.setText(R.string.blood_pressure);
 				drawBPChart();
 				break;
 			case 1:
-				chartLayout.setBackgroundResource(2130837521);
-				buttonBar.setBackgroundResource(2130837521);
-				btn_selectorType.setText(2131165365);
+				chartLayout.setBackgroundResource(R.drawable.landchart_bg_weight);
+				buttonBar.setBackgroundResource(R.drawable.landchart_bg_weight);
+				btn_selectorType.setText(R.string.weight);
 				drawWeightChart();
 				break;
 			case 2:
-				chartLayout.setBackgroundResource(2130837520);
-				buttonBar.setBackgroundResource(2130837520);
-				btn_selectorType.setText(2131165372);
+				chartLayout.setBackgroundResource(R.drawable.landchart_bg_sport);
+				buttonBar.setBackgroundResource(R.drawable.landchart_bg_sport);
+				btn_selectorType.setText(R.string.sport);
 				drawSportChart();
 				break;
 			case 3:
-				chartLayout.setBackgroundResource(2130837519);
-				buttonBar.setBackgroundResource(2130837519);
-				btn_selectorType.setText(2131165386);
+				chartLayout.setBackgroundResource(R.drawable.landchart_bg_sleep);
+				buttonBar.setBackgroundResource(R.drawable.landchart_bg_sleep);
+				btn_selectorType.setText(R.string.sleep);
 				drawSleepChart();
 				break;
 			case 4:
-				chartLayout.setBackgroundResource(2130837508);
-				buttonBar.setBackgroundResource(2130837508);
-				btn_selectorType.setText(2131165373);
+				chartLayout.setBackgroundResource(R.drawable.landchart_bg_bp_height);
+				buttonBar.setBackgroundResource(R.drawable.landchart_bg_bp_height);
+				btn_selectorType.setText(R.string.height);
 				drawHeightChart();
 				break;
 		}
@@ -348,7 +348,7 @@ public class LandChartActivity extends Activity
 		{
 			double goalValue = 0;
 			double weightGoal = member.weightGoal;
-			String goalString = this.getResources().getString(2131165423) + ": ";
+			String goalString = this.getResources().getString(R.string.weight_goal) + ": ";
 			if ("lb".equals(basisLocalData.getAccount().weightUnit))
 			{
 				goalValue = UnitConverter.convertWeightUnit(weightGoal, "lb");
@@ -431,7 +431,7 @@ public class LandChartActivity extends Activity
 		screenHeight = dm.heightPixels;
 		member = basisLocalData.getMember(UiUtils.getMemberId());
 		chartCalendar = Calendar.getInstance();
-		monthArray = this.getResources().getStringArray(2131492866);
+		monthArray = this.getResources().getStringArray(R.array.month_names);
 		chartDateModel = CHART_DATE_MONTH;
 		renderer = new XYMultipleSeriesRenderer();
 		dataset = new XYMultipleSeriesDataset();
@@ -1772,7 +1772,7 @@ public class LandChartActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		showSimpleDialogTips(2131165362, 2131165363, 2131165361, new LogoutConfirmListener(this), 2131165271, null);
+		showSimpleDialogTips(R.string.logout, R.string.logout_prompt, R.string.confirm, new LogoutConfirmListener(this), R.string.cancel, null);
 	}
 
 	@Override
@@ -1789,7 +1789,7 @@ public class LandChartActivity extends Activity
 		else
 		{
 
-			setContentView(2130903053);
+			setContentView(R.layout.activity_landchart);
 			// Selects the chart in drawChart; the default 0 is the BP chart.
 			chartTypeModel = getIntent().getIntExtra("chartTypeModel", 0);
 			basisLocalData = LocalDataManager.getInstance();

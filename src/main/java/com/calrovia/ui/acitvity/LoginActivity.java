@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
 		mTitleLogout.setOnClickListener(new BackClickListener2(this));
 		mTitleLeft.setVisibility(View.GONE);
 		mTitleRight.setVisibility(View.VISIBLE);
-		mTitleRight.setText(2131165294);
+		mTitleRight.setText(R.string.register);
 		mTitleRight.setOnClickListener(new RegisterClickListener(this));
 		mTitleText.setText(R.string.login);
 	}

@@ -16,14 +16,14 @@ class LoginClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		// 监听登录按钮
-		case 2131427476:
+		case R.id.ls_login:
 			String username = activity.userNameET.getText().toString();
 			String password = activity.passwordET.getText().toString();
 			activity.JudgeTheLoginInformation(username, password);
 			break;
 
 		// 忘记密码
-		case 2131427475: {
+		case R.id.frogetpassword: {
 			intent = new Intent(LoginActivity.mContext, FindPasswordEmailActivity.class);
 			activity.startActivity(intent);
 		}

@@ -16,7 +16,7 @@ class LoginHandler extends Handler {
 		case 1: {
 			switch (activity.automaticLogin) {
 			case 1: {
-				activity.lsLoginButton.setText(2131165290);
+				activity.lsLoginButton.setText(R.string.login);
 				String username = activity.userNameET.getText().toString();
 				String password = activity.passwordET.getText().toString();
 				if (username != null && !"".equals(username)
@@ -35,7 +35,7 @@ class LoginHandler extends Handler {
 			if (activity.mProgressDlg.isShowing()) {
 				activity.mProgressDlg.dismiss();
 				activity.setButton(2);
-				activity.showSimpleDialogTips(2131165353);
+				activity.showSimpleDialogTips(R.string.login_timeout_tips);
 			}
 
 			break;

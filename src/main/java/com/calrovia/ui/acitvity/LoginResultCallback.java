@@ -38,18 +38,18 @@ class LoginResultCallback implements DateListener {
 			} else {
 				if (date == 1) {
 					activity.mProgressDlg.show();
-					activity.lsLoginButton.setText(2131165293);
+					activity.lsLoginButton.setText(R.string.login_data_load);
 				}
 			}
 
 		} else if (date == 2) {
 			activity.setButton(2);
 			activity
-					.showSimpleDialogTips(2131165347);
+					.showSimpleDialogTips(R.string.login_input_exp_tips);
 
 		} else {
 			activity.setButton(2);
-			activity.showSimpleDialogTips(2131165352);
+			activity.showSimpleDialogTips(R.string.login_net_exp_tips);
 		}
 	}
 }

@@ -15,15 +15,15 @@ class MainMenuClickListener implements View.OnClickListener
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-    case 2131427723:
+    case R.id.personal_information:
       Intent   userIntent = new Intent(MainActivity.mContext, UserMessageActivity.class);
       this.activity.startActivity(userIntent);
       break;
-    case 2131427726:
+    case R.id.personal_clock:
       Intent   deviceIntent = new Intent(MainActivity.mContext, DeviceListActivity.class);
       this.activity.startActivity(deviceIntent);
       break;
-    case 2131427727:
+    case R.id.setting_main:
       Intent   settingIntent = new Intent(MainActivity.mContext, SettingActivity.class);
       this.activity.startActivity(settingIntent);
     }

@@ -19,7 +19,7 @@ class MenuOpenListener
     public void onOpen()
     {
         this.activity.mTitleRight.setVisibility(8);
-        this.activity.mTitleText.setText(2131165314);
+        this.activity.mTitleText.setText(R.string.user_manage);
         this.activity.mTitleStartText.setText("");
         this.activity.mTitleStartText.setVisibility(8);
         this.activity.mTitleLastText.setText("");

@@ -29,19 +29,19 @@ class ModeToggleListener implements android.view.View.OnClickListener {
             switch (owner.viewMode) {
             case 0:
                 owner.viewMode = 1;
-                owner.titleText.setText(2131165453);
+                owner.titleText.setText(R.string.thisWeek);
                 break;
             case 1:
                 owner.viewMode = 2;
-                owner.titleText.setText(2131165454);
+                owner.titleText.setText(R.string.thisMonth);
                 break;
             case 2:
                 owner.viewMode = 0;
-                owner.titleText.setText(2131165452);
+                owner.titleText.setText(R.string.thisDay);
                 break;
             default:
                 owner.viewMode = 0;
-                owner.titleText.setText(2131165452);
+                owner.titleText.setText(R.string.thisDay);
             }
             // A Thread can only be started once, so each load gets a new one.
             if (!owner.dataThread.isAlive()) {

@@ -40,7 +40,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                         .getDayStart(System.currentTimeMillis())) {
                     // 如果下一天和当前日期一致，则显示“今天”
                     temp.append(panel.context.getResources().getString(
-                            2131165452));
+                            R.string.thisDay));
                 } else {
                     temp.append(com.calrovia.config.DateUtils.formatDate(
                             new Date(panel.calendar.getTimeInMillis()),
@@ -77,7 +77,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                 if (DateUtils.getWeekStart(panel.calendar.getTimeInMillis()) == DateUtils
                         .getWeekStart(System.currentTimeMillis())) {
                     temp.append(panel.context.getResources().getString(
-                            2131165453));
+                            R.string.thisWeek));
                 } else {
                     temp.append(startTime);
                     temp.append(" - ");
@@ -108,7 +108,7 @@ class NextPeriodClickListener implements View.OnClickListener {
                 panel.calendar.set(Calendar.DATE, 1);
                 if (panel.calendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && panel.calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
                     temp.append(panel.context.getResources().getString(
-                            2131165454));
+                            R.string.thisMonth));
                 } else {
                     temp.append(panel.monthNames[panel.calendar
                             .get(Calendar.MONTH)]);

@@ -66,7 +66,7 @@ class NextPeriodListener implements android.view.View.OnClickListener {
                  * The displayed week is the current week.
                  */
                 if (DateUtils.getWeekStart(owner.currentDate.getTimeInMillis()) == DateUtils.getWeekStart(System.currentTimeMillis())) {
-                    buffer.append(owner.context.getResources().getString(2131165453));
+                    buffer.append(owner.context.getResources().getString(R.string.thisWeek));
                 }
                 else {
                     buffer.append(startStr);
@@ -88,7 +88,7 @@ class NextPeriodListener implements android.view.View.OnClickListener {
                 owner.currentDate.set(Calendar.DATE, 1);
                 if (owner.currentDate.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) &&
                 owner.currentDate.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                    buffer.append(owner.context.getResources().getString(2131165454));
+                    buffer.append(owner.context.getResources().getString(R.string.thisMonth));
                 }
                 else {
                     // MONTH is zero-based, so modeLabels needs twelve entries with January at 0.

@@ -75,7 +75,7 @@ class PairingResultHandler extends Handler {
                 activity.pairStatu = false;
                 activity.pairView.setVisibility(View.GONE);
                 activity.pairAnimation.stop();
-                Toast.makeText(DeviceBluetoothPairBindingActivity.mContext, 2131165486, Toast.LENGTH_LONG).show();
+                Toast.makeText(DeviceBluetoothPairBindingActivity.mContext, R.string.add_device_fail, Toast.LENGTH_LONG).show();
                 break;
         }
     }

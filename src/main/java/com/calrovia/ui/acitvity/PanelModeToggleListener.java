@@ -31,19 +31,19 @@ class PanelModeToggleListener implements android.view.View.OnClickListener {
             switch (owner.timeRange) {
             case 0:
                 owner.timeRange = 1;
-                owner.rangeLabel.setText(2131165454);
+                owner.rangeLabel.setText(R.string.thisMonth);
                 break;
             case 1:
                 owner.timeRange = 2;
-                owner.rangeLabel.setText(2131165455);
+                owner.rangeLabel.setText(R.string.thisYear);
                 break;
             case 2:
                 owner.timeRange = 0;
-                owner.rangeLabel.setText(2131165453);
+                owner.rangeLabel.setText(R.string.thisWeek);
                 break;
             default:
                 owner.timeRange = 0;
-                owner.rangeLabel.setText(2131165453);
+                owner.rangeLabel.setText(R.string.thisWeek);
             }
             if (!owner.refreshThread.isAlive()) {
                 owner.refreshThread = new Thread(owner.refreshTask);

@@ -26,23 +26,23 @@ class RegistrationCallback extends JsonResponseHandler {
     public void onError(int statusCode, String content) {
         if (statusCode == 200) {
             registrationListener.activity.showSimpleDialogTips(
-                    registrationListener.activity.getString(2131165318), registrationListener.activity.getString(2131165320)+"\n"+registrationListener.activity.mEmailaddr.getText()
-                            .toString().trim(), registrationListener.activity.getString(2131165271),
-                    null, registrationListener.activity.getString(2131165361), new RegistrationSuccessDialogListener(this));
+                    registrationListener.activity.getString(R.string.send_verificationemail_code), registrationListener.activity.getString(R.string.send_verification_email_for)+"\n"+registrationListener.activity.mEmailaddr.getText()
+                            .toString().trim(), registrationListener.activity.getString(R.string.cancel),
+                    null, registrationListener.activity.getString(R.string.confirm), new RegistrationSuccessDialogListener(this));
         } else if (statusCode == 436 || statusCode == 421) {
-            registrationListener.activity.showSimpleDialogTips(2131165348);
+            registrationListener.activity.showSimpleDialogTips(R.string.login_input_exist_tips);
 
 
         }
         else {
             System.out.println(statusCode + "");
-            registrationListener.activity.showSimpleDialogTips(2131165352);
+            registrationListener.activity.showSimpleDialogTips(R.string.login_net_exp_tips);
         }
 
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        registrationListener.activity.showSimpleDialogTips(2131165352);
+        registrationListener.activity.showSimpleDialogTips(R.string.login_net_exp_tips);
     }
 }

@@ -32,21 +32,21 @@ class RegistrationSubmitListener implements View.OnClickListener {
                 activity.affirmPassword = activity.registraitonAffirmPasswordET.getText().toString();
                 // 判断账号是否为空
                 if (username.length() == 0) {
-                    activity.showSimpleDialogTips(2131165332);
+                    activity.showSimpleDialogTips(R.string.login_username_blank_email_tips);
                 } else if (!RegistrationActivity.isEmail(username)) {
                     // 判断email账号格式是否匹配
-                    activity.showSimpleDialogTips(2131165342);
+                    activity.showSimpleDialogTips(R.string.login_username_long_email_tips);
                 } else if (activity.password == null || activity.password.length() == 0) {
                     // 判断密码长度在6~16内
-                    activity.showSimpleDialogTips(2131165345);
+                    activity.showSimpleDialogTips(R.string.login_password_long_tips);
                 } else if (activity.password.length() < 6 || activity.password.length() > 16) {
-                    activity.showSimpleDialogTips(2131165345);
+                    activity.showSimpleDialogTips(R.string.login_password_long_tips);
                 } else if (!activity.password.equals(activity.affirmPassword)) {
                     // 判断密码输入框和确认密码框里的密码是否一致
-                    activity.showSimpleDialogTips(2131165346);
+                    activity.showSimpleDialogTips(R.string.login_password_distinct_tips);
                 } else if (!activity.checkNetwork()) {
                     // 判断网络状态是否正常
-                    activity.showSimpleDialogTips(2131165352);
+                    activity.showSimpleDialogTips(R.string.login_net_exp_tips);
                 } else {
                     // 后台验证email是否已存在
                     CloudApi.checkUsernameExists(activity.getApplicationContext(),

@@ -18,7 +18,7 @@ class SaveMemberListener implements android.content.DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // An empty name blocks saving and keeps the activity open; a null name is saved.
         if ("".equals(activity.member.name)) {
-            activity.showSimpleDialogTips(2131165462);
+            activity.showSimpleDialogTips(R.string.user_message_name_tips);
         } else {
             activity.basisLocalData.saveMember(activity.member);
             activity.custom.dismiss();

@@ -27,16 +27,16 @@ class SendCodeCallback2 extends JsonResponseHandler {
             CountdownThread2 countdownThread2 = new CountdownThread2(activity);
             countdownThread2.start();
             activity.mSendAgain.setEnabled(false);
-            activity.mSendAgain.setBackgroundResource(2130837509);
+            activity.mSendAgain.setBackgroundResource(R.drawable.button_shape_gray);
         } else if (statusCode == 424) {
-            activity.showSimpleDialogTips(2131165351);
+            activity.showSimpleDialogTips(R.string.login_input_not_exist_tips_emailerror);
         } else {
-            activity.showSimpleDialogTips(2131165352);
+            activity.showSimpleDialogTips(R.string.login_net_exp_tips);
         }
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        activity.showSimpleDialogTips(2131165352);
+        activity.showSimpleDialogTips(R.string.login_net_exp_tips);
     }
 }

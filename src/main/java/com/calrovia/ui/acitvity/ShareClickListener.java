@@ -25,7 +25,7 @@ class ShareClickListener
         try
         {
             MainActivity localMainActivity = this.activity;
-            View localView = this.activity.findViewById(2131427482);
+            View localView = this.activity.findViewById(R.id.share_capture);
             String str = this.activity.path;
             localMainActivity.takeScreenShot(localView, str);
             // Reached only if the screenshot did not throw; otherwise a short toast appears and no
@@ -35,7 +35,7 @@ class ShareClickListener
         }
         catch (Exception e)
         {
-            Toast.makeText(this.activity, this.activity.getString(2131165402), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.get_a_picture_of_failure), 0).show();
             e.printStackTrace();
         }
     }

@@ -28,20 +28,20 @@ class TelephoneRegistrationCallback extends JsonResponseHandler {
     public void onError(int statusCode, String content) {
         if (statusCode == 200) {
             activity.showSimpleDialogTips(
-                    activity.getString(2131165318), activity.getString(2131165320) + "\n" + phone,
-                    activity.getString(2131165271),
-                    null, activity.getString(2131165361), new TelephoneRegistrationDialogListener(this, phone));
+                    activity.getString(R.string.send_verificationemail_code), activity.getString(R.string.send_verification_email_for) + "\n" + phone,
+                    activity.getString(R.string.cancel),
+                    null, activity.getString(R.string.confirm), new TelephoneRegistrationDialogListener(this, phone));
         } else if (statusCode == 421 || statusCode == 435) {
-            activity.showSimpleDialogTips(2131165348);
+            activity.showSimpleDialogTips(R.string.login_input_exist_tips);
         } else {
             System.out.println(statusCode + "");
-            activity.showSimpleDialogTips(2131165352);
+            activity.showSimpleDialogTips(R.string.login_net_exp_tips);
         }
 
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
-        activity.showSimpleDialogTips(2131165352);
+        activity.showSimpleDialogTips(R.string.login_net_exp_tips);
     }
 }

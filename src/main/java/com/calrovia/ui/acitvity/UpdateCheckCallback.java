@@ -46,12 +46,12 @@ class UpdateCheckCallback extends JsonResponseHandler {
 						updateInfo.activity.version) < 0) {
 					// 有新版本
 					updateInfo.activity.btn_update
-							.setText(2131165357);
+							.setText(R.string.click_update);
 					updateInfo.activity.btn_update.setEnabled(true);
 				} else {
 					// 已是最新版本，显示当前版本号
 					String string = updateInfo.activity.getResources()
-							.getString(2131165356);
+							.getString(R.string.currentversion);
 					String currentVersion = string + "V"
 							+ updateInfo.activity.currentVersion;
 					updateInfo.activity.btn_update

@@ -11,11 +11,11 @@ class UpdateDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.owner.owner.activity.showSimpleDialogTips(
-				2131165360, 
-				2131165355, 
-				2131165361, 
+				R.string.prompt, 
+				R.string.has_new_version, 
+				R.string.confirm, 
 				new DownloadClickListener(this, this.apkUrl, this.versionName),
-				2131165271, 
+				R.string.cancel, 
 				new CancelClickListener(this));
 	}
 

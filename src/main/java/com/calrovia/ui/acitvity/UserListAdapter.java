@@ -21,7 +21,7 @@ class UserListAdapter extends ArrayAdapter {
     private List users;
     
     public UserListAdapter(DeviceBindingUserListActivity activity, Context context, List users) {
-        super(context, 2130903080, users);
+        super(context, R.layout.list_device_binding_user, users);
         this.activity = activity;
         this.users = users;
     }
@@ -34,7 +34,7 @@ class UserListAdapter extends ArrayAdapter {
         View rowView = convertView;
         if (rowView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            rowView = inflater.inflate(2130903080, parent, false);
+            rowView = inflater.inflate(R.layout.list_device_binding_user, parent, false);
         }
         TextView txtName = (TextView) rowView.findViewById(R.id.color);
         TextView txtDesc = (TextView) rowView.findViewById(R.id.desc);

@@ -23,7 +23,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.version == null || "".equals(activity.version) || activity.url == null || "".equals(activity.url)) {
-            Toast.makeText(activity, 2131165359, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.cannot_access_lasterversion, Toast.LENGTH_SHORT).show();
         } else {
             if (Double.parseDouble(activity.currentVersion) < Double.parseDouble(activity.version)) {  
                 Uri uri = Uri.parse(activity.url);  
@@ -49,7 +49,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
                 }  
             } else
                 // already latest version
-                Toast.makeText(activity, 2131165358, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.current_is_lastestversion, Toast.LENGTH_SHORT).show();
         }
             
     }

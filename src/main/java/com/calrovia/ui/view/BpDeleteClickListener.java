@@ -19,7 +19,7 @@ class BpDeleteClickListener implements View.OnClickListener {
 
 		// This click only asks for confirmation. The record is removed only when the listener
 		// passed here fires.
-		adapter.showSimpleDialogTips(2131165360, 2131165430, 2131165361, 
-				new BpDeleteConfirmListener(this, record), 2131165271, null);
+		adapter.showSimpleDialogTips(R.string.prompt, R.string.data_list_delete_data_prompt, R.string.confirm, 
+				new BpDeleteConfirmListener(this, record), R.string.cancel, null);
 	}
 }
