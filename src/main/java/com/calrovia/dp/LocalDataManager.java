@@ -144,9 +144,9 @@ public class LocalDataManager {
 
 		SyncPayload p = new SyncPayload();
 		if (account != null) {
-			accountId = ((Account) account).id;
+			accountId = account.id;
 			loadTreatments(accountId);
-			p.timestamp = ((Account) account).ts;
+			p.timestamp = account.ts;
 		}
 		if (account == null) {
 			accountId = "";
@@ -415,7 +415,7 @@ public class LocalDataManager {
 
 			int size = this.commandQueue.size();
 			for (int i = 0; i < size; i++) {
-				SyncPayload bean = (SyncPayload) this.commandQueue.obtain();
+				SyncPayload bean = this.commandQueue.obtain();
 				timeTreatmentsLit.add(bean);
 			}
 

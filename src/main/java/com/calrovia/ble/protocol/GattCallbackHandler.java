@@ -75,7 +75,7 @@ class GattCallbackHandler implements GattCallback {
                 for (Iterator<GattCharacteristic> iterator = characters.iterator(); iterator
                         .hasNext(); System.err
                         .println("notify characteristic :" + bluetoothGattCharacteristic.toString())) {
-                    bluetoothGattCharacteristic = (GattCharacteristic) iterator.next();
+                    bluetoothGattCharacteristic = iterator.next();
                 }
                 connection.notifyCharacteristics = characters;
                 connection.descriptors = descriptors;

@@ -233,8 +233,8 @@ private void bindViews(View inflatedView)
       this.circleView.setCenterText("0");
       this.circleView.setUnit(null);
 
-      ((TextView)this.valueViews.get(0)).setText("0");
-      ((TextView)this.valueViews.get(1)).setText("0");
+      this.valueViews.get(0).setText("0");
+      this.valueViews.get(1).setText("0");
     }
     else
     {
@@ -242,11 +242,11 @@ private void bindViews(View inflatedView)
       if ("kPa".equals(dataManager.getAccount().bpUnit)) {
         double delta = UnitConverter.convertValue(latestRecord.systolicPressure, "kPa");
         double delta2 = UnitConverter.convertValue(latestRecord.diastolicPressure, "kPa");
-        ((TextView)this.valueViews.get(0)).setText(delta+"/"+delta2+"kPa");
+        this.valueViews.get(0).setText(delta+"/"+delta2+"kPa");
       } else {
-        ((TextView)this.valueViews.get(0)).setText(new StringBuilder().append((int)this.latestRecord.systolicPressure).append("/").append((int)this.latestRecord.diastolicPressure).append("mmHg").toString());
+        this.valueViews.get(0).setText(new StringBuilder().append((int)this.latestRecord.systolicPressure).append("/").append((int)this.latestRecord.diastolicPressure).append("mmHg").toString());
       }
-      ((TextView)this.valueViews.get(1)).setText(new StringBuilder().append((int)this.latestRecord.heartRate).toString());
+      this.valueViews.get(1).setText(new StringBuilder().append((int)this.latestRecord.heartRate).toString());
 
       this.circleView.setBottomText(com.calrovia.config.DateUtils.formatDate(this.latestRecord.measurementDate, 3, dataManager.context));
       switch (this.metricType)
@@ -528,23 +528,23 @@ private void bindViews(View inflatedView)
   final void updateTabStyles()
   {
     if (this.metricType == 0) {
-      ((TextView)this.valueViews.get(0)).setTextColor(colorGreen);
-      ((TextView)this.valueViews.get(1)).setTextColor(colorGray);
+      this.valueViews.get(0).setTextColor(colorGreen);
+      this.valueViews.get(1).setTextColor(colorGray);
       Drawable bpIndicatorHigh = this.appContext.getResources().getDrawable(R.drawable.bp_tab_indicator_active);
       bpIndicatorHigh.setBounds(0, 0, bpIndicatorHigh.getMinimumWidth(), bpIndicatorHigh.getMinimumHeight());
-      ((TextView)this.valueViews.get(0)).setCompoundDrawables(null, null, null, bpIndicatorHigh);
+      this.valueViews.get(0).setCompoundDrawables(null, null, null, bpIndicatorHigh);
       Drawable hrIndicatorNormal = this.appContext.getResources().getDrawable(R.drawable.hr_tab_indicator);
       hrIndicatorNormal.setBounds(0, 0, hrIndicatorNormal.getMinimumWidth(), hrIndicatorNormal.getMinimumHeight());
-      ((TextView)this.valueViews.get(1)).setCompoundDrawables(null, null, null, hrIndicatorNormal);
+      this.valueViews.get(1).setCompoundDrawables(null, null, null, hrIndicatorNormal);
     } else {
-      ((TextView)this.valueViews.get(0)).setTextColor(colorGray);
-      ((TextView)this.valueViews.get(1)).setTextColor(colorGreen);
+      this.valueViews.get(0).setTextColor(colorGray);
+      this.valueViews.get(1).setTextColor(colorGreen);
       Drawable bpIndicatorNormal = this.appContext.getResources().getDrawable(R.drawable.bp_tab_indicator);
       bpIndicatorNormal.setBounds(0, 0, bpIndicatorNormal.getMinimumWidth(), bpIndicatorNormal.getMinimumHeight());
-      ((TextView)this.valueViews.get(0)).setCompoundDrawables(null, null, null, bpIndicatorNormal);
+      this.valueViews.get(0).setCompoundDrawables(null, null, null, bpIndicatorNormal);
       Drawable hrIndicatorHigh = this.appContext.getResources().getDrawable(R.drawable.hr_tab_indicator_active);
       hrIndicatorHigh.setBounds(0, 0, hrIndicatorHigh.getMinimumWidth(), hrIndicatorHigh.getMinimumHeight());
-      ((TextView)this.valueViews.get(1)).setCompoundDrawables(null, null, null, hrIndicatorHigh);
+      this.valueViews.get(1).setCompoundDrawables(null, null, null, hrIndicatorHigh);
     }
   }
 

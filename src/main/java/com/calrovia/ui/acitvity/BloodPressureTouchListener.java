@@ -83,7 +83,7 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 					int index = activity.firstSeries.a(rightPoint[0]);
 					// For example, -5 maps to 3. On this side, -1 maps to 0.
 					if (index <= -2) {
-						index = (int) (-2 - index);
+						index = -2 - index;
 					} else if (index < 0) {
 						index = 0;
 					}
@@ -95,7 +95,7 @@ class BloodPressureTouchListener implements View.OnTouchListener {
 					double[] leftPoint = activity.lineChart.a((float) xPoint, 0);
 					int index = activity.firstSeries.a(leftPoint[0]);
 					if (index <= -2) {
-						index = (int) (-2 - index);
+						index = -2 - index;
 					}
 					// Using the point after the left edge keeps the indicator inside the view.
 					if (index >= 0) {

@@ -455,7 +455,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 			Calendar cal = Calendar.getInstance();
 			String unit = dataManager.getAccount().weightUnit;
 			if (selectedIndex == weightIndex) {
-				for (WeightStat stat : (List<WeightStat>) weightStats) {
+				for (WeightStat stat : weightStats) {
 					// timeScale 0 is week, 1 is month and 2 is year. Calendar.MONTH is 0-based,
 					// hence the + 1 so months plot at 1 to 12.
 					switch (timeScale) {
@@ -502,7 +502,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 				bmiSeries.a(-100, -100);
 
 			} else if (selectedIndex == fatIndex) {
-				for (WeightStat stat : (List<WeightStat>) weightStats) {
+				for (WeightStat stat : weightStats) {
 					switch (timeScale) {
 					case 0:
 						cal.setTimeInMillis(stat.marTime);
@@ -521,7 +521,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 				weightSeries.a(-100, -100);
 				bmiSeries.a(-100, -100);
 			} else if (selectedIndex == bmiIndex) {
-				for (WeightStat stat : (List<WeightStat>) weightStats) {
+				for (WeightStat stat : weightStats) {
 					switch (timeScale) {
 					case 0:
 						cal.setTimeInMillis(stat.marTime);

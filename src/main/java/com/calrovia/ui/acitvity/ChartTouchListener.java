@@ -127,8 +127,8 @@ class ChartTouchListener implements View.OnTouchListener {
 				} else {
 					// 点击屏幕的点的位置（转换后的坐标）
 					double[] touchedPoint = new double[2];
-					touchedPoint[0] = (double) seriesSelection2.b();
-					touchedPoint[1] = (double) seriesSelection2.c();// 获取y轴的值
+					touchedPoint[0] = seriesSelection2.b();
+					touchedPoint[1] = seriesSelection2.c();// 获取y轴的值
 
 					// 获取点对应的日期
 					Calendar calendar = Calendar.getInstance();

@@ -244,9 +244,9 @@ public class HeightChartFragment extends BaseDialogFragment {
                 if ("ft".equals(this.dataManager.getAccount().heightUnit)) {
                     // Calendar months are zero-based. Adding 1 plots January at x = 1, matching
                     // the 1..12 axis labels.
-                    this.heightSeries.a((double) (calendar.get(2) + 1), UnitConverter.convertValue((double) heightStat.maxHeight, "in"));
+                    this.heightSeries.a((double) (calendar.get(2) + 1), UnitConverter.convertValue(heightStat.maxHeight, "in"));
                 } else {
-                    this.heightSeries.a((double) (calendar.get(2) + 1), (double) heightStat.maxHeight);
+                    this.heightSeries.a((double) (calendar.get(2) + 1), heightStat.maxHeight);
                 }
             }
         }

@@ -62,7 +62,7 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
                     {
                         // Splits maxHeight / 100 into an integer part, truncated to int, and
                         // hundredths, rounded to the nearest int. For example, 172 gives 1 and 72.
-                        int feetInches[] = UnitConverter.splitHeight((int)((double)stat.maxHeight / 100D), (int)Math.round(((double)stat.maxHeight / 100D % 1.0D) * 100D), 1);
+                        int feetInches[] = UnitConverter.splitHeight((int)(stat.maxHeight / 100D), (int)Math.round((stat.maxHeight / 100D % 1.0D) * 100D), 1);
                         heightText = (new StringBuilder(String.valueOf(feetInches[0]))).append("ft").append(feetInches[1]).append("in").toString();
                     } else
                     {

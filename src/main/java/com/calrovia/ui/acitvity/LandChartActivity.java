@@ -389,7 +389,7 @@ public class LandChartActivity extends Activity
 
 		// On a 720 px high screen, screenHeight >> 5 is 22 (720 / 32) and 0.01 of it is 7.2. On a
 		// 1280 px wide screen, screenWidth / 30 is 42 after integer division.
-		renderer.d((int) screenHeight >> 5);
+		renderer.d(screenHeight >> 5);
 		renderer.a((float) (screenHeight >> 5));
 		renderer.d(screenHeight * 0.01f);
 		renderer.c((float) (screenWidth / 30));
@@ -453,7 +453,7 @@ public class LandChartActivity extends Activity
 	private void initUI()
 	{
 		buttonBar = (LinearLayout) findViewById(R.id.chart_buttontoolbar);
-		dayDevide = (View) this.findViewById(R.id.button_login_devide2);
+		dayDevide = this.findViewById(R.id.button_login_devide2);
 		btn_selectorType = (Button) findViewById(R.id.mainpage_health_data);
 		chartLayout = (FrameLayout) findViewById(R.id.chart_layout);
 		btn_selectorDay = (Button) findViewById(R.id.mainpage_health_measure_day);
@@ -1310,7 +1310,7 @@ public class LandChartActivity extends Activity
 			{
 				// Above 1000 the top is cut to whole hundreds plus 200: 12345 becomes 12300 + 200
 				// = 12500. A value of 1000 or less is used as it stands.
-				maxY = (int) (maxY / 100) * 100 + 200;
+				maxY = (maxY / 100) * 100 + 200;
 			}
 		}
 		renderer.d((double) maxY);

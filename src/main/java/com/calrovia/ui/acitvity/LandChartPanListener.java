@@ -57,7 +57,7 @@ class LandChartPanListener implements PanListener {
 					index = -2 - index;
 				}
 				if (startIndex <= -2) {
-					startIndex = (int) (-2 - startIndex);
+					startIndex = -2 - startIndex;
 				}
 				if (startIndex == index) {
 					double[] point1 = { activity.firstSeries.b((int) index), activity.firstSeries.c((int) index) };

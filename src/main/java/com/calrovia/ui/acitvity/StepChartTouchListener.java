@@ -130,7 +130,7 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                         String stepsText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700be)))).append(":").append(detail.allSteps).toString();
                         // Distance is divided by 1000 before the unit string is appended, so 2500
                         // shows as 2.5.
-                        String distanceText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700c3)))).append(":").append((double)detail.allDistance / 1000D).append(activity.getResources().getString(0x7f0700c2)).toString();
+                        String distanceText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700c3)))).append(":").append(detail.allDistance / 1000D).append(activity.getResources().getString(0x7f0700c2)).toString();
                         // Exercise time is truncated, not rounded, so 12.9 shows as 12.
                         String timeText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700c4)))).append(":").append((int)detail.allExerciseTime).append(activity.getResources().getString(0x7f070167)).toString();
                         // setScale(2, 4) rounds HALF_UP to two places: 123.456 becomes 123.46. The

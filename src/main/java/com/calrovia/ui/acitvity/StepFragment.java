@@ -231,7 +231,7 @@ public class StepFragment extends BaseDialogFragment
             dateText.setText( com.calrovia.config.DateUtils.formatDate( new Date( todayStepInfo.marTime ), 0, null ) );
             TextView textview = (TextView)statTextViews.get( 0 );
             // Distance is divided by 1000, so 2500 shows as "2.5" followed by the km unit.
-            StringBuilder stringbuilder = new StringBuilder(String.valueOf((double)todayStepInfo.allDistance / 1000D));
+            StringBuilder stringbuilder = new StringBuilder(String.valueOf(todayStepInfo.allDistance / 1000D));
             String s = context.getResources().getString( R.string.km_unit );
             textview.setText( stringbuilder.append( s ).toString() );
             textview = (TextView)statTextViews.get( 1 );

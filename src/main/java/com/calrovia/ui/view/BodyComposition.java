@@ -501,10 +501,10 @@ public class BodyComposition extends View{
 	    	if(Percent < (firstnum+difference*3) && Percent >= (firstnum-difference) ){
 	        	Bar1_sx_1 = Textscale_w(5, width);
 	        	Bar1_sy_1 = Textscale_h(150, height);
-	        	Bar1_ex_1 = Textscale_w(226-(float) ((firstnum+difference*3)-Percent)/difference*55, width);
+	        	Bar1_ex_1 = Textscale_w(226-((firstnum+difference*3)-Percent)/difference*55, width);
 	        	Bar1_ey_1 = Textscale_h(150, height);
 	        	// Value text begins 3 units past the bar tip.
-	        	Percentnum_x = Textscale_w(229-(float) ((firstnum+difference*3)-Percent)/difference*55, width);
+	        	Percentnum_x = Textscale_w(229-((firstnum+difference*3)-Percent)/difference*55, width);
 	        	Percentnum_y = Textscale_h(161, height);
 	    	}else if(Percent < (firstnum+difference*5) && Percent >= (firstnum+difference*3) ){
 	        	Bar1_sx_1 = Textscale_w(5, width);
@@ -513,9 +513,9 @@ public class BodyComposition extends View{
 	        	Bar1_ey_1 = Textscale_h(150, height);
 	        	Bar2_sx_1 = Textscale_w(225, width);
 	        	Bar2_sy_1 = Textscale_h(150, height);
-	        	Bar2_ex_1 = Textscale_w(336-(float) ((firstnum+difference*5)-Percent)/difference*55, width);
+	        	Bar2_ex_1 = Textscale_w(336-((firstnum+difference*5)-Percent)/difference*55, width);
 	        	Bar2_ey_1 = Textscale_h(150, height);
-	        	Percentnum_x = Textscale_w(339-(float) ((firstnum+difference*5)-Percent)/difference*55, width);
+	        	Percentnum_x = Textscale_w(339-((firstnum+difference*5)-Percent)/difference*55, width);
 	        	Percentnum_y = Textscale_h(161, height);
 	    	}else if(Percent <= (firstnum+difference*11) && Percent >= (firstnum+difference*5) ){
 		    	Bar1_sx_1 = Textscale_w(5, width);
@@ -528,9 +528,9 @@ public class BodyComposition extends View{
 		    	Bar2_ey_1 = Textscale_h(150, height);
 		    	Bar1_sx_2 = Textscale_w(335, width);
 		    	Bar1_sy_2 = Textscale_h(150, height);
-		    	Bar1_ex_2 = Textscale_w(665-(float) ((firstnum+difference*11)-Percent)/difference*55, width);
+		    	Bar1_ex_2 = Textscale_w(665-((firstnum+difference*11)-Percent)/difference*55, width);
 		    	Bar1_ey_2 = Textscale_h(150, height);
-		    	Percentnum_x = Textscale_w(668-(float) ((firstnum+difference*11)-Percent)/difference*55, width);
+		    	Percentnum_x = Textscale_w(668-((firstnum+difference*11)-Percent)/difference*55, width);
 		    	Percentnum_y = Textscale_h(161, height);
 	    	}
     	}else if(State==0){
@@ -542,9 +542,9 @@ public class BodyComposition extends View{
             	Bar1_sx_1 = Textscale_w(5, width);
             	Bar1_sy_1 = Textscale_h(150, height);
             	// One difference per tick here, matching labels firstnum to firstnum+3*difference.
-            	Bar1_ex_1 = Textscale_w(226-(float) (80-Percent)/difference*55, width);
+            	Bar1_ex_1 = Textscale_w(226-(80-Percent)/difference*55, width);
             	Bar1_ey_1 = Textscale_h(150, height);
-            	Percentnum_x = Textscale_w(229-(float) (80-Percent)/difference*55, width);
+            	Percentnum_x = Textscale_w(229-(80-Percent)/difference*55, width);
             	Percentnum_y = Textscale_h(161, height);
         	}else if(Percent < 160 && Percent >= 80 ){
             	Bar1_sx_1 = Textscale_w(5, width);
@@ -555,9 +555,9 @@ public class BodyComposition extends View{
             	Bar2_sy_1 = Textscale_h(150, height);
             	// Two differences per tick, since ticks 4 to 6 span 3d to 7d. With 20/20, P=120
             	// gives 336 - 40/40*55 = 281, tick 5 at 280.
-            	Bar2_ex_1 = Textscale_w(336-(float) (160-Percent)/(difference*2)*55, width);
+            	Bar2_ex_1 = Textscale_w(336-(160-Percent)/(difference*2)*55, width);
             	Bar2_ey_1 = Textscale_h(150, height);
-            	Percentnum_x = Textscale_w(339-(float) (160-Percent)/(difference*2)*55, width);
+            	Percentnum_x = Textscale_w(339-(160-Percent)/(difference*2)*55, width);
             	Percentnum_y = Textscale_h(161, height);
         	}else if(Percent <= 520 && Percent >= 160 ){ 
 	        	Bar1_sx_1 = Textscale_w(5, width);
@@ -572,9 +572,9 @@ public class BodyComposition extends View{
 	        	Bar1_sy_2 = Textscale_h(150, height);
 	        	// Three differences per tick, since ticks 6 to 12 span 7d to 25d. With 20/20,
 	        	// P=340 gives 665 - 180/60*55 = 500, tick 9.
-	        	Bar1_ex_2 = Textscale_w(665-(float) (520-Percent)/(difference*3)*55, width);
+	        	Bar1_ex_2 = Textscale_w(665-(520-Percent)/(difference*3)*55, width);
 	        	Bar1_ey_2 = Textscale_h(150, height);
-	        	Percentnum_x = Textscale_w(668-(float) (520-Percent)/(difference*3)*55, width);
+	        	Percentnum_x = Textscale_w(668-(520-Percent)/(difference*3)*55, width);
 	        	Percentnum_y = Textscale_h(161, height);
 	    	}
 
