@@ -46,14 +46,14 @@ class DeviceClockListener implements View.OnClickListener
                 if ( flag )
                     stepFragment.startActivity( new Intent( stepFragment.getActivity(), ClockActivity.class ) );
                 else
-                    stepFragment.showConfirmDialog( 0x7f070123 );
+                    stepFragment.showConfirmDialog( R.string.device_no_binding_bracelet );
             } else
             {
-                stepFragment.showConfirmDialog( 0x7f070137 );
+                stepFragment.showConfirmDialog( R.string.please_no_open_the_bluetooth );
             }
         } else
         {
-            stepFragment.showConfirmDialog( 0x7f070135 );
+            stepFragment.showConfirmDialog( R.string.ble_not_support );
         }
     }
 }

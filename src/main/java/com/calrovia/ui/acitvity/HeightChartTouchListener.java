@@ -66,10 +66,10 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
                         heightText = (new StringBuilder(String.valueOf(feetInches[0]))).append("ft").append(feetInches[1]).append("in").toString();
                     } else
                     {
-                        heightText = (new StringBuilder(String.valueOf(fragment.context.getResources().getString(0x7f0700bd)))).append(":").append(stat.maxHeight).append("cm").toString();
+                        heightText = (new StringBuilder(String.valueOf(fragment.context.getResources().getString(R.string.height)))).append(":").append(stat.maxHeight).append("cm").toString();
                     }
                     // BMI uses the month's maximum height with the member's current weight.
-                    String bmiText = (new StringBuilder(String.valueOf(fragment.context.getResources().getString(0x7f0700d8)))).append(":").append(UiUtils.calculateBmi(stat.maxHeight, fragment.member.weight)).toString();
+                    String bmiText = (new StringBuilder(String.valueOf(fragment.context.getResources().getString(R.string.bmi)))).append(":").append(UiUtils.calculateBmi(stat.maxHeight, fragment.member.weight)).toString();
                     fragment.chartDialog.setStringList(new String[] {
                         monthText, heightText, bmiText
                     });

@@ -141,11 +141,11 @@ class SleepChartTouchListener
                 if(detail != null)
                 {
                     // All four lines are followed by the same unit string resource.
-                    String deepSleepText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f070162)))).append(":").append(detail.deepSleep).append(activity.getResources().getString(0x7f070167)).toString();
-                    String somnolenceText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f070163)))).append(":").append(detail.somnolence).append(activity.getResources().getString(0x7f070167)).toString();
-                    String wakeUpText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f070164)))).append(":").append(detail.wakeUp).append(activity.getResources().getString(0x7f070167)).toString();
+                    String deepSleepText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.sleep_deepsleep)))).append(":").append(detail.deepSleep).append(activity.getResources().getString(R.string.sleep_min)).toString();
+                    String somnolenceText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.sleep_shallowsleep)))).append(":").append(detail.somnolence).append(activity.getResources().getString(R.string.sleep_min)).toString();
+                    String wakeUpText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.sleep_wakeup)))).append(":").append(detail.wakeUp).append(activity.getResources().getString(R.string.sleep_min)).toString();
                     // The total leaves out wakeUp: deepSleep 300 and somnolence 120 give 420.
-                    String totalText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f070161)))).append(":").append(detail.deepSleep + detail.somnolence).append(activity.getResources().getString(0x7f070167)).toString();
+                    String totalText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.sleep_allSleepTime)))).append(":").append(detail.deepSleep + detail.somnolence).append(activity.getResources().getString(R.string.sleep_min)).toString();
                     activity.chartDialog.setStringList(new String[] {
                         deepSleepText, somnolenceText, wakeUpText, totalText
                     });

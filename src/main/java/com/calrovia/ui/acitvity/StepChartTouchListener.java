@@ -127,16 +127,16 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                         } while (true);
                     }
                     if (detail != null) {
-                        String stepsText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700be)))).append(":").append(detail.allSteps).toString();
+                        String stepsText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.walkNumber)))).append(":").append(detail.allSteps).toString();
                         // Distance is divided by 1000 before the unit string is appended, so 2500
                         // shows as 2.5.
-                        String distanceText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700c3)))).append(":").append(detail.allDistance / 1000D).append(activity.getResources().getString(0x7f0700c2)).toString();
+                        String distanceText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.distance)))).append(":").append(detail.allDistance / 1000D).append(activity.getResources().getString(R.string.kilometer)).toString();
                         // Exercise time is truncated, not rounded, so 12.9 shows as 12.
-                        String timeText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700c4)))).append(":").append((int)detail.allExerciseTime).append(activity.getResources().getString(0x7f070167)).toString();
+                        String timeText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.exerciseTime)))).append(":").append((int)detail.allExerciseTime).append(activity.getResources().getString(R.string.sleep_min)).toString();
                         // setScale(2, 4) rounds HALF_UP to two places: 123.456 becomes 123.46. The
                         // exact binary value of the double is rounded, so 1.005 becomes 1.0.
                         double calories = (new BigDecimal(detail.allCalories)).setScale(2, 4).doubleValue();
-                        String caloriesText = (new StringBuilder(String.valueOf(activity.getResources().getString(0x7f0700d7)))).append(":").append(calories).toString();
+                        String caloriesText = (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.calorie)))).append(":").append(calories).toString();
                         activity.chartDialog.setStringList(new String[] {
                             stepsText, distanceText, timeText, caloriesText
                         });

@@ -29,7 +29,7 @@ class YearForwardListener implements View.OnClickListener {
                 fragment.calendar.set(5, 1);
                 // The current year shows a string resource instead of the number.
                 if (fragment.calendar.get(1) == Calendar.getInstance().get(1))
-                    buffer.append(fragment.context.getResources().getString(0x7f07010f));
+                    buffer.append(fragment.context.getResources().getString(R.string.thisYear));
                 else
                     buffer.append(fragment.calendar.get(1));
                 fragment.dateText.setText(buffer);
