@@ -45,7 +45,7 @@ public class BaseActivity extends Activity {
 		mTitleRight = (Button) findViewById(R.id.tv_btn_share);
 		mTitleRight.setVisibility(View.GONE);
 		this.mTitleLeft = ((Button) findViewById(R.id.back_include_title));
-		mTitleLeft.setOnClickListener(new BackClickListener5(this));
+		mTitleLeft.setOnClickListener(new TitleBackClickListener(this));
 		
 
 	}

@@ -35,7 +35,7 @@ class BindingResponseCallback extends JsonResponseHandler {
                             if ("04".equals(tempDevice.deviceType)) {
                                 List deviceScaleUserList = this.activity.basisLocalData.queryBindingsByDevice(tempDevice.id);
                                 if (deviceScaleUserList != null && deviceScaleUserList.size() > 0) {
-                                    this.activity.showSimpleDialogTips(R.string.deviceNameSelect, R.string.scaleResetToolTip, R.string.tipOk, new DialogDismissListener2(this), 0, null);
+                                    this.activity.showSimpleDialogTips(R.string.deviceNameSelect, R.string.scaleResetToolTip, R.string.tipOk, new BindingFinishListener(this), 0, null);
                                     return;
                                 }
                             }

@@ -169,7 +169,7 @@ public class BodyCompositionFragment extends BaseDialogFragment {
 		}
 
 		actionButton = (ImageButton) view.findViewById(R.id.ActionButton);
-		actionButton.setOnClickListener(new OpenDataListClickListener2(this));
+		actionButton.setOnClickListener(new BodyDataListClickListener(this));
 		detailButton = (ImageButton) view.findViewById(R.id.detailButton);
 		detailButton.setOnClickListener(new OpenGoalClickListener(this));
 

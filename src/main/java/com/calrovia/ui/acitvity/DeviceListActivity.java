@@ -37,7 +37,7 @@ public class DeviceListActivity extends BaseActivity {
 		deviceList = new ArrayList();
 		deviceAdapter = new MyDeviceListAdapter(mContext, deviceList);
 		deviceListView.setAdapter(deviceAdapter);
-		findViewById(R.id.title_left).setOnClickListener(new BackClickListener5(this));
+		findViewById(R.id.title_left).setOnClickListener(new TitleBackClickListener(this));
 	}
 
 	View.OnClickListener onClick = new DeviceMenuClickListener(this);

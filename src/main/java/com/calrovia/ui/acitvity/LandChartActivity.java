@@ -1816,7 +1816,7 @@ public class LandChartActivity extends Activity
 
 	/**
 	 * Any dialog already held in custom is dismissed first, so at most one is open. A null
-	 * listener is replaced by CancelDialogListener or DismissDialogListener2.
+	 * listener is replaced by CancelDialogListener or LandChartDismissListener.
 	 */
 	protected void showSimpleDialogTips(int titleResId, int messageResId, int ButtonTextId, DialogInterface.OnClickListener confirmListener, int NegativeResId,
 		DialogInterface.OnClickListener negativeListener)
@@ -1828,7 +1828,7 @@ public class LandChartActivity extends Activity
 		AlertDialogBuilder localBuilder = new AlertDialogBuilder(this);
 		localBuilder.setMessage(messageResId).setTitle(titleResId);
 		localBuilder.setPositiveButton(ButtonTextId, confirmListener == null ? new CancelDialogListener(this) : confirmListener);
-		localBuilder.setNegativeButton(NegativeResId, negativeListener == null ? new DismissDialogListener2(this) : negativeListener);
+		localBuilder.setNegativeButton(NegativeResId, negativeListener == null ? new LandChartDismissListener(this) : negativeListener);
 		this.custom = localBuilder.create();
 		this.custom.show();
 	}

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
 		mTitleLogout = (Button) findViewById(R.id.common_title_left);
 		mTitleLogout.setText(R.string.logout);
 		mTitleLogout.setVisibility(View.VISIBLE);
-		mTitleLogout.setOnClickListener(new BackClickListener2(this));
+		mTitleLogout.setOnClickListener(new LoginBackClickListener(this));
 		mTitleLeft.setVisibility(View.GONE);
 		mTitleRight.setVisibility(View.VISIBLE);
 		mTitleRight.setText(R.string.register);

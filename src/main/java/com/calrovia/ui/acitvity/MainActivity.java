@@ -573,7 +573,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Share result codes (ShareActionListener2): 1 done, 0 cancelled, -1 failed, 2 done with
+        // Share result codes (MainShareActionListener): 1 done, 0 cancelled, -1 failed, 2 done with
         // nothing to report. Other codes are ignored.
         switch (msg.what) {
             case 1:
@@ -609,7 +609,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         oks.setSilent(silent);
 
         // 分享回调
-        oks.setCallback(new ShareActionListener2(this));
+        oks.setCallback(new MainShareActionListener(this));
         // 自定义邮件分享入口
         oks.setCustomerLogo(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher),
                 getResources().getString(R.string.sda_appName), new SendEmailClickListener(this, oks));

@@ -446,7 +446,7 @@ public class NewUserMessageActivity extends BaseActivity{
 			customDialog.dismiss();
 		}
 		ThreeButtonDialogBuilder builder = new ThreeButtonDialogBuilder(NewUserMessageActivity.this);
-		builder.setButtons(new PictureFromCameraListener(this), new CameraCaptureListener(this), new DismissDialogListener3(this));
+		builder.setButtons(new PictureFromCameraListener(this), new CameraCaptureListener(this), new NewUserDismissListener(this));
 		customDialog = builder.build();
 		customDialog.show();
 	}

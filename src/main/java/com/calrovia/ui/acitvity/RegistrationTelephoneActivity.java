@@ -27,7 +27,7 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 	String password,affirmPassword;
 	int countdownSeconds=60;
 	BroadcastReceiver mDataReceiver = new BaseReceiver(this);
-	final Handler handler= new CountdownHandler2(this);
+	final Handler handler= new RegistrationCountdownHandler(this);
 
 	private void init(){
 		initTitle();
@@ -47,7 +47,7 @@ public class RegistrationTelephoneActivity extends BaseActivity {
 
 
 
-		CloudApi.sendCaptcha(getApplicationContext(), mTelephoneStr, new SendCodeCallback2(this),true);
+		CloudApi.sendCaptcha(getApplicationContext(), mTelephoneStr, new RegistrationSendCodeCallback(this),true);
 	}
 	public boolean checkNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);

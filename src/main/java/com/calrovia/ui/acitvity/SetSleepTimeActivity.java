@@ -56,7 +56,7 @@ public class SetSleepTimeActivity extends BaseActivity {
 
 	private void initTitle() {
 		mTitleText.setText(R.string.set_sleeptime);
-		mTitleLeft.setOnClickListener(new BackClickListener3(this));
+		mTitleLeft.setOnClickListener(new SleepTimeBackClickListener(this));
 	}
 
 	private void init() {

@@ -41,7 +41,7 @@ class SettingClickListener implements View.OnClickListener
         case R.id.logout_app:
         	// Only the Yes button gets a listener, so logout runs only after confirmation. No
         	// passes null and just closes the prompt.
-        	activity.showSimpleDialogTips(R.string.warm_prompt, R.string.comfirm_quit, R.string.Yes, new LogOutConfirmListener2(this), R.string.No, null);
+        	activity.showSimpleDialogTips(R.string.warm_prompt, R.string.comfirm_quit, R.string.Yes, new SettingLogOutConfirmListener(this), R.string.No, null);
             break;
         }
     }

@@ -440,7 +440,7 @@ public class SleepFragment extends BaseDialogFragment {
 		chart = new org.achartengine.chart.BarChart(dataset, renderer, org.achartengine.chart.BarChart.Type.STACKED);
 		chartView = new GraphicalView(getActivity(), chart);
 		chartContainer.addView(chartView);
-		chartView.setOnTouchListener(new ChartTouchListener3(this));
+		chartView.setOnTouchListener(new SleepBarTouchListener(this));
 	}
 
 	

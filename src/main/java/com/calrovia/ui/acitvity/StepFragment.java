@@ -217,7 +217,7 @@ public class StepFragment extends BaseDialogFragment
         chartContainer.addView( chartView );
         chartDialog = new ChartDialog( getActivity(), chartContainer );
         chartDialog.setDialogInLandModel( true );
-        chartView.setOnTouchListener( new ChartTouchListener2( this ) );
+        chartView.setOnTouchListener( new StepBarTouchListener( this ) );
     }
 
     /**

@@ -14,7 +14,7 @@ public class UnitActivity extends BaseActivity {
 
 	private void initUI() {
 		initBase();
-		mTitleLeft.setOnClickListener(new BackClickListener4(this));
+		mTitleLeft.setOnClickListener(new UnitBackClickListener(this));
 		mTitleText.setText(R.string.display_unit);
 
 		kgUnit = (RadioButton) findViewById(R.id.kg);

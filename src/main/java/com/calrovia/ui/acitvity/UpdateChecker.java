@@ -11,7 +11,7 @@ class UpdateChecker implements Runnable
   @Override
   public void run()
   {
-    CloudApi.getLatestAndroidVersion(this.activity, "2", new UpdateCheckCallback2(this));
+    CloudApi.getLatestAndroidVersion(this.activity, "2", new UpdateCheckerCallback(this));
   }
 
   final MainActivity activity;

@@ -1,7 +1,7 @@
 package com.calrovia.ui.acitvity;
 
 class UpdateDialogRunnable implements Runnable {
-	UpdateDialogRunnable(UpdateCheckCallback2 callback,
+	UpdateDialogRunnable(UpdateCheckerCallback callback,
 			String url, String version) {
 		this.owner = callback;
 		this.apkUrl = url;
@@ -19,7 +19,7 @@ class UpdateDialogRunnable implements Runnable {
 				new CancelClickListener(this));
 	}
 
-	final UpdateCheckCallback2 owner;
+	final UpdateCheckerCallback owner;
 	private final String apkUrl;
 	private final String versionName;
 }

@@ -492,7 +492,7 @@ public class UserMessageActivity extends BaseActivity {
 	
 	
 	DatePickerPopup mPopupWindow = null;
-	final Handler pictureHandler = new PictureHandler2(this);
+	final Handler pictureHandler = new UserPictureHandler(this);
 
 	public void selectBirthDate(View source) {
 		// The date popup is built once and reused. Its start date is taken from the view only when
@@ -555,7 +555,7 @@ public class UserMessageActivity extends BaseActivity {
 
 	public void showHeightPop() {
 		mPopHeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,
-				new HeightPickerListener2(this));
+				new UserHeightPickerListener(this));
 		if ("ft".equals(heightUnit)) {
 			mPopHeight.setTitles("in", "ft");
 			mPopHeight.setRanges(9, 11);
@@ -577,7 +577,7 @@ public class UserMessageActivity extends BaseActivity {
 
 	public void showWeightPop() {
 		mPopWeight = new WheelPickerPopupWindow(mContext, mLayoutInflater,
-				new WeightPickerListener2(this));
+				new UserWeightPickerListener(this));
 		if ("kg".equals(weightUnit)) {
 			mPopWeight.setTitles("kg", ".");
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Stacks three children in z-order: a SurfaceView with the background ring, a RotationCircleView2
+ * Stacks three children in z-order: a SurfaceView with the background ring, a RotationRingView
  * that is rotated to show the value, and a centered TextView on top.
  */
 public class RotationButton extends RelativeLayout{
@@ -32,7 +32,7 @@ public class RotationButton extends RelativeLayout{
     float currentAngel;
 
     TextView centerText;
-    RotationCircleView2 circleView;
+    RotationRingView circleView;
     int currentValue,maxValue,oneCircleValue;
     boolean isLimitValue,isTimeModel;
     String stringHour,StringMin;
@@ -147,7 +147,7 @@ public class RotationButton extends RelativeLayout{
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(new RotationButtonSurfaceCallback(this));
 
-        circleView = new RotationCircleView2(this,context);
+        circleView = new RotationRingView(this,context);
         centerText = new TextView(context);
         centerText.setTextColor(textColor);
         centerText.setText("0");

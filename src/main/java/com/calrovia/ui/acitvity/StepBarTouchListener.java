@@ -14,10 +14,10 @@ import java.util.Calendar;
  * 记步图表点击事件
  *
  */
-class ChartTouchListener2 implements View.OnTouchListener {
+class StepBarTouchListener implements View.OnTouchListener {
     final StepFragment panel;
 
-    ChartTouchListener2(StepFragment stepFragment) {
+    StepBarTouchListener(StepFragment stepFragment) {
         panel = stepFragment;
     }
 

@@ -7,7 +7,7 @@ import android.os.Message;
  * 倒计时更新界面UI线程.
  *
  */
-class CountdownHandler2 extends Handler {
+class RegistrationCountdownHandler extends Handler {
     /**
      * 手机系统或则第三方平台注册界面.
      */
@@ -18,7 +18,7 @@ class CountdownHandler2 extends Handler {
      *
      * @param registrationTelephoneActivity 回调界面实例.
      */
-    CountdownHandler2(RegistrationTelephoneActivity registrationTelephoneActivity) {
+    RegistrationCountdownHandler(RegistrationTelephoneActivity registrationTelephoneActivity) {
         this.activity = registrationTelephoneActivity;
     }
 

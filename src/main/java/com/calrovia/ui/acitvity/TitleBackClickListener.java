@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates to the activity's own back handling, just like the back key.
  */
-class BackClickListener5 implements View.OnClickListener {
+class TitleBackClickListener implements View.OnClickListener {
 
     final BaseActivity host;
 
-    BackClickListener5(BaseActivity host) {
+    TitleBackClickListener(BaseActivity host) {
         this.host = host;
     }
 

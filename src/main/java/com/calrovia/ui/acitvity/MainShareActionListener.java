@@ -10,12 +10,12 @@ import java.util.HashMap;
  * Forwards share results to the activity as codes: 0 cancel, 1 done, 2 done with an empty result,
  * -1 error.
  */
-class ShareActionListener2
+class MainShareActionListener
 implements PlatformActionListener
 {
   final MainActivity activity;
 
-  ShareActionListener2(MainActivity paramActivity)
+  MainShareActionListener(MainActivity paramActivity)
   {
     this.activity = paramActivity;
   }

@@ -3,11 +3,11 @@ package com.calrovia.ui.acitvity;
 import android.content.Intent;
 import android.view.View;
 
-class OpenDataListClickListener2 implements View.OnClickListener {
+class BodyDataListClickListener implements View.OnClickListener {
 
     final BodyCompositionFragment host;
 
-    OpenDataListClickListener2(BodyCompositionFragment host) {
+    BodyDataListClickListener(BodyCompositionFragment host) {
         this.host = host;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button whose only effect is closing the activity's custom dialog.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener
+class NewUserDismissListener implements DialogInterface.OnClickListener
 {
     final NewUserMessageActivity activity;
 
-    DismissDialogListener3( NewUserMessageActivity newuserinfoactivity )
+    NewUserDismissListener( NewUserMessageActivity newuserinfoactivity )
     {
         activity = newuserinfoactivity;
     }

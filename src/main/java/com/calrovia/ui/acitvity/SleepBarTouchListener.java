@@ -12,15 +12,15 @@ import java.util.Date;
 import java.util.List;
 
 /*
- * Classname: ChartTouchListener3
+ * Classname: SleepBarTouchListener
  *
  * Description: For handling the event of touching each bar. 
  */
-class ChartTouchListener3 implements View.OnTouchListener {
+class SleepBarTouchListener implements View.OnTouchListener {
     
     final SleepFragment owner;
     
-    ChartTouchListener3(SleepFragment owner) {
+    SleepBarTouchListener(SleepFragment owner) {
         this.owner = owner;
     }
     

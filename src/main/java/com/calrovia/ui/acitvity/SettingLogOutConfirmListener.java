@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Runs when the logout prompt is confirmed.
  */
-class LogOutConfirmListener2
+class SettingLogOutConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
@@ -20,7 +20,7 @@ class LogOutConfirmListener2
         settingListener.activity.custom.dismiss();
     }
 
-    LogOutConfirmListener2(SettingClickListener confirmlistener)
+    SettingLogOutConfirmListener(SettingClickListener confirmlistener)
     {
         settingListener = confirmlistener;
     }

@@ -2,10 +2,10 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class LandChartDismissListener implements DialogInterface.OnClickListener {
 	final LandChartActivity activity;
 
-	DismissDialogListener2(LandChartActivity landChartActivity) {
+	LandChartDismissListener(LandChartActivity landChartActivity) {
 		this.activity = landChartActivity;
 	}
 

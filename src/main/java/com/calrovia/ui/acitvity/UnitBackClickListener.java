@@ -3,15 +3,15 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 /*
- * Classname: BackClickListener4
+ * Classname: UnitBackClickListener
  *
  * Description: Listener to handle the back button.
  */
-class BackClickListener4 implements View.OnClickListener {
+class UnitBackClickListener implements View.OnClickListener {
     
     final UnitActivity activity;
     
-    BackClickListener4(UnitActivity activity) {
+    UnitBackClickListener(UnitActivity activity) {
         this.activity = activity;
     }
     

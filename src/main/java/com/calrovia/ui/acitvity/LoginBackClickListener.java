@@ -3,11 +3,11 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 //返回键
-class BackClickListener2  implements View.OnClickListener{
+class LoginBackClickListener  implements View.OnClickListener{
 
 	final LoginActivity activity;
 	
-	BackClickListener2(LoginActivity activity){
+	LoginBackClickListener(LoginActivity activity){
 		this.activity=activity;
 	}
 	

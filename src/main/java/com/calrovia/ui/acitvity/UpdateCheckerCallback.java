@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 import com.calrovia.http.JsonResponseHandler;
 
-class UpdateCheckCallback2 extends JsonResponseHandler {
+class UpdateCheckerCallback extends JsonResponseHandler {
 	final UpdateChecker owner;
 
-	UpdateCheckCallback2(UpdateChecker checker) {
+	UpdateCheckerCallback(UpdateChecker checker) {
 		this.owner = checker;
 	}
 

@@ -3,15 +3,15 @@ package com.calrovia.ui.acitvity;
 import android.content.DialogInterface;
 
 /*
- * Classname: DismissDialogListener4
+ * Classname: UserMessageDismissListener
  *
  * Description: Dismisses the dialog.
  */
-class DismissDialogListener4 implements android.content.DialogInterface.OnClickListener {
+class UserMessageDismissListener implements android.content.DialogInterface.OnClickListener {
     
     final UserMessageActivity activity;
     
-    DismissDialogListener4(UserMessageActivity activity) {
+    UserMessageDismissListener(UserMessageActivity activity) {
         this.activity = activity;
     }
     

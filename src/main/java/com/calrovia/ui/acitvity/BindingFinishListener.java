@@ -2,10 +2,10 @@ package com.calrovia.ui.acitvity;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class BindingFinishListener implements DialogInterface.OnClickListener {
     final BindingResponseCallback owner;
 
-    DialogDismissListener2(BindingResponseCallback bindingResponseCallback) {
+    BindingFinishListener(BindingResponseCallback bindingResponseCallback) {
         this.owner = bindingResponseCallback;
     }
 

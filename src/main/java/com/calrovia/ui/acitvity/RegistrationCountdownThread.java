@@ -6,7 +6,7 @@ import android.os.Message;
  * 倒计时线程.
  *
  */
-public class CountdownThread2 extends Thread {
+public class RegistrationCountdownThread extends Thread {
     /**
      * 手机系统或则第三方平台注册界面.
      */
@@ -17,7 +17,7 @@ public class CountdownThread2 extends Thread {
      *
      * @param registrationTelephoneActivity 回调界面实例.
      */
-    public CountdownThread2(RegistrationTelephoneActivity registrationTelephoneActivity) {
+    public RegistrationCountdownThread(RegistrationTelephoneActivity registrationTelephoneActivity) {
         this.activity = registrationTelephoneActivity;
     }
 

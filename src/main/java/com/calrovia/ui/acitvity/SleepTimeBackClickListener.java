@@ -2,10 +2,10 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class SleepTimeBackClickListener implements View.OnClickListener {
 	final SetSleepTimeActivity activity;
 
-	BackClickListener3(SetSleepTimeActivity setSleepTimeActivity) {
+	SleepTimeBackClickListener(SetSleepTimeActivity setSleepTimeActivity) {
 		activity = setSleepTimeActivity;
 	}
 

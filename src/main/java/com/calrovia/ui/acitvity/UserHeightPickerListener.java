@@ -3,14 +3,14 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 /*
- * Classname: HeightPickerListener2
+ * Classname: UserHeightPickerListener
  *
  * Description: Chooses the height.
  */
-class HeightPickerListener2 implements android.view.View.OnClickListener {
+class UserHeightPickerListener implements android.view.View.OnClickListener {
     final UserMessageActivity activity;
     
-    HeightPickerListener2(UserMessageActivity activity) {
+    UserHeightPickerListener(UserMessageActivity activity) {
         this.activity = activity;
     }
     

@@ -8,10 +8,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.View;
 
-class RotationCircleView2 extends View {
+class RotationRingView extends View {
 	final RotationButton button;
 
-	public RotationCircleView2(RotationButton button, Context context) {
+	public RotationRingView(RotationButton button, Context context) {
 		super(context);
 		this.button = button;
 	}

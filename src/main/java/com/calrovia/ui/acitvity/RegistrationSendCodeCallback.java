@@ -6,7 +6,7 @@ import com.calrovia.http.JsonResponseHandler;
  * 注册请求回调用.
  *
  */
-class SendCodeCallback2 extends JsonResponseHandler {
+class RegistrationSendCodeCallback extends JsonResponseHandler {
     /**
      * 手机系统或则第三方平台注册界面.
      */
@@ -17,15 +17,15 @@ class SendCodeCallback2 extends JsonResponseHandler {
      *
      * @param registrationTelephoneActivity activity 回调界面实例.
      */
-    SendCodeCallback2(RegistrationTelephoneActivity registrationTelephoneActivity) {
+    RegistrationSendCodeCallback(RegistrationTelephoneActivity registrationTelephoneActivity) {
         this.activity = registrationTelephoneActivity;
     }
 
     @Override
     public void onError(int statusCode, String content) {
         if (statusCode == 200) {
-            CountdownThread2 countdownThread2 = new CountdownThread2(activity);
-            countdownThread2.start();
+            RegistrationCountdownThread countdownThread = new RegistrationCountdownThread(activity);
+            countdownThread.start();
             activity.mSendAgain.setEnabled(false);
             activity.mSendAgain.setBackgroundResource(R.drawable.button_shape_gray);
         } else if (statusCode == 424) {

@@ -3,15 +3,15 @@ package com.calrovia.ui.acitvity;
 import android.view.View;
 
 /*
- * Classname: WeightPickerListener2
+ * Classname: UserWeightPickerListener
  *
  * Description: Chooses the weight.
  */
-class WeightPickerListener2 implements android.view.View.OnClickListener {
+class UserWeightPickerListener implements android.view.View.OnClickListener {
     
     final UserMessageActivity activity;
     
-    WeightPickerListener2(UserMessageActivity activity) {
+    UserWeightPickerListener(UserMessageActivity activity) {
         this.activity = activity;
     }
     

@@ -9,15 +9,15 @@ import com.calrovia.config.BitmapUtil;
 import java.io.IOException;
 
 /**
- * Classname: PictureHandler2
+ * Classname: UserPictureHandler
  *
  * Description: Saves the received picture and shows it as the user's head image.
  */
-class PictureHandler2 extends Handler {
+class UserPictureHandler extends Handler {
     
     final UserMessageActivity activity;
     
-    PictureHandler2(UserMessageActivity activity) {
+    UserPictureHandler(UserMessageActivity activity) {
         this.activity = activity;
     }
     
