@@ -56,7 +56,7 @@ import com.calrovia.dp.debug.DebugLog;
 import com.calrovia.dp.util.DataMapper;
 import com.calrovia.dp.util.DateListener;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 import com.calrovia.dp.util.ServerSyncThread;
 import com.calrovia.dp.util.SyncPayload;
 import com.calrovia.dp.util.SyncPayloadPool;
@@ -669,7 +669,7 @@ public class LocalDataManager {
 					if (list.size() == 0 && memberGoal.marTime != DateUtils.getDayStart(start)) {
 						MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getDayStart(start), 1, period);
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-								DateUtils2.formatDate(new Date(DateUtils.getDayStart(start)), 1),
+								DateText.formatDate(new Date(DateUtils.getDayStart(start)), 1),
 								memberGoal1 == null ? 0 : memberGoal1.goal, DateUtils.getDayStart(start)));
 					}
 
@@ -678,7 +678,7 @@ public class LocalDataManager {
 							while (memberGoal.marTime - ((MemberGoal) list.get(list.size() - 1)).marTime > 86400000L) {
 								MemberGoal memberGoal1 = getMemberGoal(memberId, 86400000L + ((MemberGoal) list.get(list.size() - 1)).marTime, 1, period);
 								list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-										DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
+										DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
 										memberGoal1 == null ? 0 : memberGoal1.goal,
 										((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L));
 							}
@@ -689,7 +689,7 @@ public class LocalDataManager {
 					if (list.size() == 0 && memberGoal.marTime != DateUtils.getWeekStart(start)) {
 						MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 1, period);
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-								DateUtils2.formatDate(new Date(DateUtils.getWeekStart(start)), 1),
+								DateText.formatDate(new Date(DateUtils.getWeekStart(start)), 1),
 								memberGoal1 == null ? 0 : memberGoal1.goal, DateUtils.getWeekStart(start)));
 					}
 
@@ -698,7 +698,7 @@ public class LocalDataManager {
 							while (memberGoal.marTime - ((MemberGoal) list.get(list.size() - 1)).marTime > 604800000L) {
 								MemberGoal memberGoal1 = getMemberGoal(memberId, 604800000L + ((MemberGoal) list.get(list.size() - 1)).marTime, 1, period);
 								list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-										DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
+										DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
 										memberGoal1 == null ? 0 : memberGoal1.goal,
 										((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L));
 							}
@@ -719,7 +719,7 @@ public class LocalDataManager {
 				for (int i = 0; i < days; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getDayStart(start), 1, period);
 					list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-							DateUtils2.formatDate(new Date(DateUtils.getDayStart(start) + 86400000L * i), 1),
+							DateText.formatDate(new Date(DateUtils.getDayStart(start) + 86400000L * i), 1),
 							memberGoal1 == null ? 0 : memberGoal1.goal,
 							DateUtils.getDayStart(start) + 86400000L * i));
 				}
@@ -729,7 +729,7 @@ public class LocalDataManager {
 				if (((MemberGoal) list.get(list.size() - 1)).marTime != DateUtils.getDayStart(end)) {
 					while (((MemberGoal) list.get(list.size() - 1)).marTime < DateUtils.getDayStart(end)) {
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-								DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
+								DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
 								((MemberGoal) list.get(list.size() - 1)).goal,
 								((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L));
 					}
@@ -742,7 +742,7 @@ public class LocalDataManager {
 				for (int i = 0; i < weeks; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 1, period);
 					list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-							DateUtils2.formatDate(new Date(DateUtils.getDayStart(start) + 604800000L * i), 1),
+							DateText.formatDate(new Date(DateUtils.getDayStart(start) + 604800000L * i), 1),
 							memberGoal1 == null ? 0 : memberGoal1.goal,
 							DateUtils.getDayStart(start) + 604800000L * i));
 				}
@@ -752,7 +752,7 @@ public class LocalDataManager {
 				if (((MemberGoal) list.get(list.size() - 1)).marTime != DateUtils.getWeekStart(end)) {
 					while (((MemberGoal) list.get(list.size() - 1)).marTime < DateUtils.getWeekStart(end)) {
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 1, period,
-								DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
+								DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
 								((MemberGoal) list.get(list.size() - 1)).goal,
 								((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L));
 					}
@@ -1376,7 +1376,7 @@ public class LocalDataManager {
 			MemberGoal memberGoal = (MemberGoal) DbManager.getInstance(context).queryOne(MemberGoal.class,
 					" memberId = '?' and type = ? and  marTime = ? and period = ?  ",
 					new String[] { memberId, "1", marTime + "", type + "" });
-			String formatDate = DateUtils2.formatDate(new Date(settingTime), 1);
+			String formatDate = DateText.formatDate(new Date(settingTime), 1);
 			if (memberGoal != null) {
 				memberGoal.settingTime = formatDate;
 				memberGoal.goal = goal;
@@ -1505,8 +1505,8 @@ public class LocalDataManager {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
 			long currentTimeMillis = System.currentTimeMillis();
-			String formatDate1 = DateUtils2.formatDate(new Date(currentTimeMillis), 2);
-			String formatDate2 = DateUtils2.formatDate(new Date(currentTimeMillis + 24 * 3600 * 1000), 2);
+			String formatDate1 = DateText.formatDate(new Date(currentTimeMillis), 2);
+			String formatDate2 = DateText.formatDate(new Date(currentTimeMillis + 24 * 3600 * 1000), 2);
 			Member member = getMember(memberId);
 
 			member.alarmClock1 = formatDate1 + " " + alarmClock.getHour1() + ":" + alarmClock.getMinute1();
@@ -1826,7 +1826,7 @@ public class LocalDataManager {
 					" memberId = '?' and type = ? and  marTime = ? and period = ? and deleted = ? ",
 					new String[] { memberId, "2", marTime + "", type + "", "0" });
 
-			String formatDate = DateUtils2.formatDate(new Date(time), 1);
+			String formatDate = DateText.formatDate(new Date(time), 1);
 			if (memberGoal != null) {
 				memberGoal.settingTime = formatDate;
 				memberGoal.goal = goal;
@@ -1950,7 +1950,7 @@ public class LocalDataManager {
 					if (list.size() == 0 && memberGoal.marTime != DateUtils.getDayStart(start)) {
 						MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getDayStart(start), 2, period);
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-								DateUtils2.formatDate(new Date(DateUtils.getDayStart(start)), 1),
+								DateText.formatDate(new Date(DateUtils.getDayStart(start)), 1),
 								memberGoal1 == null ? 0 : memberGoal1.goal, DateUtils.getDayStart(start)));
 					}
 
@@ -1959,7 +1959,7 @@ public class LocalDataManager {
 							while (memberGoal.marTime - ((MemberGoal) list.get(list.size() - 1)).marTime > 86400000L) {
 								MemberGoal memberGoal1 = getMemberGoal(memberId, 86400000L + ((MemberGoal) list.get(list.size() - 1)).marTime, 2, period);
 								list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-										DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
+										DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
 										memberGoal1 == null ? 0 : memberGoal1.goal,
 										((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L));
 							}
@@ -1970,7 +1970,7 @@ public class LocalDataManager {
 					if (list.size() == 0 && memberGoal.marTime != DateUtils.getWeekStart(start)) {
 						MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 2, period);
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-								DateUtils2.formatDate(new Date(DateUtils.getWeekStart(start)), 1),
+								DateText.formatDate(new Date(DateUtils.getWeekStart(start)), 1),
 								memberGoal1 == null ? 0 : memberGoal1.goal, DateUtils.getWeekStart(start)));
 					}
 
@@ -1979,7 +1979,7 @@ public class LocalDataManager {
 							while (memberGoal.marTime - ((MemberGoal) list.get(list.size() - 1)).marTime > 604800000L) {
 								MemberGoal memberGoal1 = getMemberGoal(memberId, 604800000L + ((MemberGoal) list.get(list.size() - 1)).marTime, 2, period);
 								list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-										DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
+										DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
 										memberGoal1 == null ? 0 : memberGoal1.goal,
 										((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L));
 							}
@@ -2000,7 +2000,7 @@ public class LocalDataManager {
 				for (int i = 0; i < days; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getDayStart(start), 2, period);
 					list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-							DateUtils2.formatDate(new Date(DateUtils.getDayStart(start) + 86400000L * i), 1),
+							DateText.formatDate(new Date(DateUtils.getDayStart(start) + 86400000L * i), 1),
 							memberGoal1 == null ? 0 : memberGoal1.goal,
 							DateUtils.getDayStart(start) + 86400000L * i));
 				}
@@ -2010,7 +2010,7 @@ public class LocalDataManager {
 				if (((MemberGoal) list.get(list.size() - 1)).marTime != DateUtils.getDayStart(end)) {
 					while (((MemberGoal) list.get(list.size() - 1)).marTime < DateUtils.getDayStart(end)) {
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-								DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
+								DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L), 1),
 								((MemberGoal) list.get(list.size() - 1)).goal,
 								((MemberGoal) list.get(list.size() - 1)).marTime + 86400000L));
 					}
@@ -2023,7 +2023,7 @@ public class LocalDataManager {
 				for (int i = 0; i < weeks; i++) {
 					MemberGoal memberGoal1 = getMemberGoal(memberId, DateUtils.getWeekStart(start), 2, period);
 					list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-							DateUtils2.formatDate(new Date(DateUtils.getDayStart(start) + 604800000L * i), 1),
+							DateText.formatDate(new Date(DateUtils.getDayStart(start) + 604800000L * i), 1),
 							memberGoal1 == null ? 0 : memberGoal1.goal,
 							DateUtils.getDayStart(start) + 604800000L * i));
 				}
@@ -2033,7 +2033,7 @@ public class LocalDataManager {
 				if (((MemberGoal) list.get(list.size() - 1)).marTime != DateUtils.getWeekStart(end)) {
 					while (((MemberGoal) list.get(list.size() - 1)).marTime < DateUtils.getWeekStart(end)) {
 						list.add(new MemberGoal(UuidGenerator.generate(), this.accountId, memberId, 2, period,
-								DateUtils2.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
+								DateText.formatDate(new Date(((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L), 1),
 								((MemberGoal) list.get(list.size() - 1)).goal,
 								((MemberGoal) list.get(list.size() - 1)).marTime + 604800000L));
 					}
@@ -2470,9 +2470,9 @@ public class LocalDataManager {
 						if (sleepInfoDetail.startTime != 0 && sleepInfoDetail.endTime != 0) {
 							SleepInfoA4.analysisSleepInfo(sleepInfoDetail, sleepInfoArray);
 							LogUtil.logError(3,
-									"handleSleepInfoA4, startTime is " + DateUtils2.formatDate(new Date(sleepInfoDetail.startTime), 1));
+									"handleSleepInfoA4, startTime is " + DateText.formatDate(new Date(sleepInfoDetail.startTime), 1));
 							LogUtil.logError(3,
-									"handleSleepInfoA4, endTime is " + DateUtils2.formatDate(new Date(sleepInfoDetail.endTime), 1));
+									"handleSleepInfoA4, endTime is " + DateText.formatDate(new Date(sleepInfoDetail.endTime), 1));
 							LogUtil.logError(3, "handleSleepInfoA4, DBSleepInfoDetail is " + sleepInfoDetail.toString());
 							if (sleepInfoDetail != null) {
 								try {

@@ -7,7 +7,7 @@ import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.annotation.DbManager;
 import com.calrovia.dp.util.DataMapper;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 import com.calrovia.dp.util.UuidGenerator;
 
 import java.util.Date;
@@ -254,18 +254,18 @@ public class BPRStat {
         switch (category) {
             case DAY: {
                 marTime = DateUtils.getDayStart(time);
-                starttime = DateUtils2.formatDate(new Date(marTime),1);
-                endttime= DateUtils2.formatDate(new Date(DateUtils.getDayEnd(time)),1);
+                starttime = DateText.formatDate(new Date(marTime),1);
+                endttime= DateText.formatDate(new Date(DateUtils.getDayEnd(time)),1);
             }break;
             case WEEK: {
                 marTime = DateUtils.getWeekStart(time);
-                starttime = DateUtils2.formatDate(new Date(marTime),1);
-                endttime= DateUtils2.formatDate(new Date(DateUtils.getWeekEnd(time)),1);
+                starttime = DateText.formatDate(new Date(marTime),1);
+                endttime= DateText.formatDate(new Date(DateUtils.getWeekEnd(time)),1);
             } break;
             case MONTH: {
                 marTime = DateUtils.getMonthStart(time);
-                starttime = DateUtils2.formatDate(new Date(marTime),1);
-                endttime= DateUtils2.formatDate(new Date(DateUtils.getMonthEnd(time)),1);
+                starttime = DateText.formatDate(new Date(marTime),1);
+                endttime= DateText.formatDate(new Date(DateUtils.getMonthEnd(time)),1);
             }break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.calrovia.dp.bean;
 import android.database.Cursor;
 
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Date;
 
@@ -92,7 +92,7 @@ public class BPRecord {
         // Date format 1 is shared with toJsonObject, parse(Cursor) and the measurementDate bounds
         // in BPRStat.statsBPRStat; changing it in one place breaks the matching and the range
         // comparisons.
-        datum.measurementDate = DateUtils2.parseDate(
+        datum.measurementDate = DateText.parseDate(
                 jo.optString("measurementDate"), 1);
         datum.hourPeriod = jo.optInt("hourPeriod");
         datum.systolicPressure = jo.optDouble("systolicPressure");
@@ -135,7 +135,7 @@ public class BPRecord {
         if (!jo.isNull("deviceSn"))
             datum.deviceSn = jo.optString("deviceSn");
         if (!jo.isNull("measurementDate"))
-            datum.measurementDate = DateUtils2.parseDate(
+            datum.measurementDate = DateText.parseDate(
                     jo.optString("measurementDate"), 1);
         if (!jo.isNull("hourPeriod"))
             datum.hourPeriod = jo.optInt("hourPeriod");
@@ -175,7 +175,7 @@ public class BPRecord {
         bpRecord.memberId = cursor.getString(cursor.getColumnIndex("memberId"));
         bpRecord.deviceId = cursor.getString(cursor.getColumnIndex("deviceId"));
         bpRecord.deviceSn = cursor.getString(cursor.getColumnIndex("deviceSn"));
-        bpRecord.measurementDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("measurementDate")), 1);
+        bpRecord.measurementDate = DateText.parseDate(cursor.getString(cursor.getColumnIndex("measurementDate")), 1);
         bpRecord.hourPeriod = cursor.getInt(cursor.getColumnIndex("hourPeriod"));
         bpRecord.systolicPressure = cursor.getDouble(cursor.getColumnIndex("systolicPressure"));
         bpRecord.diastolicPressure = cursor.getDouble(cursor.getColumnIndex("diastolicPressure"));
@@ -211,7 +211,7 @@ public class BPRecord {
             jsonObject.put("memberId", memberId);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("deviceSn", deviceSn);
-            jsonObject.put("measurementDate", DateUtils2.formatDate(measurementDate, 1));
+            jsonObject.put("measurementDate", DateText.formatDate(measurementDate, 1));
             jsonObject.put("hourPeriod", hourPeriod);
             jsonObject.put("systolicPressure", systolicPressure);
             jsonObject.put("diastolicPressure", diastolicPressure);

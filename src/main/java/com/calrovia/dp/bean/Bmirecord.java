@@ -1,7 +1,7 @@
 package com.calrovia.dp.bean;
 
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Date;
 
@@ -45,7 +45,7 @@ public class Bmirecord {
 		br.memberId = object.optString("memberId");
 		String dateString = object.optString("measurementDate");
 
-		br.measurementDate = DateUtils2.parseDate(dateString, 1);
+		br.measurementDate = DateText.parseDate(dateString, 1);
 		br.weight = object.optDouble("weight");
 		br.bmi = object.optDouble("bmi");
 		br.height = object.optDouble("height");
@@ -86,7 +86,7 @@ public class Bmirecord {
 			if (!object.isNull("measurementDate")) {
 				dateString = object.optString("measurementDate");
 
-				br.measurementDate = DateUtils2.parseDate(dateString, 1);
+				br.measurementDate = DateText.parseDate(dateString, 1);
 			}
 
 			if (!object.isNull("weight")) {
@@ -134,7 +134,7 @@ public class Bmirecord {
 			object.put("id", id);
 			object.put("accountId", accountId);
 			object.put("memberId", memberId);
-			object.put("measurementDate", DateUtils2.formatDate(
+			object.put("measurementDate", DateText.formatDate(
 					measurementDate, 1));
 			object.put("weight", weight);
 			object.put("bmi", bmi);

@@ -1,7 +1,7 @@
 package com.calrovia.dp.bean;
 
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ public class HealthAdvice {
 		HealthAdvice h = new HealthAdvice();
 		h.id = o.optString("id");
 		h.memberId = o.optString("memberId");
-		h.measurementDate = DateUtils2.parseDate(
+		h.measurementDate = DateText.parseDate(
 				o.optString("measurementDate"), 1);
 		h.advice = o.optString("advice");
 		h.level = o.optInt("level");
@@ -56,7 +56,7 @@ public class HealthAdvice {
 		if (!jsonData.isNull("memberId"))
 			h.memberId = jsonData.optString("memberId");
 		if (!jsonData.isNull("measurementDate")) {
-			h.measurementDate = DateUtils2.parseDate(
+			h.measurementDate = DateText.parseDate(
 					jsonData.optString("measurementDate"), 1);
 		}
 		if (!jsonData.isNull("advice"))

@@ -3,7 +3,7 @@ package com.calrovia.dp.bean;
 import android.database.Cursor;
 
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class HeightRecord {
 		h.memberId = json.optString("memberId");
 		h.deviceId = json.optString("deviceId");
 		h.deviceSn = json.optString("deviceSn");
-		h.measurementDate = DateUtils2.parseDate(
+		h.measurementDate = DateText.parseDate(
 				json.optString("measurementDate"), 1);
 		h.height = json.optDouble("height");
 		h.state = json.optInt("state");
@@ -92,7 +92,7 @@ public class HeightRecord {
 		if (!jsonData.isNull("deviceSn"))
 			h.deviceSn = jsonData.optString("deviceSn");
 		if (!jsonData.isNull("measurementDate")) {
-			h.measurementDate = DateUtils2.parseDate(
+			h.measurementDate = DateText.parseDate(
 					jsonData.optString("measurementDate"), 1);
 		}
 		if (!jsonData.isNull("height"))
@@ -119,7 +119,7 @@ public class HeightRecord {
 		h.memberId = cursor.getString(cursor.getColumnIndex("memberId"));
 		h.deviceId = cursor.getString(cursor.getColumnIndex("deviceId"));
 		h.deviceSn = cursor.getString(cursor.getColumnIndex("deviceSn"));
-		h.measurementDate = DateUtils2.parseDate(
+		h.measurementDate = DateText.parseDate(
 				cursor.getString(cursor.getColumnIndex("measurementDate")), 1);
 		h.height = cursor.getDouble(cursor.getColumnIndex("height"));
 		h.state = cursor.getInt(cursor.getColumnIndex("state"));
@@ -165,7 +165,7 @@ public class HeightRecord {
 	}
 
 	/**
-	 * Writes the date in the same DateUtils2 style 1 that the parsers read, so the output can be
+	 * Writes the date in the same DateText style 1 that the parsers read, so the output can be
 	 * fed back through JsonObjecttoHeightRecord. hadRead is left out.
 	 */
 	public JSONObject toJsonObject() {
@@ -178,7 +178,7 @@ public class HeightRecord {
 			json.put("deviceId", deviceId);
 			json.put("deviceSn", deviceSn);
 			json.put("measurementDate",
-					DateUtils2.formatDate(measurementDate, 1));
+					DateText.formatDate(measurementDate, 1));
 			// org.json rejects NaN and infinite doubles, so a NaN height makes this method return
 			// null.
 			json.put("height", height);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.util.DataMapper;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 import com.calrovia.dp.util.UuidGenerator;
 import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.annotation.DbManager;
@@ -179,19 +179,19 @@ public class HeightStat {
 		if (category == DAY) {
 
 			marTime = DateUtils.startOfDay(time);
-			shareDay = DateUtils2.formatDate(new Date(marTime), 1);
-			endDay = DateUtils2.formatDate(new Date(DateUtils.endOfDay(time)),
+			shareDay = DateText.formatDate(new Date(marTime), 1);
+			endDay = DateText.formatDate(new Date(DateUtils.endOfDay(time)),
 					1);
 
 		} else if (category == WEEK) {
 			marTime = DateUtils.startOfWeek(time);
-			shareDay = DateUtils2.formatDate(new Date(marTime), 1);
-			endDay = DateUtils2.formatDate(new Date(DateUtils.endOfWeek(time)),
+			shareDay = DateText.formatDate(new Date(marTime), 1);
+			endDay = DateText.formatDate(new Date(DateUtils.endOfWeek(time)),
 					1);
 		} else if (category == MONTH) {
 			marTime = DateUtils.startOfMonth(time);
-			shareDay = DateUtils2.formatDate(new Date(marTime), 1);
-			endDay = DateUtils2.formatDate(new Date(DateUtils.endOfMonth(time)),
+			shareDay = DateText.formatDate(new Date(marTime), 1);
+			endDay = DateText.formatDate(new Date(DateUtils.endOfMonth(time)),
 					1);
 
 		}
@@ -202,7 +202,7 @@ public class HeightStat {
 		double sum = 1;
 		int count = 1;
 
-		// The bounds are compared as formatted strings, which relies on DateUtils2 style 1 sorting
+		// The bounds are compared as formatted strings, which relies on DateText style 1 sorting
 		// by time. The lower bound is inclusive and the upper one strict, so a record exactly at
 		// the end is excluded.
 		String sql = "select " + "max(height)," + "min(height)," + "sum(height),"
@@ -332,9 +332,9 @@ public class HeightStat {
 					+ escapeSql(record.memberId) + "' " + "and "
 					+ "deleted" + " = 0 " + "and "
 					+ "measurementDate" + " between '"
-					+ DateUtils2.formatDate(new Date(startTime), 1)
+					+ DateText.formatDate(new Date(startTime), 1)
 					+ "' and '"
-					+ DateUtils2.formatDate(new Date(endTime), 1) + "' ) ";
+					+ DateText.formatDate(new Date(endTime), 1) + "' ) ";
 			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 			if (cursorResult != null) {
@@ -353,9 +353,9 @@ public class HeightStat {
 					+ escapeSql(record.memberId) + "' " + "and "
 					+ "deleted" + " = 0 " + "and "
 					+ "measurementDate" + " between '"
-					+ DateUtils2.formatDate(new Date(startTime), 1)
+					+ DateText.formatDate(new Date(startTime), 1)
 					+ "' and '"
-					+ DateUtils2.formatDate(new Date(endTime), 1) + "' ) ";
+					+ DateText.formatDate(new Date(endTime), 1) + "' ) ";
 			cursorResult = DbManager.getInstance(
 					LocalDataManager.getInstance().context).rawQuery2(sql);
 

@@ -3,7 +3,7 @@ package com.calrovia.dp.bean;
 import com.calrovia.dp.LocalDataManager;
 import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.util.DataMapper;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -103,7 +103,7 @@ public class Member {
 			member.sex = json.optInt("sex");
 			// Date code 2 matches the one toJsonObject uses to format birthday, so a written
 			// member parses back to the same day.
-			member.birthday = DateUtils2.parseDate(json.optString("birthday"), 2);
+			member.birthday = DateText.parseDate(json.optString("birthday"), 2);
 			member.deleted = json.optInt("deleted");
 			// isNull is true both for a missing key and for an explicit JSON null, so neither one
 			// resets the field.
@@ -154,7 +154,7 @@ public class Member {
 
 			if (!json.isNull("weightGoalOfExpireDate")) {
 				// This uses the same date code 2 as birthday, matching toJsonObject.
-				member.weightGoalOfExpireDate = DateUtils2.parseDate(json.optString("weightGoalOfExpireDate"),
+				member.weightGoalOfExpireDate = DateText.parseDate(json.optString("weightGoalOfExpireDate"),
 						2);
 			}
 			if (!json.isNull("enableBloodPressure")) {
@@ -264,7 +264,7 @@ public class Member {
 			member.accountId = json.optString("accountId");
 			member.name = json.optString("name");
 			member.sex = json.optInt("sex");
-			member.birthday = DateUtils2.parseDate(json.optString("birthday"), 2);
+			member.birthday = DateText.parseDate(json.optString("birthday"), 2);
 			member.deleted = json.optInt("deleted");
 			// When memberProfile is missing or null, only the top-level fields above are updated.
 			if (!json.isNull("memberProfile")) {
@@ -317,7 +317,7 @@ public class Member {
 				}
 
 				if (!json.isNull("weightGoalOfExpireDate")) {
-					member.weightGoalOfExpireDate = DateUtils2.parseDate(json.optString("weightGoalOfExpireDate"),
+					member.weightGoalOfExpireDate = DateText.parseDate(json.optString("weightGoalOfExpireDate"),
 							2);
 				}
 				if (!json.isNull("enableBloodPressure")) {
@@ -464,7 +464,7 @@ public class Member {
 			json.put("accountId", this.accountId);
 			json.put("name", this.name);
 			json.put("sex", this.sex);
-			json.put("birthday", DateUtils2.formatDate(this.birthday, 2));
+			json.put("birthday", DateText.formatDate(this.birthday, 2));
 			json.put("stride", this.stride);
 			json.put("weight", this.weight);
 			json.put("height", this.height);
@@ -483,7 +483,7 @@ public class Member {
 			json.put("weightGoal", this.weightGoal);
 
 			json.put("weightGoalOfExpireDate",
-					DateUtils2.formatDate(this.weightGoalOfExpireDate, 2));
+					DateText.formatDate(this.weightGoalOfExpireDate, 2));
 			json.put("enableBloodPressure", this.enableBloodPressure);
 			json.put("enableWeight", this.enableWeight);
 

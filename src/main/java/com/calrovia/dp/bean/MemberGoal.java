@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.calrovia.config.UuidUtils;
 import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Date;
 
@@ -85,7 +85,7 @@ public class MemberGoal {
 			if (memberGoal.settingTime != null) {
 
 				// 将date转化成零点毫秒数
-				Date dates = DateUtils2.parseDate(memberGoal.settingTime,
+				Date dates = DateText.parseDate(memberGoal.settingTime,
 						1);
 
 				long times = dates.getTime();
@@ -149,7 +149,7 @@ public class MemberGoal {
 			if (memberGoal.settingTime != null) {
 
 				// 将date转化成零点毫秒数
-				Date dates = DateUtils2.parseDate(memberGoal.settingTime,
+				Date dates = DateText.parseDate(memberGoal.settingTime,
 						1);
 
 				long times = dates.getTime();

@@ -3,7 +3,7 @@ package com.calrovia.dp.bean;
 import android.database.Cursor;
 
 import com.calrovia.dp.annotation.Column;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 import com.calrovia.dp.util.UuidGenerator;
 
 import java.util.Date;
@@ -119,7 +119,7 @@ public class PedometerRecord {
 		pedometerRecord.memberId = jsonObject.optString("memberId");
 		pedometerRecord.deviceId = jsonObject.optString("deviceId");
 		pedometerRecord.deviceSn = jsonObject.optString("deviceSn");
-		pedometerRecord.measurementDate =  DateUtils2.parseDate(jsonObject.optString("measurementDate"), 1);
+		pedometerRecord.measurementDate =  DateText.parseDate(jsonObject.optString("measurementDate"), 1);
 		pedometerRecord.userNo = jsonObject.optInt("userNo");
 		pedometerRecord.utc = jsonObject.optString("utc");
 		// Steps are read from the key "steps", while toJsonObject writes them under "walkSteps".
@@ -167,7 +167,7 @@ public class PedometerRecord {
 			pedometerRecord.deviceSn = recordJson.optString("deviceSn");
 		}
 		if(!recordJson.isNull("measurementDate")){
-			pedometerRecord.measurementDate =  DateUtils2.parseDate(recordJson.optString("measurementDate"), 1);
+			pedometerRecord.measurementDate =  DateText.parseDate(recordJson.optString("measurementDate"), 1);
 		}
 		if(!recordJson.isNull("userNo")){
 			pedometerRecord.userNo = recordJson.optInt("userNo");
@@ -234,7 +234,7 @@ public class PedometerRecord {
 		record.deviceId = c.getString(c.getColumnIndex("deviceId"));
 		record.deviceSn = c.getString(c.getColumnIndex("deviceSn"));
 		// Uses date format 1, the same one toJsonObject writes with.
-		record.measurementDate = DateUtils2.parseDate(c.getString(c.getColumnIndex("measurementDate")), 1);
+		record.measurementDate = DateText.parseDate(c.getString(c.getColumnIndex("measurementDate")), 1);
 		record.userNo = c.getInt(c.getColumnIndex("userNo"));
 		record.utc = c.getString(c.getColumnIndex("utc"));
 		record.walkSteps = c.getInt(c.getColumnIndex("walkSteps"));
@@ -268,7 +268,7 @@ public class PedometerRecord {
 			jsonObject.put("memberId", this.memberId);
 			jsonObject.put("deviceId", this.deviceId);
 			jsonObject.put("deviceSn", this.deviceSn);
-			jsonObject.put("measurementDate", DateUtils2.formatDate(this.measurementDate, 1));
+			jsonObject.put("measurementDate", DateText.formatDate(this.measurementDate, 1));
 			jsonObject.put("userNo", this.userNo);
 			jsonObject.put("utc", this.utc);
 			jsonObject.put("walkSteps", this.walkSteps);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -636,7 +636,7 @@ public class SleepInfoA4 {
 		deviceId = c.getString(c.getColumnIndex("deviceId"));
 		// Format code 1 is used in parse, setAttribute and toJSONObject alike; change them
 		// together.
-		measurementDate = DateUtils2.parseDate(
+		measurementDate = DateText.parseDate(
 				c.getString(c.getColumnIndex("measurementDate")), 1);
 		utc = c.getLong(c.getColumnIndex("utc"));
 		sleepLevel = c.getInt(c.getColumnIndex("sleepLevel"));
@@ -652,7 +652,7 @@ public class SleepInfoA4 {
 		accountId = jo.optString("accountId");
 		memberId = jo.optString("memberId");
 		deviceId = jo.optString("deviceId");
-		measurementDate = DateUtils2.parseDate(jo.optString("measurementDate"), 1);
+		measurementDate = DateText.parseDate(jo.optString("measurementDate"), 1);
 		utc = jo.optLong("utc");
 		sleepLevel = jo.optInt("sleepLevel");
 		deleted = jo.optInt("deleted");
@@ -666,7 +666,7 @@ public class SleepInfoA4 {
 			jo.put("accountId", accountId);
 			jo.put("memberId", memberId);
 			jo.put("deviceId", deviceId);
-			jo.put("measurementDate", DateUtils2.formatDate(measurementDate, 1));
+			jo.put("measurementDate", DateText.formatDate(measurementDate, 1));
 			jo.put("utc", utc);
 			jo.put("sleepLevel", sleepLevel);
 			jo.put("deleted", deleted);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,10 +57,10 @@ public class SleepTime {
 				if (!jo.isNull("memberId"))
 					time.memberId = jo.optString("memberId");
 				if (!jo.isNull("startTime"))
-					time.startTime = DateUtils2.parseDate(
+					time.startTime = DateText.parseDate(
 							jo.optString("startTime"), 1).getTime();
 				if (!jo.isNull("endTime"))
-					time.endTime = DateUtils2.parseDate(
+					time.endTime = DateText.parseDate(
 							jo.optString("endTime"), 1).getTime();
 				if (!jo.isNull("enable"))
 					time.isEnable = jo.optBoolean("enable") ? 1 : 0;
@@ -173,9 +173,9 @@ public class SleepTime {
 			// current time, so two calls give different objects.
 			jo.put("type", 3);
 			jo.put("period", 1);
-			jo.put("settingTime", DateUtils2.formatDate(new Date(System.currentTimeMillis()), 1));
-			jo.put("startTime", DateUtils2.formatDate(new Date(this.startTime), 1));
-			jo.put("endTime", DateUtils2.formatDate(new Date(this.endTime), 1));
+			jo.put("settingTime", DateText.formatDate(new Date(System.currentTimeMillis()), 1));
+			jo.put("startTime", DateText.formatDate(new Date(this.startTime), 1));
+			jo.put("endTime", DateText.formatDate(new Date(this.endTime), 1));
 			jo.put("enable", this.isEnable == 0 ? false : true);
 		} catch (JSONException e) {
 			e.printStackTrace();

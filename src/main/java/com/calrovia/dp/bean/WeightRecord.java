@@ -84,7 +84,7 @@ public class WeightRecord {
     	}
 	
     	if(!json.isNull("measurementDate")){
-    		weightRecord.measurementDate = com.calrovia.dp.util.DateUtils2.parseDate(json.optString("measurementDate"), 1);
+    		weightRecord.measurementDate = com.calrovia.dp.util.DateText.parseDate(json.optString("measurementDate"), 1);
     	}
     	if(!json.isNull("weight")){
     		weightRecord.weight = json.optDouble("weight");
@@ -140,7 +140,7 @@ public class WeightRecord {
 		weightRecord.deviceSn = json.optString("deviceSn");
 		// Format 1 matches the one used by toJsonObject and parse, so dates written by one can be
 		// read by the others.
-		weightRecord.measurementDate = com.calrovia.dp.util.DateUtils2.parseDate(json.optString("measurementDate"), 1);
+		weightRecord.measurementDate = com.calrovia.dp.util.DateText.parseDate(json.optString("measurementDate"), 1);
 		weightRecord.weight = json.optDouble("weight");
 		weightRecord.bmi = json.optDouble("bmi");
 		weightRecord.pbf = json.optDouble("pbf");
@@ -172,7 +172,7 @@ public class WeightRecord {
 			json.put("memberId",memberId);
 			json.put("deviceId",deviceId);
 			json.put("deviceSn",deviceSn);
-			json.put("measurementDate",com.calrovia.dp.util.DateUtils2.formatDate(measurementDate, 1));
+			json.put("measurementDate",com.calrovia.dp.util.DateText.formatDate(measurementDate, 1));
 			json.put("weight",weight);
 			json.put("bmi",bmi);
 			json.put("pbf",pbf);
@@ -205,7 +205,7 @@ public class WeightRecord {
         WeightRecord.memberId = c.getString(c.getColumnIndex("memberId"));
         WeightRecord.deviceId = c.getString(c.getColumnIndex("deviceId"));
         WeightRecord.deviceSn = c.getString(c.getColumnIndex("deviceSn"));
-        WeightRecord.measurementDate = com.calrovia.dp.util.DateUtils2.parseDate(c.getString(c.getColumnIndex("measurementDate")), 1);
+        WeightRecord.measurementDate = com.calrovia.dp.util.DateText.parseDate(c.getString(c.getColumnIndex("measurementDate")), 1);
 		WeightRecord.weight = c.getDouble(c.getColumnIndex("weight"));
 		WeightRecord.bmi =c.getDouble(c.getColumnIndex("bmi"));
 		WeightRecord.pbf = c.getDouble(c.getColumnIndex("pbf"));

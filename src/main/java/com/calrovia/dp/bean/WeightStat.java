@@ -7,7 +7,7 @@ import com.calrovia.dp.annotation.Column;
 import com.calrovia.dp.annotation.DbManager;
 import com.calrovia.dp.util.DataMapper;
 import com.calrovia.dp.util.DateUtils;
-import com.calrovia.dp.util.DateUtils2;
+import com.calrovia.dp.util.DateText;
 import com.calrovia.dp.util.UuidGenerator;
 
 import java.util.Date;
@@ -248,16 +248,16 @@ public class WeightStat {
 		String startDate = null, endDate = null;
 		if (category == WeightStat.DAY) {
 			time = DateUtils.getDayStart(date);
-			startDate = DateUtils2.formatDate(new Date(time), 1);
-			endDate = DateUtils2.formatDate(new Date(DateUtils.getDayEnd(date)), 1);
+			startDate = DateText.formatDate(new Date(time), 1);
+			endDate = DateText.formatDate(new Date(DateUtils.getDayEnd(date)), 1);
 		} else if (category == WeightStat.WEEK) {
 			time = DateUtils.getWeekStart(date);
-			startDate = DateUtils2.formatDate(new Date(time), 1);
-			endDate = DateUtils2.formatDate(new Date(DateUtils.getWeekEnd(date)), 1);
+			startDate = DateText.formatDate(new Date(time), 1);
+			endDate = DateText.formatDate(new Date(DateUtils.getWeekEnd(date)), 1);
 		} else if (category == WeightStat.MONTH) {
 			time = DateUtils.getMonthStart(date);
-			startDate = DateUtils2.formatDate(new Date(time), 1);
-			endDate = DateUtils2.formatDate(new Date(DateUtils.getMonthEnd(date)), 1);
+			startDate = DateText.formatDate(new Date(time), 1);
+			endDate = DateText.formatDate(new Date(DateUtils.getMonthEnd(date)), 1);
 		}
 		// These 1s stay in place only when the query returns no cursor or no row.
 		double weightMax = 1, pbfMax = 1, pbfMin = 1;

@@ -248,7 +248,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.j();
         record.deviceSn = data.a();
-        record.measurementDate = DateUtils2.parseDate(data.h(), 1);
+        record.measurementDate = DateText.parseDate(data.h(), 1);
         record.systolicPressure = data.b();
         record.diastolicPressure = data.c();
         record.heartRate = data.e();
@@ -267,7 +267,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.b();
         record.deviceSn = data.e();
-        record.measurementDate = DateUtils2.parseDate(data.a(), 1);
+        record.measurementDate = DateText.parseDate(data.a(), 1);
         record.utc = data.a();
         record.height = data.c();
         record.battery = data.d();
@@ -280,7 +280,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.c();
         record.deviceSn = data.a();
-        record.measurementDate = DateUtils2.parseDate(data.b(), 1);
+        record.measurementDate = DateText.parseDate(data.b(), 1);
         record.userNo = data.d();
         record.utc = data.b();
 
@@ -306,7 +306,7 @@ public class DataMapper
         SleepInfoA4 sleepInfo = new SleepInfoA4();
         sleepInfo.id = UuidUtils.generateUuid();
         sleepInfo.deviceId = info.getDeviceId();
-        sleepInfo.measurementDate = DateUtils2.parseDate(info.getDate(), 1);
+        sleepInfo.measurementDate = DateText.parseDate(info.getDate(), 1);
         sleepInfo.sleepLevel = info.getSleepStatus();
         sleepInfo.utc = info.getUtc();
         return sleepInfo;
@@ -334,7 +334,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.l();
         record.deviceSn = data.a();
-        record.measurementDate = DateUtils2.parseDate(data.k(), 1);
+        record.measurementDate = DateText.parseDate(data.k(), 1);
         record.weight = roundToTwoDecimals(data.n());
         record.utc = data.k();
 
@@ -357,7 +357,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.l();
         record.deviceSn = data.a();
-        record.measurementDate = DateUtils2.parseDate(data.c(), 1);
+        record.measurementDate = DateText.parseDate(data.c(), 1);
         record.weight = roundToTwoDecimals(data.b());
         record.utc = data.c();
 
@@ -422,7 +422,7 @@ public class DataMapper
         record.id = UuidUtils.generateUuid();
         record.deviceId = data.c();
         record.deviceSn = data.a();
-        record.measurementDate = DateUtils2.parseDate(data.b(), 1);
+        record.measurementDate = DateText.parseDate(data.b(), 1);
         record.userNo = data.d();
         // Here utc is the measurement date in epoch milliseconds, and sleepStatus is always "0".
         record.utc = Long.toString(record.measurementDate.getTime());

@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateText {
 	/**
 	 * Type 1 gives date and time, type 2 gives date only, and a null date returns null. Any other
 	 * type throws NullPointerException for a non-null date.
