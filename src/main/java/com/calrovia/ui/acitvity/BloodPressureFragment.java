@@ -40,10 +40,10 @@ public class BloodPressureFragment extends BaseDialogFragment
   LocalDataManager dataManager;
   Context appContext;
   private int screenWidth;
-  private ImageButton previousButton;
+  private ImageButton modeButton;
   private ImageButton nextButton;
-  private ImageButton backButton;
-  private ImageButton filterButton;
+  private ImageButton dataButton;
+  private ImageButton previousButton;
   private FrameLayout chartContainer;
   private List<TextView> valueViews;
   private View rootView;
@@ -84,19 +84,19 @@ private void bindViews(View inflatedView)
     inflatedView.findViewById(R.id.tab_systolic).setOnClickListener(clickListener);
     inflatedView.findViewById(R.id.tab_diastolic).setOnClickListener(clickListener);
     this.chartContainer = ((FrameLayout)inflatedView.findViewById(R.id.chart_frame));
-    this.backButton = ((ImageButton)inflatedView.findViewById(R.id.chart_data_button));
-    this.backButton.setOnClickListener(new DataListClickListener(this));
+    this.dataButton = ((ImageButton)inflatedView.findViewById(R.id.chart_data_button));
+    this.dataButton.setOnClickListener(new DataListClickListener(this));
 
     this.rangeLabel = ((TextView)inflatedView.findViewById(R.id.chart_range_label));
 
-    this.previousButton = ((ImageButton)inflatedView.findViewById(R.id.chart_range_toggle));
-    this.previousButton.setOnClickListener(new PanelModeToggleListener(this));
+    this.modeButton = ((ImageButton)inflatedView.findViewById(R.id.chart_range_toggle));
+    this.modeButton.setOnClickListener(new PanelModeToggleListener(this));
 
     this.nextButton = ((ImageButton)inflatedView.findViewById(R.id.chart_next));
     this.nextButton.setOnClickListener(new BpNextRangeClickListener(this));
 
-    this.filterButton = ((ImageButton)inflatedView.findViewById(R.id.chart_previous));
-    this.filterButton.setOnClickListener(new BpPreviousRangeClickListener(this));
+    this.previousButton = ((ImageButton)inflatedView.findViewById(R.id.chart_previous));
+    this.previousButton.setOnClickListener(new BpPreviousRangeClickListener(this));
 
     initCharts();
     setupChart();

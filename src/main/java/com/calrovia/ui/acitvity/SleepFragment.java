@@ -35,8 +35,8 @@ public class SleepFragment extends BaseDialogFragment {
 	
 	private LinearLayout chartContainer;
 	TextView titleText;
-	private ImageButton calendarButton;
-	private ImageButton prevButton;
+	private ImageButton previousButton;
+	private ImageButton modeButton;
 	private ImageButton nextButton;
 	TextView dateText;
 	private ImageView levelIcon;
@@ -169,12 +169,12 @@ public class SleepFragment extends BaseDialogFragment {
 		chartContainer = (LinearLayout) root.findViewById(R.id.sleep_chart_container);
 		
 		titleText = (TextView)root.findViewById(R.id.sleep_title_1);
-		prevButton = (ImageButton)root.findViewById(R.id.toggle_mode);
-		prevButton.setOnClickListener(new ModeToggleListener(this));
+		modeButton = (ImageButton)root.findViewById(R.id.toggle_mode);
+		modeButton.setOnClickListener(new ModeToggleListener(this));
 		nextButton = (ImageButton)root.findViewById(R.id.pre_date);
 		nextButton.setOnClickListener(new NextPeriodListener(this));
-		calendarButton = (ImageButton)root.findViewById(R.id.next_date);
-		calendarButton.setOnClickListener(new PreviousPeriodListener(this));
+		previousButton = (ImageButton)root.findViewById(R.id.next_date);
+		previousButton.setOnClickListener(new PreviousPeriodListener(this));
 		
 		// Order matters. initChart creates the objects that setupRenderer configures. onReady
 		// starts the thread that fills them, so it must come last.
