@@ -153,9 +153,9 @@ public class DataListActivity
     mTitleRight.setOnClickListener(new DataListCommitListener(this));
     nodataText=(TextView)findViewById(R.id.data_list_nodata);
   }
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user_data_list);
     // May be null when the extra is absent; every comparison puts the resource string first.
     dataType = getIntent().getStringExtra("DATATYPE");

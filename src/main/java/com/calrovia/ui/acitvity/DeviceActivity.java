@@ -42,7 +42,7 @@ public class DeviceActivity extends BaseActivity {
 	/**
 	 * Builds one row for a bound user, for example userNo 2 shows "P2".
 	 */
-	private View getUserItemView(DeviceBinding paramDeviceBinding) {
+	private View getUserItemView(DeviceBinding binding) {
 		TextView localUserName;
 		// The inflater is fetched once and reused for every row.
 		if (this.inflater == null) {
@@ -53,16 +53,16 @@ public class DeviceActivity extends BaseActivity {
 		// attaches it.
 		View localView = this.inflater.inflate(R.layout.list_device_user_list, null);
 		((TextView) localView.findViewById(R.id.device_userNo))
-				.setText("" + "P" + paramDeviceBinding.userNo);
+				.setText("" + "P" + binding.userNo);
 		localUserName = (TextView) localView.findViewById(R.id.device_userName);
 
 		// The empty-string prefix turns a null name into the text "null" instead of throwing.
 		localUserName.setText("" +
-				this.basisLocalData.getMember(paramDeviceBinding.memberId).name);
+				this.basisLocalData.getMember(binding.memberId).name);
 		
 		View delete = localView.findViewById(R.id.device_userDeleter);
 		delete.setOnClickListener(new BindingDeleteClickListener(this,
-				localView, paramDeviceBinding));
+				localView, binding));
 
 		return localView;
 	}
@@ -263,8 +263,8 @@ public class DeviceActivity extends BaseActivity {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device);
 		this.basisLocalData = LocalDataManager.getInstance();
 

@@ -8,12 +8,12 @@ class DeviceListClickListener
 {
     final MainActivity activity;
 
-    DeviceListClickListener(MainActivity paramActivity)
+    DeviceListClickListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Clicks are ignored while a prompt is open, so the device list cannot start over it.
         if (!this.activity.isOpenPrompt)

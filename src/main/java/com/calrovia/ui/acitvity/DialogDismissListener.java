@@ -10,12 +10,12 @@ class DialogDismissListener
 {
     final MainActivity activity;
 
-    DialogDismissListener(MainActivity paramActivity)
+    DialogDismissListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         this.activity.custom.dismiss();
     }

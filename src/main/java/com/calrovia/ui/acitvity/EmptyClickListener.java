@@ -10,12 +10,12 @@ class EmptyClickListener
 {
     final MainActivity activity;
 
-    EmptyClickListener(MainActivity paramActivity)
+    EmptyClickListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
     }
 }

@@ -10,12 +10,12 @@ class LogOutConfirmListener
 {
     final MainActivity activity;
 
-    LogOutConfirmListener(MainActivity paramActivity)
+    LogOutConfirmListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The result of logout arrives through logOutCallBack; the dialog closes right after the
         // call returns.

@@ -15,20 +15,20 @@ implements PlatformActionListener
 {
   final MainActivity activity;
 
-  MainShareActionListener(MainActivity paramActivity)
+  MainShareActionListener(MainActivity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  public void onCancel(Platform paramPlatform, int paramInt)
+  public void onCancel(Platform platform, int action)
   {
     UIHandler.sendEmptyMessage(0, this.activity);
   }
 
-  public void onComplete(Platform paramPlatform, int paramInt, HashMap paramHashMap)
+  public void onComplete(Platform platform, int action, HashMap res)
   {
     // An empty result map is reported apart from a normal completion.
-    if (paramHashMap.size() == 0)
+    if (res.size() == 0)
     {
       UIHandler.sendEmptyMessage(2, this.activity);
       return;
@@ -36,9 +36,9 @@ implements PlatformActionListener
     UIHandler.sendEmptyMessage(1, this.activity);
   }
 
-  public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public void onError(Platform platform, int action, Throwable t)
   {
-    paramThrowable.printStackTrace();
+    t.printStackTrace();
     UIHandler.sendEmptyMessage(-1, this.activity);
   }
 }

@@ -7,9 +7,9 @@ class MenuCloseListener
 {
     final MainActivity activity;
 
-    MenuCloseListener(MainActivity paramActivity)
+    MenuCloseListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**

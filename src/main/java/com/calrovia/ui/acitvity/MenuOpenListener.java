@@ -7,9 +7,9 @@ class MenuOpenListener
 {
     final MainActivity activity;
 
-    MenuOpenListener(MainActivity paramActivity)
+    MenuOpenListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**

@@ -10,12 +10,12 @@ class MenuToggleListener
 {
     final MainActivity activity;
 
-    MenuToggleListener(MainActivity paramActivity)
+    MenuToggleListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.activity.menu.toggle();
     }

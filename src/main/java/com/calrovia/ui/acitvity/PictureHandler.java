@@ -17,15 +17,15 @@ class PictureHandler extends Handler
 {
     final MainActivity activity;
 
-    PictureHandler(MainActivity paramActivity)
+    PictureHandler(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
-        Bitmap localBitmap1 = (Bitmap) paramMessage.obj;
+        super.handleMessage(msg);
+        Bitmap localBitmap1 = (Bitmap) msg.obj;
         try
         {
         	 // If saving throws, the later steps are skipped, so pictureBytes and both image views

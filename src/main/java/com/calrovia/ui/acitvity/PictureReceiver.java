@@ -13,16 +13,16 @@ class PictureReceiver extends ResultCallback
 {
     final MainActivity activity;
 
-    PictureReceiver(MainActivity paramActivity)
+    PictureReceiver(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(byte[] paramArrayOfByte)
+    public void onSuccess(byte[] data)
     {
-        super.onSuccess(paramArrayOfByte);
-        Bitmap localBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+        super.onSuccess(data);
+        Bitmap localBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         Message localMessage = new Message();
         localMessage.obj = localBitmap;
         // handleMessage is called directly, so it runs on the thread that delivered onSuccess, not

@@ -13,13 +13,13 @@ class SendEmailClickListener
     final MainActivity activity;
     private final OnekeyShare share;
 
-    SendEmailClickListener(MainActivity paramActivity, OnekeyShare paramOnekeyShare)
+    SendEmailClickListener(MainActivity activity, OnekeyShare share)
     {
-        this.activity = paramActivity;
-        this.share = paramOnekeyShare;
+        this.activity = activity;
+        this.share = share;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Uses the path set when sharing began, so it must already be set.
         this.activity.sendEmail(this.activity.path);

@@ -13,12 +13,12 @@ class ShareClickListener
 {
     final MainActivity activity;
 
-    ShareClickListener(MainActivity paramActivity)
+    ShareClickListener(MainActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The path is stored on the activity so a later email send attaches this same file.
         this.activity.path = (BitmapUtil.getShotDir(MainActivity.mContext) + "shareview.jpeg");

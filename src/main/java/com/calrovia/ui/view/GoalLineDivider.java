@@ -31,17 +31,17 @@ class GoalLineDivider extends View {
 
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         // lineColor is read on every draw, so a change shows on the next redraw.
-        paramCanvas.drawColor(this.goalLine.lineColor);
-        super.onDraw(paramCanvas);
+        canvas.drawColor(this.goalLine.lineColor);
+        super.onDraw(canvas);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.measuredHeight = dpToPx(2);
         // AT_MOST lets the height be anything up to 2dp, and the parent's height spec is replaced.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(this.measuredHeight, View.MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.measuredHeight, View.MeasureSpec.AT_MOST));
     }
 
 
