@@ -299,9 +299,9 @@ private void bindViews(View inflatedView)
   {
     this.statList = this.dataManager.queryBPRStatByCategory1(DateUtils.getMonthStart(this.calendar.getTimeInMillis()), DateUtils.getMonthEnd(this.calendar.getTimeInMillis()), UiUtils.getMemberId());
     int days = 31;
-    if (this.calendar.get(2) == 1)
-      days = this.calendar.get(1) % 4 == 0 ? 29 : 28;
-    else if ((this.calendar.get(2) == 3) || (this.calendar.get(2) == 5) || (this.calendar.get(2) == 8) || (this.calendar.get(2) == 10)) {
+    if (this.calendar.get(Calendar.MONTH) == 1)
+      days = this.calendar.get(Calendar.YEAR) % 4 == 0 ? 29 : 28;
+    else if ((this.calendar.get(Calendar.MONTH) == 3) || (this.calendar.get(Calendar.MONTH) == 5) || (this.calendar.get(Calendar.MONTH) == 8) || (this.calendar.get(Calendar.MONTH) == 10)) {
       days = 30;
     }
     this.chartRenderer.b((double) (days + 1));
@@ -315,9 +315,9 @@ private void bindViews(View inflatedView)
 
   final void loadYearData()
   {
-    this.calendar.set(2, 11);
+    this.calendar.set(Calendar.MONTH, 11);
     long et = DateUtils.getMonthEnd(this.calendar.getTimeInMillis());
-    this.calendar.set(2, 0);
+    this.calendar.set(Calendar.MONTH, 0);
     long st = DateUtils.getMonthStart(this.calendar.getTimeInMillis());
     this.statList = this.dataManager.queryBPRStatByCategory3(DateUtils.getMonthStart(st), DateUtils.getMonthEnd(et), UiUtils.getMemberId());
     this.chartRenderer.b(13.0D);

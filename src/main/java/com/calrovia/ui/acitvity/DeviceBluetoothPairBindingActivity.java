@@ -89,8 +89,8 @@ public class DeviceBluetoothPairBindingActivity extends BaseActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Any other result releases the BLE interface and closes the screen.
-		if (resultCode == -1) {
+		// Any result other than RESULT_OK releases the BLE interface and closes the screen.
+		if (resultCode == RESULT_OK) {
 			int userId = data.getIntExtra("userId",0);
 			if (userId==0){
 				// userID error

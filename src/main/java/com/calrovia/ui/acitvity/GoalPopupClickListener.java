@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.calrovia.R;
@@ -42,6 +43,6 @@ class GoalPopupClickListener implements View.OnClickListener {
         }
         // The popup is shown against the bottom view on every click, whether or not it was just
         // built.
-        this.activity.mPopupWindow.showAtLocation((android.view.View) this.activity.findViewById(R.id.bottom), 83, 0, 0);
+        this.activity.mPopupWindow.showAtLocation((android.view.View) this.activity.findViewById(R.id.bottom), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
     }
 }

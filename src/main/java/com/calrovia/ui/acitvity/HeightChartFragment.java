@@ -221,11 +221,11 @@ public class HeightChartFragment extends BaseDialogFragment {
 
     final void loadHeightStats() {
         // Query the range from January to December of the selected year
-        this.calendar.set(2, 11);
+        this.calendar.set(Calendar.MONTH, 11);
         // Only the month is changed, so the selected year and the day-of-month are kept. January
         // and December both have 31 days, so keeping the day never rolls into another month.
         long endDate = com.calrovia.dp.util.DateUtils.getMonthEnd(this.calendar.getTimeInMillis());
-        this.calendar.set(2, 0);
+        this.calendar.set(Calendar.MONTH, 0);
         long startDate = com.calrovia.dp.util.DateUtils.getMonthStart(this.calendar.getTimeInMillis());
         this.heightStats = this.dataManager.queryHeightStatByCategory3(com.calrovia.dp.util.DateUtils.getMonthStart(startDate), com.calrovia.dp.util.DateUtils.getMonthEnd(endDate), UiUtils.getMemberId());
         refreshChart();
@@ -244,9 +244,9 @@ public class HeightChartFragment extends BaseDialogFragment {
                 if ("ft".equals(this.dataManager.getAccount().heightUnit)) {
                     // Calendar months are zero-based. Adding 1 plots January at x = 1, matching
                     // the 1..12 axis labels.
-                    this.heightSeries.a((double) (calendar.get(2) + 1), UnitConverter.convertValue(heightStat.maxHeight, "in"));
+                    this.heightSeries.a((double) (calendar.get(Calendar.MONTH) + 1), UnitConverter.convertValue(heightStat.maxHeight, "in"));
                 } else {
-                    this.heightSeries.a((double) (calendar.get(2) + 1), heightStat.maxHeight);
+                    this.heightSeries.a((double) (calendar.get(Calendar.MONTH) + 1), heightStat.maxHeight);
                 }
             }
         }

@@ -24,11 +24,10 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP, so only the release acts. Returning true
-        // consumes every event.
-        if (event.getAction() == 0) {
+        // Only the release acts. Returning true consumes every event.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
             org.achartengine.model.SeriesSelection selection = fragment.chart.a(point);
             // A selection whose a() is 1 is handled like a miss and hides the dialog.
@@ -40,7 +39,7 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
                 calendar.setTimeInMillis(fragment.calendar.getTimeInMillis());
                 // The x value is a 1-based month and Calendar.MONTH (field 2) is 0-based, so x = 3
                 // sets index 2 (March).
-                calendar.set(2, (int)selection.b() - 1);
+                calendar.set(Calendar.MONTH, (int)selection.b() - 1);
                 long monthStart = DateUtils.getMonthStart(calendar.getTimeInMillis());
                 HeightStat stat = null;
                 Iterator iterator = fragment.heightStats.iterator();
@@ -56,7 +55,7 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
                     break;
                 } while (true);
                 if (stat != null) {
-                    String monthText = fragment.unitNames[calendar.get(2)];
+                    String monthText = fragment.unitNames[calendar.get(Calendar.MONTH)];
                     String heightText;
                     if ("ft".equals(fragment.dataManager.getAccount().heightUnit))
                     {

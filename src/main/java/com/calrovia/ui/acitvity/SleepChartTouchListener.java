@@ -27,14 +27,14 @@ class SleepChartTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Only the release acts.
-        if(event.getAction() == 0)
+        // Only the release acts.
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
             ;
         else
-        if(event.getAction() == 2)
+        if(event.getAction() == MotionEvent.ACTION_MOVE)
             ;
         else
-        if(event.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
             if(activity.rePaintForPan)
             {
                 // Panned past the data: snap the visible range back to the nearest end
@@ -87,7 +87,7 @@ class SleepChartTouchListener
                 {
                     // x is read as DAY_OF_YEAR (6) in day view, WEEK_OF_YEAR (3) in week view and
                     // MONTH (2) in month view, used directly as the 0-based month.
-                    calendar.set(6, (int)selection.b());
+                    calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
                     long dayStart = DateUtils.getDayStart(calendar.getTimeInMillis());
                     Iterator iterator = activity.dataList.iterator();
                     do
@@ -105,7 +105,7 @@ class SleepChartTouchListener
                 } else
                 if(activity.chartDateModel == 1)
                 {
-                    calendar.set(3, (int)selection.b());
+                    calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
                     // Sunday-first is set only for the week lookup, after WEEK_OF_YEAR has been
                     // set.
                     calendar.setFirstDayOfWeek(1);
@@ -124,7 +124,7 @@ class SleepChartTouchListener
                 } else
                 if(activity.chartDateModel == 0)
                 {
-                    calendar.set(2, (int)selection.b());
+                    calendar.set(Calendar.MONTH, (int)selection.b());
                     long monthStart = DateUtils.getMonthStart(calendar.getTimeInMillis());
                     Iterator iterator = activity.dataList.iterator();
                     do

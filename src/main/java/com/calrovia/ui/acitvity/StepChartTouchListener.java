@@ -23,12 +23,12 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Only the release acts.
-        if (event.getAction() == 0) {
+        // Only the release acts.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (activity.rePaintForPan) {
                 // Panned past the data: snap the visible range back to the nearest end
                 double centerX = activity.realPoint[0];
@@ -80,7 +80,7 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                         // x is read as DAY_OF_YEAR (6) in day view, WEEK_OF_YEAR (3) in week view
                         // and MONTH (2) in month view. Here x is used directly as the 0-based
                         // month.
-                        calendar.set(6, (int)selection.b());
+                        calendar.set(Calendar.DAY_OF_YEAR, (int)selection.b());
                         long dayStart = DateUtils.getDayStart(calendar.getTimeInMillis());
                         Iterator iterator = activity.dataList.iterator();
                         do
@@ -97,7 +97,7 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                         } while (true);
                     } else
                     if (activity.chartDateModel == 1) {
-                        calendar.set(3, (int)selection.b());
+                        calendar.set(Calendar.WEEK_OF_YEAR, (int)selection.b());
                         long weekStart = DateUtils.getWeekStart(calendar.getTimeInMillis());
                         Iterator iterator = activity.dataList.iterator();
                         do
@@ -112,7 +112,7 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                         } while (true);
                     } else
                     if (activity.chartDateModel == 0) {
-                        calendar.set(2, (int)selection.b());
+                        calendar.set(Calendar.MONTH, (int)selection.b());
                         long monthStart = DateUtils.getMonthStart(calendar.getTimeInMillis());
                         Iterator iterator = activity.dataList.iterator();
                         do

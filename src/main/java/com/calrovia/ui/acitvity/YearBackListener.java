@@ -2,6 +2,8 @@ package com.calrovia.ui.acitvity;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class YearBackListener implements View.OnClickListener {
     final HeightChartFragment fragment;
 
@@ -20,10 +22,10 @@ class YearBackListener implements View.OnClickListener {
             StringBuffer buffer = new StringBuffer();
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: one year back, then
             // January 1st.
-            fragment.calendar.add(1, -1);
-            fragment.calendar.set(2, 0);
-            fragment.calendar.set(5, 1);
-            buffer.append(fragment.calendar.get(1));
+            fragment.calendar.add(Calendar.YEAR, -1);
+            fragment.calendar.set(Calendar.MONTH, 0);
+            fragment.calendar.set(Calendar.DAY_OF_MONTH, 1);
+            buffer.append(fragment.calendar.get(Calendar.YEAR));
             fragment.dateText.setText(buffer);
             if (!fragment.refreshThread.isAlive()) {
                 fragment.refreshThread = new Thread(fragment.refreshTask);

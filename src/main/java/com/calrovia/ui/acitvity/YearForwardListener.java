@@ -21,17 +21,17 @@ class YearForwardListener implements View.OnClickListener {
             }
             StringBuffer buffer = new StringBuffer();
             // Only move forward while the shown year is before the current one
-            if (fragment.calendar.get(1) != Calendar.getInstance().get(1)) {
+            if (fragment.calendar.get(Calendar.YEAR) != Calendar.getInstance().get(1)) {
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: one year ahead,
                 // then January 1st.
-                fragment.calendar.add(1, 1);
-                fragment.calendar.set(2, 0);
-                fragment.calendar.set(5, 1);
+                fragment.calendar.add(Calendar.YEAR, 1);
+                fragment.calendar.set(Calendar.MONTH, 0);
+                fragment.calendar.set(Calendar.DAY_OF_MONTH, 1);
                 // The current year shows a string resource instead of the number.
-                if (fragment.calendar.get(1) == Calendar.getInstance().get(1))
+                if (fragment.calendar.get(Calendar.YEAR) == Calendar.getInstance().get(1))
                     buffer.append(fragment.context.getResources().getString(R.string.thisYear));
                 else
-                    buffer.append(fragment.calendar.get(1));
+                    buffer.append(fragment.calendar.get(Calendar.YEAR));
                 fragment.dateText.setText(buffer);
                 if (!fragment.refreshThread.isAlive()) {
                     // A finished Thread cannot be started again, so each refresh gets a new one.

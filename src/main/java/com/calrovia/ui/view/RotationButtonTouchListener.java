@@ -2,6 +2,7 @@ package com.calrovia.ui.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -17,18 +18,16 @@ class RotationButtonTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 0 is ACTION_DOWN. It records the start point and the centre, which is half the
-		// width and height.
-		if (event.getAction() == 0) {
+		// The press records the start point and the centre, which is half the width and height.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.lastX = event.getX();
 			this.lastY = event.getY();
 			this.centerX = (float)(this.button.width >> 1);
 			this.centerY = (float)(this.button.height >> 1);
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.lastX = 0.0F;
 			this.lastY = 0.0F;
-		} else if (event.getAction() == 2) {
-			// Action 2 is ACTION_MOVE.
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			float x = event.getX();
 			float y = event.getY();
 			// 由余弦定理计算上一触点与当前触点相对圆心转过的角度
@@ -59,9 +58,9 @@ class RotationButtonTouchListener implements View.OnTouchListener {
 				RotationButton rotationButton = this.button;
 				rotationButton.currentAngel = (float)((double) rotationButton.currentAngel + angle);
 				if (this.button.currentAngel >= 0.0F) {
-					// 1 is RELATIVE_TO_SELF, so the pivot is the view centre. Zero duration with
-					// fill-after makes the view jump and stay.
-					RotateAnimation animation = new RotateAnimation((float)(this.button.currentAngel - angle), this.button.currentAngel, 1, 0.5F, 1, 0.5F);
+					// The pivot is the view centre. Zero duration with fill-after makes the view jump
+					// and stay.
+					RotateAnimation animation = new RotateAnimation((float)(this.button.currentAngel - angle), this.button.currentAngel, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setFillAfter(true);
 					animation.setDuration(0L);
@@ -79,7 +78,7 @@ class RotationButtonTouchListener implements View.OnTouchListener {
 					}
 				} else {
 					// Turning below zero resets both the angle and the value to zero.
-					RotateAnimation animation = new RotateAnimation((float)(this.button.currentAngel - angle), 0.0F, 1, 0.5F, 1, 0.5F);
+					RotateAnimation animation = new RotateAnimation((float)(this.button.currentAngel - angle), 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					animation.setFillAfter(true);
 					animation.setDuration(0L);
 					this.button.circleView.startAnimation(animation);
