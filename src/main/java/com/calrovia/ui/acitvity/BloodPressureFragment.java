@@ -552,7 +552,7 @@ private void bindViews(View inflatedView)
   public void onReady()
   {
     if (this.chartDialog.isShown())
-      this.chartDialog.setVisibility(8);
+      this.chartDialog.setVisibility(View.GONE);
     this.latestRecord = this.dataManager.getLatestBPRecord(UiUtils.getMemberId());
     updateLatestRecord();
     updateTabStyles();

@@ -18,7 +18,7 @@ class DayModeClickListener implements View.OnClickListener {
             activity.chartTypeChange = true;
             // chartDialog is null-checked here, unlike in the chart gesture listeners.
             if (activity.chartDialog != null)
-                activity.chartDialog.setVisibility(8);
+                activity.chartDialog.setVisibility(View.GONE);
             activity.reflashChart();
             activity.setButtonBar();
         }

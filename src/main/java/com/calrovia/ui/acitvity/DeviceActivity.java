@@ -1,5 +1,6 @@
 package com.calrovia.ui.acitvity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class DeviceActivity extends BaseActivity {
 		// The inflater is fetched once and reused for every row.
 		if (this.inflater == null) {
 			this.inflater = ((LayoutInflater) this.mContext
-					.getSystemService("layout_inflater"));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		}
 		// Inflated with no parent, so the row's root layout params are ignored until addView
 		// attaches it.

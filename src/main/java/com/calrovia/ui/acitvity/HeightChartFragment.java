@@ -262,7 +262,7 @@ public class HeightChartFragment extends BaseDialogFragment {
     @Override
     public void onReady() {
         if (this.chartDialog.isShown()) {
-            this.chartDialog.setVisibility(8);
+            this.chartDialog.setVisibility(View.GONE);
         }
         this.latestRecord = this.dataManager.getLatestHeightRecord(UiUtils.getMemberId());
         updateHeightView();

@@ -77,7 +77,7 @@ class HeightChartTouchListener implements android.view.View.OnTouchListener {
                 }
             } else
             {
-                fragment.chartDialog.setVisibility(8);
+                fragment.chartDialog.setVisibility(View.GONE);
             }
         }
         return true;

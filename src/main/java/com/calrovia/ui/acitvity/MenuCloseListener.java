@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 import com.slidingmenu.lib.SlidingMenu;
 
 class MenuCloseListener
@@ -18,9 +20,9 @@ class MenuCloseListener
      */
     public void onClose()
     {
-        this.activity.mTitleRight.setVisibility(0);
-        this.activity.mTitleStartText.setVisibility(0);
-        this.activity.mTitleLastText.setVisibility(0);
+        this.activity.mTitleRight.setVisibility(View.VISIBLE);
+        this.activity.mTitleStartText.setVisibility(View.VISIBLE);
+        this.activity.mTitleLastText.setVisibility(View.VISIBLE);
         this.activity.setTitleText(this.activity.chartTypeModel);
         // 2 lets the orientation follow the user's preference again.
         this.activity.setRequestedOrientation(2);

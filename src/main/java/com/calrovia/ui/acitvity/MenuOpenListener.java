@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 import com.slidingmenu.lib.SlidingMenu;
 
 class MenuOpenListener
@@ -18,12 +20,12 @@ class MenuOpenListener
      */
     public void onOpen()
     {
-        this.activity.mTitleRight.setVisibility(8);
+        this.activity.mTitleRight.setVisibility(View.GONE);
         this.activity.mTitleText.setText(R.string.user_manage);
         this.activity.mTitleStartText.setText("");
-        this.activity.mTitleStartText.setVisibility(8);
+        this.activity.mTitleStartText.setVisibility(View.GONE);
         this.activity.mTitleLastText.setText("");
-        this.activity.mTitleLastText.setVisibility(8);
+        this.activity.mTitleLastText.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(1);
     }
 }

@@ -74,7 +74,7 @@ class SleepChartTouchListener
                 org.achartengine.model.SeriesSelection selection = activity.barChart.a(point);
                 if(selection == null)
                 {
-                    activity.chartDialog.setVisibility(8);
+                    activity.chartDialog.setVisibility(View.GONE);
                     return true;
                 }
                 double realPoint[] = new double[2];

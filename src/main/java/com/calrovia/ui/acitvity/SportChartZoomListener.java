@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class SportChartZoomListener implements org.achartengine.tools.ZoomListener {
     final LandChartActivity activity;
 
@@ -9,13 +11,13 @@ class SportChartZoomListener implements org.achartengine.tools.ZoomListener {
 
     @Override
     public void a() {
-        activity.chartDialog.setVisibility(8);
+        activity.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
     public void a(org.achartengine.tools.ZoomEvent event) {
         float rate;
-        activity.chartDialog.setVisibility(8);
+        activity.chartDialog.setVisibility(View.GONE);
         // While rePaintForPan is set, zoom steps are dropped and zoomRate stays the same.
         if (activity.rePaintForPan)
             return;

@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class StepChartPanListener implements org.achartengine.tools.PanListener {
     final LandChartActivity activity;
 
@@ -9,7 +11,7 @@ class StepChartPanListener implements org.achartengine.tools.PanListener {
 
     @Override
     public void a() {
-        activity.chartDialog.setVisibility(8);
+        activity.chartDialog.setVisibility(View.GONE);
         // rePaintForPan outside the g()..i() range makes the next touch-up in
         // StepChartTouchListener snap the view back.
         activity.realPoint = activity.barChart.a(activity.screenWidth / 2, 0.0F);

@@ -65,7 +65,7 @@ class StepChartTouchListener implements android.view.View.OnTouchListener {
                 org.achartengine.model.Point point = new org.achartengine.model.Point(event.getX(), event.getY());
                 org.achartengine.model.SeriesSelection selection = activity.barChart.a(point);
                 if (selection == null) {
-                    activity.chartDialog.setVisibility(8);
+                    activity.chartDialog.setVisibility(View.GONE);
                     return true;
                 } else {
                     double realPoint[] = new double[2];

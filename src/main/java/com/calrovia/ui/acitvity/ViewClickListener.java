@@ -12,7 +12,7 @@ class ViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.chartDialog.isShown()) {
-            this.owner.chartDialog.setVisibility(8);
+            this.owner.chartDialog.setVisibility(View.GONE);
         }
         if (v.getId() == R.id.tab_systolic) {
             this.owner.metricType = 0;

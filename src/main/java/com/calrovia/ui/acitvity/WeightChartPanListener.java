@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class WeightChartPanListener implements org.achartengine.tools.PanListener {
 
     final LandChartActivity context;
@@ -10,7 +12,7 @@ class WeightChartPanListener implements org.achartengine.tools.PanListener {
 
     @Override
     public void a() {
-        context.chartDialog.setVisibility(8);
+        context.chartDialog.setVisibility(View.GONE);
         // Data-space x at the horizontal screen centre. Comparing it with the old realPoint gives
         // the pan direction.
         double center[] = context.lineChart.a(context.screenWidth / 2, 0.0F);

@@ -1,5 +1,7 @@
 package com.calrovia.ui.acitvity;
 
+import android.view.View;
+
 class WeightChartZoomListener implements org.achartengine.tools.ZoomListener {
     final LandChartActivity context;
 
@@ -9,13 +11,13 @@ class WeightChartZoomListener implements org.achartengine.tools.ZoomListener {
 
     @Override
     public void a() {
-        context.chartDialog.setVisibility(8);
+        context.chartDialog.setVisibility(View.GONE);
     }
 
     @Override
     public void a(org.achartengine.tools.ZoomEvent event) {
         float rate;
-        context.chartDialog.setVisibility(8);
+        context.chartDialog.setVisibility(View.GONE);
         // While rePaintForPan is set, zoom steps are dropped and zoomRate stays the same.
         if (context.rePaintForPan)
             return;

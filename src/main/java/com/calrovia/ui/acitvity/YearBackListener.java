@@ -17,7 +17,7 @@ class YearBackListener implements View.OnClickListener {
         // load.
         if (!fragment.refreshThread.isAlive()) {
             if (fragment.chartDialog.isShown()) {
-                fragment.chartDialog.setVisibility(8);
+                fragment.chartDialog.setVisibility(View.GONE);
             }
             StringBuffer buffer = new StringBuffer();
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: one year back, then

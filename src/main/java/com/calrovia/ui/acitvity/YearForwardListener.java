@@ -17,7 +17,7 @@ class YearForwardListener implements View.OnClickListener {
         // is still running.
         if (!fragment.refreshThread.isAlive()) {
             if (fragment.chartDialog.isShown()) {
-                fragment.chartDialog.setVisibility(8);
+                fragment.chartDialog.setVisibility(View.GONE);
             }
             StringBuffer buffer = new StringBuffer();
             // Only move forward while the shown year is before the current one
