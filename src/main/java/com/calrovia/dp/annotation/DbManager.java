@@ -562,14 +562,13 @@ public class DbManager {
 	}
 
 	public Cursor rawQuery2(String sql) {
-		if (sql == null || sql.equals("")) {
-			throw new DbException("Qquery(String sql)参数不能为空");
-		}
-		initHelper();
-		return helper.getReadableDatabase().rawQuery(sql, null);
+		return rawQuery2(sql, null);
 	}
 
 	public Cursor rawQuery2(String sql, String[] args) {
+		if (sql == null || sql.equals("")) {
+			throw new DbException("Qquery(String sql)参数不能为空");
+		}
 		initHelper();
 		return helper.getReadableDatabase().rawQuery(sql, args);
 	}
