@@ -14,6 +14,8 @@ import com.calrovia.ble.bean.AlarmClock;
 import com.calrovia.ble.bean.BloodPressureData;
 import com.calrovia.ble.bean.HeightData;
 import com.calrovia.ble.bean.WeightData_A2;
+import com.calrovia.dp.annotation.DbManager;
+import com.calrovia.dp.bean.Account;
 import com.calrovia.dp.bean.BPRStat;
 import com.calrovia.dp.bean.Device;
 import com.calrovia.dp.bean.DeviceBinding;
@@ -127,6 +129,59 @@ public class LocalDataManagerTest {
 		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", today, "scale2", 73, 0, 0, 0, 0, 0, 90));
 		assertEquals(40, ldm.getBattery("scale1"));
 		assertEquals(90, ldm.getBattery("scale2"));
+	}
+
+	@Test
+	public void aTenYearOldsWeightIsStoredWithoutBodyFat() {
+		Member member = ldm.getMember("m1");
+		Calendar birthday = Calendar.getInstance();
+		birthday.add(Calendar.YEAR, -10);
+		birthday.add(Calendar.DAY_OF_MONTH, -1);
+		member.birthday = birthday.getTime();
+		assertTrue(ldm.saveMember(member));
+		bind("scale1", "02");
+		ldm.bleListener.onWeightDataA2(new WeightData_A2("sn", today, "scale1", 35, 0, 520, 0, 0, 0, 90));
+		WeightRecord record = ldm.getLatestWeightRecord("m1");
+		assertEquals(35, record.weight, 0);
+		assertEquals(0, record.pbf, 0);
+		assertEquals(0, record.bone, 0);
+	}
+
+	@Test
+	public void removingAWeightTakesTheExtremesFromTheMembersOwnPeriod() throws Exception {
+		WeightRecord removed = null;
+		for (String[] row : new String[][] { { "m1", "60" }, { "m1", "70" }, { "m2", "90" } }) {
+			WeightRecord record = new WeightRecord();
+			record.id = row[0] + row[1];
+			record.memberId = row[0];
+			record.weight = Double.parseDouble(row[1]);
+			record.measurementDate = new Date(now);
+			DbManager.getInstance(app).replaceObject(record);
+			ldm.updateWeightStats(record, 0);
+			removed = record.weight == 70 ? record : removed;
+		}
+		removed.deleted = 1;
+		DbManager.getInstance(app).replaceObject(removed);
+		ldm.updateWeightStats(removed, 1);
+		WeightStat day = (WeightStat) ldm.queryWeightStatByCategory1(DateUtils.getDayStart(now), DateUtils.getDayEnd(now), "m1").get(0);
+		assertEquals(60, day.maxWeight, 0);
+		assertEquals(60, day.minWeight, 0);
+	}
+
+	@Test
+	public void aSleepGoalQueuedAtLogoutIsQueuedAgainAtTheNextLogin() throws Exception {
+		Account account = new Account();
+		account.id = "acc1";
+		account.username = "ann";
+		DbManager.getInstance(app).replaceObject(account);
+		long bedtime = DateUtils.getDayStart(now) + 22 * 3600000L;
+		synchronized (ldm.commandQueue) { // the sync thread takes nothing meanwhile
+			assertTrue(ldm.setSleepGoal("m1", bedtime, bedtime + 8 * 3600000L, 1, false));
+			ldm.saveTreatments();
+			ldm.loginWithCachedAccount("ann", "secret");
+			assertTrue(ldm.commandQueue.items.stream().anyMatch(p -> ((SyncPayload) p).key == 47
+					&& ((SyncPayload) p).sleepTime != null && ((SyncPayload) p).sleepTime.endTime == bedtime + 8 * 3600000L));
+		}
 	}
 
 	@Test

@@ -88,15 +88,16 @@ public class DbManager {
 
 	/**
 	 * 查询最大值
+	 * where follows "deleted = 0" as it is, and arg fills its question marks.
 	 */
-	public String queryMax(Class clazz, String filed) {
+	public String queryMax(Class clazz, String filed, String where, String[] arg) {
 		String maxVal = null;
 		initHelper();
 		String execSql = "select max( " + filed + " ) from "
 				+ "(select * from " + clazz.getSimpleName()
-				+ " where deleted = 0)";
+				+ " where deleted = 0" + where + ")";
 		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(execSql, null);
+		Cursor cursor = db.rawQuery(execSql, arg);
 
 		if (cursor != null && cursor.getCount() != 0) {
 			if (cursor.moveToLast()) {
@@ -221,6 +222,7 @@ public class DbManager {
 
 	/**
 	 * 插入单条数据 ,不是多个对象，请不要用此方法
+	 * A row that cannot be stored, such as one whose id is already there, throws DbException.
 	 * 
 	 * @param object
 	 *            需要保存的bean
@@ -270,10 +272,11 @@ public class DbManager {
 							toText(fields[i].get(object)));
 				}
 			}
-			db.insert(tableName, null, contentValues);
+			db.insertOrThrow(tableName, null, contentValues);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DbException(e.getMessage());
 		} finally {
 			db.endTransaction();
 		}
@@ -335,11 +338,12 @@ public class DbManager {
 								toText(fields[i].get(obj)));
 					}
 				}
-				db.insert(tableName, null, contentValues);
+				db.insertOrThrow(tableName, null, contentValues);
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new DbException(e.getMessage());
 		} finally {
 			db.endTransaction();
 		}
@@ -355,15 +359,16 @@ public class DbManager {
 
 	/**
 	 * 查询最小值
+	 * where follows "deleted = 0" as it is, and arg fills its question marks.
 	 */
-	public String queryMin(Class clazz, String filed) {
+	public String queryMin(Class clazz, String filed, String where, String[] arg) {
 		String minVal = null;
 		initHelper();
 		String execSql = "select min( " + filed + " ) from "
 				+ "(select * from " + clazz.getSimpleName()
-				+ " where deleted = 0)";
+				+ " where deleted = 0" + where + ")";
 		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(execSql, null);
+		Cursor cursor = db.rawQuery(execSql, arg);
 
 		if (cursor != null && cursor.getCount() != 0) {
 			if (cursor.moveToLast()) {

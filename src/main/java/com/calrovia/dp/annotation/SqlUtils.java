@@ -1,5 +1,7 @@
 package com.calrovia.dp.annotation;
 
+import android.database.DatabaseUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -8,6 +10,8 @@ public class SqlUtils {
 
 	/**
 	 * 把参数依次插入到条件语句的问号位置，生成where子句
+	 * Each argument goes in as a quoted SQL string literal, so a quote inside it stays text; a
+	 * question mark the where clause already quotes ('?') takes it the same way.
 	 */
 	public static String buildWhere(String where, String[] arg) {
 		String execsql;
@@ -16,20 +20,22 @@ public class SqlUtils {
 		} else if (arg == null || arg.length == 0) {
 			execsql = " where " + where;
 		} else {
+			where = where.replace("'?'", "?");
 			StringBuffer sb1 = new StringBuffer(where);
 			try {
 				int start = 0;// 标记问号在原条件语句中出现的位置
 				int offset = 0;// 已插入字段与所替换问号的长度差之和，插入位置随之后移
 				for (int i = 0; i < arg.length; i++) {
+					String literal = DatabaseUtils.sqlEscapeString(arg[i]);
 					if (i == 0) {
 						start = where.indexOf("?");
-						sb1.replace(start, start + 1, arg[i]);
-						offset = arg[i].length() - 1;
+						sb1.replace(start, start + 1, literal);
+						offset = literal.length() - 1;
 					} else {
 						start = start + 1;
 						start = where.indexOf("?", start);
-						sb1.replace(start + offset, start + offset + 1, arg[i]);
-						offset = offset + arg[i].length() - 1;
+						sb1.replace(start + offset, start + offset + 1, literal);
+						offset = offset + literal.length() - 1;
 					}
 				}
 			} catch (Exception e) {

@@ -464,50 +464,55 @@ public class WeightStat {
 			avgBone = stat.bone == 0 ? avgBone : (sumBone / statCount);
 
 			// After a removal, the maxima and minima cannot be rolled back from the sums, so they
-			// are re-read through queryMax and queryMin. A null result is stored as 0.
-			String strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "muscle");
+			// are re-read through queryMax and queryMin from this member's stored rows in this
+			// stat's period. A null result is stored as 0.
+			long end = category == DAY ? DateUtils.getDayEnd(marTime)
+					: (category == WEEK ? DateUtils.getWeekEnd(marTime) : DateUtils.getMonthEnd(marTime));
+			String where = " and memberId = ? and measurementDate between ? and ?";
+			String[] period = { memberId, DateText.formatDate(new Date(marTime), 1), DateText.formatDate(new Date(end), 1) };
+			String strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "muscle", where, period);
 			maxMuscle = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "pbf");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "pbf", where, period);
 			maxPbf = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "weight");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "weight", where, period);
 			maxWeight = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			String strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bmi");
+			String strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bmi", where, period);
 			minBmi = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bmi");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bmi", where, period);
 			maxBmi = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bodyWater");
+			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bodyWater", where, period);
 			minBodyWater = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bodyWater");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bodyWater", where, period);
 			maxBodyWater = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bone");
+			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "bone", where, period);
 			minBone = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bone");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "bone", where, period);
 			maxBone = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "muscle");
+			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "muscle", where, period);
 			minMuscle = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "muscle");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "muscle", where, period);
 			maxMuscle = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "pbf");
+			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "pbf", where, period);
 			minPbf = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "pbf");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "pbf", where, period);
 			maxPbf = Double.parseDouble(strMax == null ? "0" : strMax);
 
-			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "weight");
+			strMin = DbManager.getInstance(LocalDataManager.getInstance().context).queryMin(WeightRecord.class, "weight", where, period);
 			minWeight = Double.parseDouble(strMin == null ? "0" : strMin);
 
-			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "weight");
+			strMax = DbManager.getInstance(LocalDataManager.getInstance().context).queryMax(WeightRecord.class, "weight", where, period);
 			maxWeight = Double.parseDouble(strMax == null ? "0" : strMax);
 		}
 		return this;

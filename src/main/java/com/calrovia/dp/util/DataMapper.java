@@ -29,13 +29,13 @@ public class DataMapper
 {
 
     /**
-     * Expects height in centimetres. A non-positive age returns 0, and so does a sex other than 0
+     * Expects height in centimetres. An age of 10 or less returns 0, and so does a sex other than 0
      * or 1; otherwise the result is never below 5.
      */
     public static double calcBodyFat(double weight, double age, double height, int impedance, int sex)
     {
         double bf = 0f;
-        if (age <= 0)
+        if (age <= 10)
         {
             bf = 0f;
         } else
@@ -114,9 +114,9 @@ public class DataMapper
      */
     public static double calcBoneMass(double weight, int age, double height, int sex)
     {
-        // A non-positive age returns 0; otherwise, for sex 0 or 1, the result is never below 30.
+        // An age of 10 or less returns 0; otherwise, for sex 0 or 1, the result is never below 30.
         double bm = 0;
-        if (age <= 0)
+        if (age <= 10)
         {
             bm = 0;
         } else

@@ -651,7 +651,7 @@ public class SyncPayload {
                 obj.put("memberGoals", memberGoalsA);
             }
             if (sleepTime != null) {
-                obj.put("sleepTime", sleepTime);
+                obj.put("sleepTime", sleepTime.toJsonObject());
             }
 
             // Entries are copied as they are. Keys must be Strings, or the loop throws

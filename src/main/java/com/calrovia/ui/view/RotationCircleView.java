@@ -91,6 +91,7 @@ public class RotationCircleView extends RelativeLayout {
         centerTextUnit2 = view.findViewById(R.id.center_text_unit2);
         devideText = view.findViewById(R.id.center_text_devide);
         devideText2 = view.findViewById(R.id.center_text_devide2);
+        centerTextArea = view.findViewById(R.id.area);
         centerTextArea1 = view.findViewById(R.id.area1);
         centerTextArea2 = view.findViewById(R.id.area2);
         isChangeTextColor = true;

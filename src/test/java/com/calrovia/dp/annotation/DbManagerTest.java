@@ -2,6 +2,7 @@ package com.calrovia.dp.annotation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.database.Cursor;
 
@@ -48,5 +49,15 @@ public class DbManagerTest {
 
 		db.deleteObject(readRecord);
 		assertNull(db.queryList(WeightRecord.class, " deviceId = '?'", new String[] { "c0ffee" }));
+	}
+
+	@Test
+	public void anInsertThatCannotBeStoredIsReported() {
+		DbManager db = DbManager.getInstance(RuntimeEnvironment.getApplication());
+		db.setDbName("inserttest");
+		Device device = new Device();
+		device.id = "feed";
+		db.insertObject(device);
+		assertThrows(DbException.class, () -> db.insertObject(device));
 	}
 }
